@@ -1,0 +1,6 @@
+package cn.telsarel.extension.request;
+
+public interface RetryCondition {
+
+    public boolean shouldRetry();
+}

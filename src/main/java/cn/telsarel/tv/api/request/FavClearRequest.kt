@@ -1,0 +1,11 @@
+package cn.telsarel.tv.api.request
+
+/**
+ * No parameters; the endpoint path alone identifies this request.
+ */
+class FavClearRequest : ApiRequest() {
+
+    override fun getApiPath(): String {
+        return "v2/fav/clear"
+    }
+}

@@ -1,0 +1,6 @@
+package cn.telsarel.tv.bean
+
+/**
+ * 占位Bean
+ */
+class NoneBean

@@ -1,0 +1,34 @@
+package cn.telsarel.tv.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import cn.telsarel.tv.module.main.search.result.item.model.SearchAuthorListViewModel;
+import cn.telsarel.tv.module.main.search.result.view.AuthorRecyclerView;
+
+/**
+ * This is the base binding for the author list layout. Its root view is the AuthorRecyclerView.
+ */
+public abstract class AuthorListBinding extends ViewDataBinding {
+    // views
+    @NonNull
+    public final AuthorRecyclerView recyclerView;
+    // variables
+    @Nullable
+    protected SearchAuthorListViewModel viewModel;
+
+    protected AuthorListBinding(DataBindingComponent bindingComponent, // BindingComponent
+                                // views
+                                @NonNull View root,
+                                int localFieldCount
+                                , @NonNull AuthorRecyclerView recyclerView
+    ) {
+        super(bindingComponent, root, localFieldCount);
+        this.recyclerView = recyclerView;
+    }
+
+}

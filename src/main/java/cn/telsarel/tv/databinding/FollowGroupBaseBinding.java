@@ -1,0 +1,39 @@
+package cn.telsarel.tv.databinding;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import cn.telsarel.tv.module.main.follow.item.GroupItem;
+import cn.telsarel.tvrecyclerview.widget.TvRecyclerView;
+
+/**
+ * A group row with a title and a TvRecyclerView inside rlRoot, plus the bindable GroupItem.
+ */
+public abstract class FollowGroupBaseBinding extends ViewDataBinding {
+
+    @NonNull
+    public final TvRecyclerView rvList;
+    @NonNull
+    public final RelativeLayout rlRoot;
+    @NonNull
+    public final TextView tvTitle;
+    @Bindable
+    protected GroupItem mItem;
+
+    /**
+     * Views arrive as rvList, rlRoot, tvTitle.
+     */
+    protected FollowGroupBaseBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root, int localFieldCount, @NonNull TvRecyclerView rvList, @NonNull RelativeLayout rlRoot, @NonNull TextView tvTitle) {
+        super(bindingComponent, root, localFieldCount);
+        this.rvList = rvList;
+        this.rlRoot = rlRoot;
+        this.tvTitle = tvTitle;
+    }
+
+}

@@ -1,0 +1,124 @@
+package cn.telsarel.tv.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.ViewDataBinding;
+
+import cn.telsarel.tv.R;
+import cn.telsarel.tv.module.common.card.data.bean.TextCardBean;
+import cn.telsarel.tv.module.common.card.item.TextCardItem1;
+import cn.telsarel.tv.widget.card.CardContainerView;
+
+public class TextCardBinding extends TextCardBaseBinding {
+
+    private static final ViewDataBinding.b sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        // R.id.img gets slot 2, which the constructor reads as cardImage.
+        sViewsWithIds.put(R.id.img, 2);
+    }
+
+    private final CardContainerView cardContainer;
+
+    /**
+     * Bit 0x1 means a new card item and 0x2 a full rebind from d(). The value starts with all bits
+     * set.
+     */
+    private long mDirtyFlags = -1L;
+
+    public TextCardBinding(androidx.databinding.f bindingComponent, View root) {
+        // There are 3 slots: 0 is the container, 1 the text and 2 the image.
+        this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+
+    private TextCardBinding(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
+        // No local fields are observed, so a(int, Object, int) always returns false.
+        super(bindingComponent, root, 0,
+                (AppCompatImageView) bindings[2], (AppCompatTextView) bindings[1]);
+        cardContainer = (CardContainerView) bindings[0];
+        cardContainer.setTag(null);
+        cardText.setTag(null);
+
+        a(root);
+        d();
+    }
+
+    @Override
+    public void d() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        h();
+    }
+
+    @Override
+    public boolean e() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean a(int variableId, Object variable) {
+        boolean result = true;
+        if (14 == variableId) {
+            setCardItem((TextCardItem1) variable);
+        } else {
+            result = false;
+        }
+        return result;
+    }
+
+    public void setCardItem(TextCardItem1 cardItem) {
+        this.cardItem = cardItem;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(14);
+        super.h();
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void c() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            // Reading and clearing together keeps any flag set during this pass for the next one.
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+
+        TextCardItem1 cardItem = this.cardItem;
+        boolean isAd = false;
+        String text = null;
+
+        // 0x3 covers both bits, so any pending flag rebinds the text and the ad state.
+        if ((dirtyFlags & 0x3) != 0) {
+            TextCardBean textBean = null;
+            // A null item or bean binds null text and isAd false.
+            if (cardItem != null) {
+                textBean = cardItem.getTextBean();
+            }
+            if (textBean != null) {
+                isAd = textBean.getIsAd();
+                text = textBean.getText();
+            }
+        }
+        if ((dirtyFlags & 0x3) != 0) {
+            CardContainerView.bindIsAd(cardContainer, isAd);
+            androidx.databinding.a.d.a(cardText, text);
+        }
+    }
+}

@@ -1,0 +1,190 @@
+package cn.telsarel.tv.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+import cn.telsarel.tv.R;
+import cn.telsarel.tv.module.common.card.data.bean.VideoCardBean;
+import cn.telsarel.tv.module.common.card.data.card.Card;
+import cn.telsarel.tv.module.common.card.data.binding.CardBindingItem;
+import cn.telsarel.tv.module.common.card.item.VideoCardItem2;
+import cn.telsarel.tv.widget.card.CardContainerView;
+
+public class VideoCardBinding extends VideoCardBaseBinding {
+
+    private static final ViewDataBinding.b sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sIncludes = new ViewDataBinding.b(5);
+        sIncludes.a(1, new String[]{"card_list_item_top", "card_list_item_bottom"},
+                new int[]{2, 3}, new int[]{R.layout.card_list_item_top, R.layout.card_list_item_bottom});
+        sViewsWithIds = new SparseIntArray();
+        // R.id.card_container_player gets slot 4, which the constructor passes as topLayout.
+        sViewsWithIds.put(R.id.card_container_player, 4);
+    }
+
+    private final CardContainerView cardContainer;
+
+    /**
+     * Bit 0x1 means the bottom part changed, 0x2 the top part, 0x4 a new video item, and 0x8 a
+     * full rebind from d(). The value starts with all bits set.
+     */
+    private long mDirtyFlags = -1L;
+
+    public VideoCardBinding(androidx.databinding.f bindingComponent, View root) {
+        // The slot count 5 must cover the indexes 0 to 4 read in the private constructor.
+        this(bindingComponent, root, a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    }
+
+    private VideoCardBinding(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
+        // The 2 is the number of observed local fields: the bottom part is field 0 and the top
+        // part is field 1.
+        super(bindingComponent, root, 2,
+                (CardItemBinding) bindings[3], (RelativeLayout) bindings[4],
+                (RelativeLayout) bindings[1], (CardImageBinding) bindings[2]);
+        bottomLayout.setTag(null);
+        cardContainer = (CardContainerView) bindings[0];
+        cardContainer.setTag(null);
+
+        a(root);
+        d();
+    }
+
+    @Override
+    public void d() {
+        synchronized (this) {
+            mDirtyFlags = 0x8L;
+        }
+        cardListItemBottom.d();
+        cardListItemTop.d();
+        h();
+    }
+
+    @Override
+    public boolean e() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (cardListItemBottom.e()) {
+            return true;
+        }
+        if (cardListItemTop.e()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean a(int variableId, Object variable) {
+        boolean result = true;
+        if (14 == variableId) {
+            setVideoItem((VideoCardItem2) variable);
+        } else {
+            result = false;
+        }
+        return result;
+    }
+
+    /**
+     * A null item is allowed and clears the card's views on the next pass.
+     */
+    public void setVideoItem(VideoCardItem2 videoItem) {
+        this.videoItem = videoItem;
+        synchronized (this) {
+            mDirtyFlags |= 0x4L;
+        }
+        notifyPropertyChanged(14);
+        super.h();
+    }
+
+    @Override
+    public void a(androidx.lifecycle.k lifecycleOwner) {
+        super.a(lifecycleOwner);
+        cardListItemBottom.a(lifecycleOwner);
+        cardListItemTop.a(lifecycleOwner);
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0:
+                return onChangeCardListItemBottom((CardImageBinding) object, fieldId);
+            case 1:
+                return onChangeCardListItemTop((CardItemBinding) object, fieldId);
+        }
+        return false;
+    }
+
+    private boolean onChangeCardListItemBottom(CardImageBinding cardListItemBottom, int fieldId) {
+        // Only field id 0 marks the part as changed. Other field ids return false.
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeCardListItemTop(CardItemBinding cardListItemTop, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void c() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            // Flags are read and cleared in one locked step, so bits set while this pass runs stay
+            // for the next one.
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+
+        VideoCardItem2 videoItem = this.videoItem;
+        String imgUrl = null;
+        String title = null;
+        Card card = null;
+        boolean isAd = false;
+
+        // 0xc covers 0x4 and 0x8. A change only in an included part, such as flags 0x1, gives 0x1
+        // & 0xc = 0, so the values are not pushed again.
+        if ((dirtyFlags & 0xc) != 0) {
+            CardBindingItem bindingItem = null;
+            VideoCardBean videoCardBean = null;
+            // A missing item or bean leaves card, title and image null and isAd false, so stale
+            // values are cleared.
+            if (videoItem != null) {
+                bindingItem = videoItem.getBindingItem();
+                videoCardBean = videoItem.getVideoCardBean();
+            }
+            if (bindingItem != null) {
+                card = bindingItem.getCard();
+            }
+            if (videoCardBean != null) {
+                imgUrl = videoCardBean.getImg_url();
+                title = videoCardBean.getTitle();
+                isAd = videoCardBean.getIsAd();
+            }
+        }
+        if ((dirtyFlags & 0xc) != 0) {
+            cardListItemTop.setCard(card);
+            cardListItemTop.setText(title);
+            cardListItemBottom.setImageUrl(imgUrl);
+            CardContainerView.bindIsAd(cardContainer, isAd);
+        }
+        a(cardListItemBottom);
+        a(cardListItemTop);
+    }
+}

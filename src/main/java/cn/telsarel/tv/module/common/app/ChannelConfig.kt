@@ -1,0 +1,21 @@
+package cn.telsarel.tv.module.common.app
+
+object ChannelConfig {
+
+    private var officialChannel = "official"
+    private var dangbeiChannel = "dangbei"
+    private var xiaomiChannel = "xiaomi"
+    private var tclChannel = "tcl"
+    private var xgimiChannel = "xgimi"
+
+    fun getDangbeiChannel(): String {
+        return dangbeiChannel
+    }
+
+    fun getTclChannel(): String {
+        return tclChannel
+    }
+
+    @JvmField
+    val channels= arrayOf(xiaomiChannel, tclChannel, xgimiChannel)
+}

@@ -1,0 +1,16 @@
+package cn.telsarel.tv.module.common.player.cover.widget
+
+import android.view.View
+
+import cn.telsarel.tvrecyclerview.widget.TvRecyclerView
+
+/**
+ * Lets focus leave the menu list to the left, right and up.
+ */
+internal object BorderKeyFilter : TvRecyclerView.OnInBorderKeyEventListener {
+    override fun isBorderExitKey(direction: Int, focusItemView: View?): Boolean {
+        // FOCUS_DOWN is not an exit key here; dispatchInnerKeyEvent sends down presses back to the
+        // owning tab.
+        return direction == View.FOCUS_LEFT || direction == View.FOCUS_RIGHT || direction == View.FOCUS_UP
+    }
+}

@@ -1,0 +1,45 @@
+package cn.telsarel.tv.module.main
+
+import android.app.Activity
+import android.content.Intent
+import cn.telsarel.tv.module.KrBaseActivity
+import cn.telsarel.tv.module.KrBaseFragment
+import cn.telsarel.tv.module.common.update.UpdateManager
+
+class MainActivity : KrBaseActivity() {
+    override fun createFragment(): KrBaseFragment<*, *> {
+        return MainFragment.create()
+    }
+
+    /**
+     * A result for the update request code closes the main screen.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == UpdateManager.getRequestCode()) {
+            finish()
+        }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        // Throws if no fragment is attached yet. A new intent is forwarded only when the current
+        // fragment is a MainFragment.
+        val fragment = currentFragment!!
+        if (fragment is MainFragment) {
+            fragment.handleNewIntent(intent)
+        }
+    }
+
+    companion object {
+        /**
+         * Started for a result with request code 0, so the caller's onActivityResult fires when
+         * this activity finishes.
+         */
+        fun start(context: Activity) {
+            context.startActivityForResult(
+                    Intent(context, MainActivity::class.java), 0
+            )
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package cn.telsarel.tv.module.main
+
+import cn.telsarel.mvvm.base.event.LiveEvent
+import cn.telsarel.tv.module.ModuleViewModel
+
+class MainRefreshTrigger : ModuleViewModel(), MainView {
+    val liveData: LiveEvent<Void?> = LiveEvent<Void?>()
+    /**
+     * Fires the event with no payload. Observers only learn that a refresh is due.
+     */
+    override fun refresh() {
+        liveData.trigger()
+    }
+}

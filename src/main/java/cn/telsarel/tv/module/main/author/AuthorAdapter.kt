@@ -1,0 +1,41 @@
+package cn.telsarel.tv.module.main.author
+
+import android.content.Context
+import androidx.databinding.ViewDataBinding
+import cn.telsarel.tv.module.ItemBindingAdapter
+import cn.telsarel.tv.module.common.card.item.BaseCardItem
+import cn.telsarel.tvrecyclerview.widget.MetroGridLayoutManager
+
+/**
+ * Places each card on the metro grid using the card's index and size.
+ */
+class AuthorAdapter(context: Context?, private var viewModel: AuthorViewModel?) :
+    ItemBindingAdapter<BaseCardItem<*>>(context) {
+
+    override fun getItemType(position: Int): Int {
+        return super.getItemType(position)
+    }
+
+    override fun bindItem(
+        binding: ViewDataBinding,
+        variableId: Int,
+        layoutId: Int,
+        position: Int,
+        item: BaseCardItem<*>
+    ) {
+        super.bindItem(binding, variableId, layoutId, position, item)
+        // Items without a binding item keep their default layout params.
+        val bindingItem = item.getBindingItem() ?: return
+        val index = bindingItem.getIndex()
+        val itemView = binding.root
+        val params =
+            itemView.layoutParams as MetroGridLayoutManager.LayoutParams
+
+        params.index = index
+        val card = item.getBindingItem().getCard()
+        // A card's height becomes its row span and its width its column span.
+        params.rowSpan = card.getHeight()
+        params.colSpan = card.getWidth()
+        itemView.layoutParams = params
+    }
+}

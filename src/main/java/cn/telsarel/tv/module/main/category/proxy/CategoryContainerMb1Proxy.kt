@@ -1,0 +1,22 @@
+package cn.telsarel.tv.module.main.category.proxy
+
+import androidx.databinding.ViewDataBinding
+import cn.telsarel.tv.R
+import cn.telsarel.tv.module.common.card.item.BaseCardItem
+import cn.telsarel.tv.module.main.category.CategoryViewModel
+
+/**
+ * Same as CategoryCardProxy, but supplies the mb1 container layout and the mb1_container id.
+ */
+class CategoryContainerMb1Proxy(cardItemViewModel: BaseCardItem<CategoryViewModel>) :
+        CategoryCardProxy(cardItemViewModel) {
+    override fun onBind(binding: ViewDataBinding, adapterPosition: Int) {
+        super.onBind(binding, adapterPosition)
+    }
+
+    override val containerLayoutId: Int
+        get() = R.layout.card_list_item_proxy_container_mb1
+
+    override val containerId: Int
+        get() = R.id.mb1_container
+}

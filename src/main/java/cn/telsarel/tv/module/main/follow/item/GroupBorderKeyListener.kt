@@ -1,0 +1,12 @@
+package cn.telsarel.tv.module.main.follow.item
+
+import android.view.View
+import cn.telsarel.tvrecyclerview.widget.TvRecyclerView
+
+/**
+ * 关注分组列表的边界按键监听
+ */
+object GroupBorderKeyListener : TvRecyclerView.OnInBorderKeyEventListener {
+    // 左、右方向返回 true
+    override fun isBorderKey(direction: Int, focusView: View?) = direction == View.FOCUS_LEFT || direction == View.FOCUS_RIGHT
+}

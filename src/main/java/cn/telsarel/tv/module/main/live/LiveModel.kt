@@ -1,0 +1,23 @@
+package cn.telsarel.tv.module.main.live
+
+import cn.telsarel.mvvm.data.event.LiveEvent
+import cn.telsarel.tv.bean.LivePlayInfoBean
+import cn.telsarel.tv.module.ModuleViewModel
+
+/**
+ * Carries play info from LiveViewModel to LiveFragment through the observable liveData.
+ */
+class LiveModel : ModuleViewModel(), LiveContract {
+
+    /**
+     * 观察播放信息
+     */
+    val liveData: LiveEvent<LivePlayInfoBean> = LiveEvent<LivePlayInfoBean>()
+
+    /**
+     * 发送播放信息
+     */
+    fun postPlayInfo(bean: LivePlayInfoBean) {
+        liveData.setValue(bean)
+    }
+}

@@ -1,0 +1,54 @@
+package cn.telsarel.tv.module.main.personal
+
+import android.os.Bundle
+import cn.telsarel.mvvm.bus.event.LiveEvent
+import cn.telsarel.tv.module.ModuleViewModel
+
+/**
+ * One-shot events fired by the view model and observed in PersonalFragment.observeViewModel.
+ */
+class PersonalEvents : ModuleViewModel(), PersonalView {
+    val loginDialogEvent = LiveEvent<Void>()
+    val logoutDialogEvent = LiveEvent<Void>()
+    val recentListEvent = LiveEvent<Void>()
+    val userInfoEvent = LiveEvent<Void>()
+    val tipsEvent = LiveEvent<Bundle>()
+    val listVisibleEvent = LiveEvent<Boolean>()
+    val refreshEvent5 = LiveEvent<Void>()
+
+    fun fireLoginDialog() {
+        loginDialogEvent.fire()
+    }
+
+    fun fireLogoutDialog() {
+        logoutDialogEvent.fire()
+    }
+
+    fun fireRecentList() {
+        recentListEvent.fire()
+    }
+
+    fun fireUserInfo() {
+        userInfoEvent.fire()
+    }
+
+    fun setTips(hightQualityTips: String, personalizeTips: String) {
+        val bundle = Bundle()
+        // These keys are read back by the fragment's tipsEvent observer, so both sides must use
+        // the same keys.
+        bundle.putString("hightQualityTips", hightQualityTips)
+        bundle.putString("personalizeTips", personalizeTips)
+        tipsEvent.fire(bundle)
+    }
+
+    fun setListVisible(visible: Boolean) {
+        listVisibleEvent.fire(visible)
+    }
+
+    /**
+     * Observed by the fragment, which runs checkUpgrade().
+     */
+    fun fireRefresh() {
+        refreshEvent5.fire()
+    }
+}

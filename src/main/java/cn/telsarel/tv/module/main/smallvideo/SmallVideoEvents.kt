@@ -1,0 +1,36 @@
+package cn.telsarel.tv.module.main.smallvideo
+
+import cn.telsarel.mvvm.bus.event.LiveEvent
+import cn.telsarel.tv.module.ModuleViewModel
+import cn.telsarel.tv.module.main.smallvideo.a.a.FeedResponse
+
+/**
+ * Turns the view callbacks into LiveEvents for observers.
+ */
+class SmallVideoEvents : ModuleViewModel(), SmallVideoEventListener {
+
+    val refreshEvent = LiveEvent<Void>()
+    val categoryEvent = LiveEvent<FeedResponse>()
+    val finishEvent = LiveEvent<Void>()
+    val errorEvent = LiveEvent<Void>()
+
+    override fun refresh() {
+        // Signals that carry no payload use call().
+        refreshEvent.call()
+    }
+
+    /**
+     * The parameter shadows the field, so the field needs this.
+     */
+    override fun postCategory(categoryEvent: FeedResponse) {
+        this.categoryEvent.setEvent(categoryEvent)
+    }
+
+    override fun finishLoading() {
+        finishEvent.call()
+    }
+
+    override fun notifyError() {
+        errorEvent.call()
+    }
+}
