@@ -3,7 +3,10 @@ package cn.evvidor.sdk.upload.db;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
+import java.util.List;
 
 public class CibnSdkDatabase_Impl extends CibnSdkDatabase {
     private volatile BisRecordDao _bisRecordDao;
@@ -37,5 +40,27 @@ public class CibnSdkDatabase_Impl extends CibnSdkDatabase {
             }
             return this._bisRecordDao;
         }
+    }
+
+    @Override
+    public void clearAllTables() {
+        SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
+        beginTransaction();
+        try {
+            _db.execSQL("DELETE FROM `bisrecord`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
+    }
+
+    /** What the generated code did from inside this class: OpenCallback, in its own file, can't reach these protected members. */
+    void attach(SupportSQLiteDatabase _db) {
+        mDatabase = _db;
+        internalInitInvalidationTracker(_db);
+    }
+
+    List<Callback> callbacks() {
+        return mCallbacks;
     }
 }

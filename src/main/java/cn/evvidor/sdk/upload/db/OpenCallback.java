@@ -35,22 +35,21 @@ class OpenCallback extends RoomOpenHelper.Delegate {
     public void onOpen(SupportSQLiteDatabase _db) {
         // mDatabase and the invalidation tracker are set before user callbacks run, so those
         // callbacks can already use the database.
-        this.database.mDatabase = _db;
-        this.database.internalInitInvalidationTracker(_db);
-        if (this.database.mCallbacks != null) {
-            int size = this.database.mCallbacks.size();
+        this.database.attach(_db);
+        if (this.database.callbacks() != null) {
+            int size = this.database.callbacks().size();
             for (int i = 0; i < size; i++) {
-                ((RoomDatabase.Callback) this.database.mCallbacks.get(i)).onOpen(_db);
+                ((RoomDatabase.Callback) this.database.callbacks().get(i)).onOpen(_db);
             }
         }
     }
 
     @Override
     protected void onCreate(SupportSQLiteDatabase _db) {
-        if (this.database.mCallbacks != null) {
-            int size = this.database.mCallbacks.size();
+        if (this.database.callbacks() != null) {
+            int size = this.database.callbacks().size();
             for (int i = 0; i < size; i++) {
-                ((RoomDatabase.Callback) this.database.mCallbacks.get(i)).onCreate(_db);
+                ((RoomDatabase.Callback) this.database.callbacks().get(i)).onCreate(_db);
             }
         }
     }
