@@ -154,8 +154,8 @@ public class AuthorItemBinding extends AuthorItemBaseBinding  {
 
         // For example, with dirtyFlags 1, 1 & 6 = 0, so only the texts below are rebound.
         if ((dirtyFlags & 6L) != 0L) {
-            ButtonViewAdapter.bindCommand(this.headWidget, unfollowCmd, false);
-            ButtonViewAdapter.bindCommand(this.tvFollowAction, followCmd, false);
+            ButtonViewAdapter.onClickCommand(this.headWidget, unfollowCmd, false);
+            ButtonViewAdapter.onClickCommand(this.tvFollowAction, followCmd, false);
         }
 
         if (dirtyFlagsAndFollowCommandAndUnfollowCommand != 0L) {

@@ -97,7 +97,7 @@ public class AuthorQrCodeBinding extends QrCodeBinding {
             desc = qrCode.getDesc();
         }
         if ((dirtyFlags & 3) != 0) {
-            ImageViewAdapter.setImageUri(this.qrImage, pic_url);
+            ImageViewAdapter.setImageUrl(this.qrImage, pic_url);
             androidx.databinding.a.d.a(this.descView, desc);
         }
     }

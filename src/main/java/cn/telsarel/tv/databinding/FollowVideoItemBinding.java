@@ -413,7 +413,7 @@ public class FollowVideoItemBinding extends FollowVideoItemBaseBinding {
         // The cover, head, subtitle and name are refreshed together. A null playInfo or bean
         // clears all four.
         if ((dirtyFlags & 0x38L) != 0) {
-            ImageViewAdapter.setImageUri(coverImageView, viewModelPlayInfoCoverImageV);
+            ImageViewAdapter.setImageUrl(coverImageView, viewModelPlayInfoCoverImageV);
             HeadWidget.headV(headWidget, viewModelPlayInfoHeadProfileImageV, viewModelPlayInfoHead2V, 0);
             TextViewBindingAdapter.setText(subtitleText, viewModelPlayInfoSubTitle);
             TextViewBindingAdapter.setText(nameText, viewModelPlayInfoAuthorScreenNameNB);

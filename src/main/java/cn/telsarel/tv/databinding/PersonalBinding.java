@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import cn.telsarel.mvvm.binding.command.BindingCommand;
-import cn.telsarel.mvvm.binding.viewadapter.button.ButtonViewAdapter;
+import cn.telsarel.mvvm.binding.viewadapter.view.ButtonViewAdapter;
 import cn.telsarel.tv.R;
 import cn.telsarel.tv.module.main.personal.PersonalViewModel;
 import cn.telsarel.tv.widget.button.PersonalButton;
@@ -219,8 +219,8 @@ public class PersonalBinding extends PersonalBindingBase {
     }
     if ((dirtyFlags & 0x18L) != 0) {
 
-        ButtonViewAdapter.bindCommand(this.leftButton, viewModelAddFollowCommand, false);
-        ButtonViewAdapter.bindCommand(this.rightButton, viewModelLogoutCommand, false);
+        ButtonViewAdapter.onClickCommand(this.leftButton, viewModelAddFollowCommand, false);
+        ButtonViewAdapter.onClickCommand(this.rightButton, viewModelLogoutCommand, false);
         this.topLayout.setViewModel(viewModel);
     }
     if ((dirtyFlags & 0x1aL) != 0) {

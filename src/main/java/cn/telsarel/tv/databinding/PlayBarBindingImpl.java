@@ -307,10 +307,10 @@ public class PlayBarBindingImpl extends PlayInfoBaseBinding  {
                     androidx.databinding.a.d.a(this.nameView, nameViewText);
             }
             if ((dirtyFlags & 0x50L) != 0) {
-                    ButtonViewAdapter.bindCommand(this.nameView, playDataCollectCommand, false);
-                    ButtonViewAdapter.bindCommand(this.timeView, playDataNextCommand, false);
-                    ButtonViewAdapter.bindCommand(this.countView, playDataLikeCommand, false);
-                    ButtonViewAdapter.bindCommand(this.priceView, playDataShareCommand, false);
+                    ButtonViewAdapter.onClickCommand(this.nameView, playDataCollectCommand, false);
+                    ButtonViewAdapter.onClickCommand(this.timeView, playDataNextCommand, false);
+                    ButtonViewAdapter.onClickCommand(this.countView, playDataLikeCommand, false);
+                    ButtonViewAdapter.onClickCommand(this.priceView, playDataShareCommand, false);
             }
             if ((dirtyFlags & 0x62L) != 0) {
                     androidx.databinding.a.d.b(this.countView, countViewDrawable);

@@ -473,7 +473,7 @@ public class PlayFragmentBinding extends PlayBindingBase {
         }
         // Visibility and the inverse text watcher are set only on a full rebind.
         if ((dirtyFlags & 0x200L) != 0L) {
-            ButtonViewAdapter.isVisible(subtitleText, Boolean.valueOf(followSwitchOn));
+            ButtonViewAdapter.setVisible(subtitleText, Boolean.valueOf(followSwitchOn));
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(durationText,
                     (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null,
                     (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged) null,

@@ -5,7 +5,7 @@ import androidx.databinding.ViewDataBinding
 import cn.telsarel.mvvm.base.BaseViewModel
 import cn.telsarel.mvvm.base.ItemViewModel
 
-abstract class BindableItem<VM : BaseViewModel<*>> constructor(viewModel: VM) :
+abstract class BindableItem<VM : BaseViewModel<*>> constructor(viewModel: VM?) :
     ItemViewModel<VM>(viewModel) {
 
     protected var itemPosition: Int = 0

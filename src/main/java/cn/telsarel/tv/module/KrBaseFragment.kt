@@ -129,8 +129,8 @@ abstract class KrBaseFragment<V : ViewDataBinding, VM : KrBaseViewModel<*>> : Ba
     }
 
     fun sendParams(vararg params: String) {
-        // Does nothing while baseViewModel is null.
-        this.baseViewModel?.onParamsReceived(*params)
+        // Does nothing while viewModel is null.
+        this.viewModel?.onParamsReceived(*params)
     }
 
     protected fun isContainerEnabled(): Boolean {
@@ -157,7 +157,7 @@ abstract class KrBaseFragment<V : ViewDataBinding, VM : KrBaseViewModel<*>> : Ba
     protected override fun registerUiObservers() {
         // Both !! throw if the view model is missing or if its first type argument could not be
         // instantiated.
-        val view = baseViewModel!!.baseView!!
+        val view = viewModel!!.baseView!!
         view.toast.observe(this, Observer { showToast4(it) })
         view.loading.observe(this, Observer { this.showLoading(it) })
         // finishEvent only hides loading. refreshEvent shows retry without a listener, and

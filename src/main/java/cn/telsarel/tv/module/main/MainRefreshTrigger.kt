@@ -1,6 +1,6 @@
 package cn.telsarel.tv.module.main
 
-import cn.telsarel.mvvm.base.event.LiveEvent
+import cn.telsarel.mvvm.bus.event.LiveEvent
 import cn.telsarel.tv.module.ModuleViewModel
 
 class MainRefreshTrigger : ModuleViewModel(), MainView {
@@ -9,6 +9,6 @@ class MainRefreshTrigger : ModuleViewModel(), MainView {
      * Fires the event with no payload. Observers only learn that a refresh is due.
      */
     override fun refresh() {
-        liveData.trigger()
+        liveData.call()
     }
 }

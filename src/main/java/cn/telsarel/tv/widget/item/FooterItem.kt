@@ -56,7 +56,7 @@ class FooterItem : BindableItem<KrBaseViewModel<*>> {
     }
 
     private class FooterClickListener(val item: FooterItem) : BindingAction {
-        override fun onClick() {
+        override fun call() {
             item.viewModel?.onRelease()
         }
     }

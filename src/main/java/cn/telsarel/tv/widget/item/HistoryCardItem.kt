@@ -72,7 +72,7 @@ class HistoryCardItem : BindableItem<KrBaseViewModel<*>> {
 
     @JvmField
     var clickListener = BindingCommand<Any>(object : BindingAction {
-        override fun onClick() {
+        override fun call() {
             if (listener != null
                     && binding!!.playLayout.visibility == View.VISIBLE) {
                 listener!!.onDelete(videoCard.get()!!.video_id, videoCard.get()!!.title)

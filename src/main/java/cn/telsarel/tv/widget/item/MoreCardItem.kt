@@ -77,7 +77,7 @@ class MoreCardItem : BindableItem<KrBaseViewModel<*>> {
     }
 
     private class MoreClickListener(val item: MoreCardItem) : BindingAction {
-        override fun onClick() {
+        override fun call() {
             if (item.listener != null) {
                 item.listener!!.onMoreClick()
             }

@@ -21,7 +21,7 @@ class AuthorEvents : ModuleViewModel(), AuthorView {
     }
 
     override fun triggerTab(tabId: String?) {
-        tabEvent.post(tabId)
+        tabEvent.send(tabId)
     }
 
     override fun triggerLoadMore() {
@@ -29,7 +29,7 @@ class AuthorEvents : ModuleViewModel(), AuthorView {
     }
 
     override fun triggerPage(data: String?) {
-        pageEvent.post(data)
+        pageEvent.send(data)
     }
 
     override fun triggerEmpty() {

@@ -13,7 +13,7 @@ class CategoryEvents : ModuleViewModel(), CategoryView {
      * The list is posted as given, so observers may receive null.
      */
     override fun postCards(data: List<CardBindingItem>?) {
-        cardsEvent.post(data)
+        cardsEvent.send(data)
     }
 
     override fun triggerEmpty() {

@@ -1,6 +1,6 @@
 package cn.telsarel.tv.module.main.follow
 
-import cn.telsarel.mvvm.livedata.event.LiveEvent
+import cn.telsarel.mvvm.bus.event.LiveEvent
 import cn.telsarel.net.exception.ResponseThrowable
 import cn.telsarel.tv.bean.ShortVideoPlayUrlBean
 import cn.telsarel.tv.module.ModuleViewModel
@@ -26,7 +26,7 @@ class FollowViewModel2: ModuleViewModel(), FollowView {
     val emptyEvent4 = LiveEvent<Void>()
     override fun notifyEmpty() {
         // Void events carry no payload. eventThis only signals that the event happened.
-        emptyEvent4.eventThis()
+        emptyEvent4.call()
     }
 
     val errorEvent3 = LiveEvent<ResponseThrowable>()
@@ -41,7 +41,7 @@ class FollowViewModel2: ModuleViewModel(), FollowView {
 
     val refreshEvent3 = LiveEvent<Void>()
     override fun notifyRefresh() {
-        refreshEvent3.eventThis()
+        refreshEvent3.call()
     }
 
     val pageIndex = LiveEvent<Int>()
@@ -51,7 +51,7 @@ class FollowViewModel2: ModuleViewModel(), FollowView {
 
     val retryEvent = LiveEvent<Void>()
     override fun notifyRetry() {
-        retryEvent.eventThis()
+        retryEvent.call()
     }
 
     val loadingVisible = LiveEvent<Boolean>()
@@ -92,7 +92,7 @@ class FollowViewModel2: ModuleViewModel(), FollowView {
 
     val finishEvent2 = LiveEvent<Void>()
     override fun notifyFinish() {
-        finishEvent2.eventThis()
+        finishEvent2.call()
     }
 
     val fullscreenFlag = LiveEvent<Boolean>()

@@ -21,19 +21,19 @@ class InformationLiveData : ModuleViewModel(),InformationDataSource {
     val clearEvent = LiveEvent<Void>()
 
     override fun postListData(bean: InformationListBean?) {
-        listData.setEvent(bean)
+        listData.send(bean)
     }
 
     override fun postDetailItems(list: List<InformationDetailBean.ItemBean>?) {
-        detailItems.setEvent(list)
+        detailItems.send(list)
     }
 
     override fun postPlayInfo(informationPlayInfoBean: InformationPlayInfoBean) {
-        playInfo.setEvent(informationPlayInfoBean)
+        playInfo.send(informationPlayInfoBean)
     }
 
     override fun postCibnPlayInfo(informationCIBNPlayInfoBean: InformationCIBNPlayInfoBean) {
-        cibnPlayInfo.setEvent(informationCIBNPlayInfoBean)
+        cibnPlayInfo.send(informationCIBNPlayInfoBean)
     }
 
     /**
@@ -44,7 +44,7 @@ class InformationLiveData : ModuleViewModel(),InformationDataSource {
         val bundle = Bundle()
         bundle.putInt("playPos", position)
         bundle.putString("title", title)
-        playArgs.setEvent(bundle)
+        playArgs.send(bundle)
     }
 
     /**

@@ -1,6 +1,6 @@
 package cn.telsarel.tv.module.main.live
 
-import cn.telsarel.mvvm.data.event.LiveEvent
+import cn.telsarel.mvvm.bus.event.LiveEvent
 import cn.telsarel.tv.bean.LivePlayInfoBean
 import cn.telsarel.tv.module.ModuleViewModel
 

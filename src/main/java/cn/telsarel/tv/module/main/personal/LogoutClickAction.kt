@@ -7,7 +7,7 @@ class LogoutClickAction internal constructor() : BindingAction {
     /**
      * Despite the name, this only opens the protocol route and never clears the saved user.
      */
-    override fun execute() {
+    override fun call() {
         SchemeRouter.openProtocol()
     }
 }

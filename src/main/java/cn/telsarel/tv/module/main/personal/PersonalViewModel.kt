@@ -60,7 +60,7 @@ class PersonalViewModel(application: Application) : KrBaseViewModel<PersonalEven
      */
     @JvmField
     var loginCommand: BindingCommand<*> = BindingCommand<Any>(object : BindingAction {
-        override fun execute() {
+        override fun call() {
             if (!UserManager.getInstance().isLoggedIn) {
                 pendingRequestCode = LOGIN_REQUEST_CODE
                 baseView!!.fireLoginDialog()
@@ -72,7 +72,7 @@ class PersonalViewModel(application: Application) : KrBaseViewModel<PersonalEven
 
     @JvmField
     var vipCommand: BindingCommand<*> = BindingCommand<Any>(object : BindingAction {
-        override fun execute() {
+        override fun call() {
             if (!UserManager.getInstance().isLoggedIn) {
                 // Code 101 makes onUserChanged open favourites after login, matching the logged-in
                 // branch below.
@@ -88,7 +88,7 @@ class PersonalViewModel(application: Application) : KrBaseViewModel<PersonalEven
 
     @JvmField
     var moreCommand: BindingCommand<*> = BindingCommand<Any>(object : BindingAction {
-        override fun execute() {
+        override fun call() {
             // One button toggles between the login and logout dialogs, each with its own tracking
             // event.
             if (!UserManager.getInstance().isLoggedIn) {
@@ -105,7 +105,7 @@ class PersonalViewModel(application: Application) : KrBaseViewModel<PersonalEven
     var logoutCommand: BindingCommand<*> = BindingCommand<Any>(LogoutClickAction())
     @JvmField
     var refreshCommand: BindingCommand<*> = BindingCommand<Any>(object : BindingAction {
-        override fun execute() {
+        override fun call() {
             baseView!!.fireRefresh()
         }
     })

@@ -1,6 +1,6 @@
 package cn.telsarel.tv.module.main.picdetails
 
-import cn.telsarel.mvvm.livedata.event.LiveEvent
+import cn.telsarel.mvvm.bus.event.LiveEvent
 import cn.telsarel.tv.bean.PicDetailBean
 import cn.telsarel.tv.module.ModuleViewModel
 

@@ -1,6 +1,6 @@
 package cn.telsarel.tv.module.main.search
 
-import cn.telsarel.mvvm.data.event.LiveEvent
+import cn.telsarel.mvvm.bus.event.LiveEvent
 import cn.telsarel.net.exception.ResponseThrowable
 import cn.telsarel.tv.bean.SearchGlobalBean
 import cn.telsarel.tv.module.ModuleViewModel

@@ -23,7 +23,7 @@ class SmallVideoEvents : ModuleViewModel(), SmallVideoEventListener {
      * The parameter shadows the field, so the field needs this.
      */
     override fun postCategory(categoryEvent: FeedResponse) {
-        this.categoryEvent.setEvent(categoryEvent)
+        this.categoryEvent.send(categoryEvent)
     }
 
     override fun finishLoading() {

@@ -64,15 +64,15 @@ class HotSearchDetailView : ModuleViewModel(), HotSearchDetailViewContract {
     }
 
     override fun showHotSearchList(rankListBean: HotSearchListBean) {
-        hotSearchListEvent.post(rankListBean)
+        hotSearchListEvent.send(rankListBean)
     }
 
     override fun showPlayingPosition(selectIndex: Int) {
-        playingPositionEvent.post(selectIndex)
+        playingPositionEvent.send(selectIndex)
     }
 
     override fun showPlayInfo(playInfo: HotSearchDetailPlayInfoBean) {
-        playInfoEvent.post(playInfo)
+        playInfoEvent.send(playInfo)
     }
 
     override fun showPlayPositionTitle(playingPosition: Int, title: String) {
@@ -80,7 +80,7 @@ class HotSearchDetailView : ModuleViewModel(), HotSearchDetailViewContract {
         // Observers must read the keys "playPos" and "title".
         bundle.putInt("playPos", playingPosition)
         bundle.putString("title", title)
-        playPositionTitleEvent.post(bundle)
+        playPositionTitleEvent.send(bundle)
     }
 
     override fun showNoPlayUrl() {
@@ -93,7 +93,7 @@ class HotSearchDetailView : ModuleViewModel(), HotSearchDetailViewContract {
         // "subTitle". This differs from the keys used in showPlayPositionTitle.
         bundle.putString("title", rank)
         bundle.putString("subTitle", title)
-        titleEvent.post(bundle)
+        titleEvent.send(bundle)
     }
 
     override fun notifyPlayStart() {
@@ -105,7 +105,7 @@ class HotSearchDetailView : ModuleViewModel(), HotSearchDetailViewContract {
     }
 
     override fun showPrevEnabled(enabled: Boolean) {
-        prevEnabledEvent.post(enabled)
+        prevEnabledEvent.send(enabled)
     }
 
     override fun notifyLastItem() {

@@ -1,6 +1,6 @@
 package cn.telsarel.tv.module.main.personal.history
 
-import cn.telsarel.mvvm.livedata.event.LiveEvent
+import cn.telsarel.mvvm.bus.event.LiveEvent
 import cn.telsarel.tv.module.ModuleViewModel
 
 /** Events raised for [HistoryFragment], which observes them. */

@@ -14,15 +14,15 @@ class SearchResultEvents : ModuleViewModel(), SearchResultEventSource {
     val refreshLiveData = LiveEvent<Void>()
 
     override fun postSearchResult(result: SearchGlobalBean) {
-        searchLiveData.post(result)
+        searchLiveData.send(result)
     }
 
     override fun postFallbackResult(fallback: SearchGlobalBean) {
-        fallbackLiveData.post(fallback)
+        fallbackLiveData.send(fallback)
     }
 
     override fun postLoading(loading: Boolean) {
-        loadingLiveData.post(loading)
+        loadingLiveData.send(loading)
     }
 
     override fun postRefresh() {
