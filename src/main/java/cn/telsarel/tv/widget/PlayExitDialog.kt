@@ -180,7 +180,7 @@ class PlayExitDialog(mContext: Activity, list: List<VideoCardBean>?, mDialogType
     private fun scaleFocus(view: View?, scale: Float) {
         // A radius of 0 gives the focus border square corners.
         val borderRadius = ScreenAdapter.getInstance().spToPx(0f)
-        focusHelper?.onFocus(view!!, FocusBorder.OptionsFactory.get(scale, scale, borderRadius))
+        focusHelper?.onFocus(view!!, FocusBorder.Options.get(scale, scale, borderRadius))
     }
 
     private fun setFocusVisible(visible: Boolean) {

@@ -289,7 +289,7 @@ class InteractiveDialog(
         val margin = ScreenAdapter.getInstance()
                 .spToPx(0f)
         // Scales the focused head 1.15x in both axes with zero margin.
-        focusHandler?.onFocus(view, FocusBorder.OptionsFactory.get(1.15f, 1.15f, margin))
+        focusHandler?.onFocus(view, FocusBorder.Options.get(1.15f, 1.15f, margin))
     }
 
 }

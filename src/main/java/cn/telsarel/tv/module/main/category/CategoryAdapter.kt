@@ -36,7 +36,7 @@ class CategoryAdapter(context: Context, private val headerViewCreator: HeaderVie
             // The position follows the section index sent by the server, and the spans follow the
             // card's width and height.
             lp.sectionIndex = bindingItem.index // 设置根据服务器的顺序设置卡片位置
-            lp.columnSpan = bindingItem.card.width
+            lp.colSpan = bindingItem.card.width
             // The TOP_PADDING card takes its height from setTopPaddingHeight. Every other card
             // uses its own card height.
             lp.rowSpan = if (bindingItem.card == Card.TOP_PADDING) topPaddingHeight else bindingItem.card.height

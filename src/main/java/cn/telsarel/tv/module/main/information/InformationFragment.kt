@@ -187,8 +187,8 @@ class InformationFragment : KrBaseFragment<InformationBindingBase, InformationVi
     }
 
     private fun setupListeners() {
-        binding!!.rvInformationList.setOnItemListener(object : TvRecyclerView.c {
-            override fun b(parent: TvRecyclerView, itemView: View, position: Int) {
+        binding!!.rvInformationList.setOnItemListener(object : TvRecyclerView.OnItemListener {
+            override fun onItemSelected(parent: TvRecyclerView, itemView: View, position: Int) {
                 // The list does not react to focus while full screen.
                 if (acceptKeyEvent() || viewModel == null) return
 
@@ -202,26 +202,26 @@ class InformationFragment : KrBaseFragment<InformationBindingBase, InformationVi
                 viewModel!!.loadDetail(position, false, InformationViewModel.LoadType.NORMAL)
             }
 
-            override fun a(parent: TvRecyclerView, itemView: View, position: Int) {}
+            override fun onItemPreSelected(parent: TvRecyclerView, itemView: View, position: Int) {}
 
-            override fun c(parent: TvRecyclerView, itemView: View, position: Int) {}
+            override fun onItemClick(parent: TvRecyclerView, itemView: View, position: Int) {}
         })
 
-        binding!!.rvInformationDetail.setOnItemListener(object : TvRecyclerView.c {
-            override fun b(parent: TvRecyclerView, itemView: View, position: Int) {
+        binding!!.rvInformationDetail.setOnItemListener(object : TvRecyclerView.OnItemListener {
+            override fun onItemSelected(parent: TvRecyclerView, itemView: View, position: Int) {
                 if (acceptKeyEvent()) return
                 onItemScale(itemView, 1.0f, 1.0f)
             }
 
-            override fun c(parent: TvRecyclerView, itemView: View, position: Int) {
+            override fun onItemClick(parent: TvRecyclerView, itemView: View, position: Int) {
                 viewModel!!.playItem(position, true)
             }
 
-            override fun a(parent: TvRecyclerView, itemView: View, position: Int) {}
+            override fun onItemPreSelected(parent: TvRecyclerView, itemView: View, position: Int) {}
         })
 
-        binding!!.rvInformationDetail.setOnLoadMoreListener(object : TvRecyclerView.d {
-            override fun a() {
+        binding!!.rvInformationDetail.setOnLoadMoreListener(object : TvRecyclerView.OnLoadMoreListener {
+            override fun onLoadMore() {
                 // Only page in more details while the list actually holds focus
                 if (!binding!!.rvInformationDetail.hasFocus()) {
                     binding!!.rvInformationDetail.finishLoadMore()

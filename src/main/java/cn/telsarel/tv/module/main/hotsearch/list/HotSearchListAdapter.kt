@@ -38,14 +38,14 @@ class HotSearchListAdapter(context: Context) : ItemBindingAdapter<BindableItem<*
         // Items that are neither footers nor hot-search rows keep their parameters unchanged.
         val params = view.layoutParams as MetroGridLayoutManager.LayoutParams
         if (item is FooterItem) {
-            params.g = 1
-            params.a = 215
+            params.sectionIndex = 1
+            params.rowSpan = 215
             // 1734 is twice the 867 given to hot-search rows.
-            params.b = 1734
+            params.colSpan = 1734
         } else if(item is HotSearchItemViewModel) {
-            params.g = 0
-            params.a = 215
-            params.b = 867
+            params.sectionIndex = 0
+            params.rowSpan = 215
+            params.colSpan = 867
         }
         // Assigning the parameters back requests a new layout pass.
         view.layoutParams = params

@@ -168,7 +168,7 @@ class MyFavourFragment : KrBaseFragment<MyFavourBindingBase, MyFavourViewModel>(
             }
             val card = it[0].bindingItem.module
             val layoutManager = binding!!.myFavourVideoRecyclerView.layoutManager as MetroGridLayoutManager
-            layoutManager.updateSpanSize(card.width)
+            layoutManager.setSizes(card.width)
         }
     }
 

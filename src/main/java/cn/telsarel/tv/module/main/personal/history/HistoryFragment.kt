@@ -75,7 +75,7 @@ class HistoryFragment : KrBaseFragment<HistoryBinding, HistoryViewModel>(), Hist
         for (i in 0 until columnCount) {
             columnWidths[i] = 172
         }
-        layoutManager!!.setColumnSizes(*columnWidths)
+        layoutManager!!.setSizes(*columnWidths)
     }
 
     override fun disableMenuFocus() {

@@ -6,8 +6,8 @@ import cn.telsarel.tvrecyclerview.widget.TvRecyclerView
 /**
  * Returns true only for the up and down focus directions; every other value gives false.
  */
-internal object BorderKeyFilter : TvRecyclerView.b {
-    override fun a(keyCode: Int, focused: View?): Boolean {
+internal object BorderKeyFilter : TvRecyclerView.OnInBorderKeyEventListener {
+    override fun onInBorderKeyEvent(keyCode: Int, focused: View?): Boolean {
         return keyCode == View.FOCUS_UP || keyCode == View.FOCUS_DOWN
     }
 }

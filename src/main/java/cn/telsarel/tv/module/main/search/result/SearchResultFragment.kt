@@ -158,15 +158,15 @@ class SearchResultFragment : KrBaseFragment<SearchResultBindingBase, SearchResul
     private fun setupRecyclerView() {
         val columnCount = columnCount
         binding!!.resultList.adapter = GridItemSpanBinder(columnCount)
-        binding!!.resultList.setOnItemListener(object : TvRecyclerView.c {
+        binding!!.resultList.setOnItemListener(object : TvRecyclerView.OnItemListener {
             // On selection, clipping is updated first and then the item is scaled to 1.118.
-            override fun b(parent: TvRecyclerView, itemView: View, position: Int) {
+            override fun onItemSelected(parent: TvRecyclerView, itemView: View, position: Int) {
                 Log.e("tvdebug", SearchResultFragment::class.java.simpleName + ".onItemSelected-->position:" + position)
                 this@SearchResultFragment.updateClipping(position)
                 onItemScale(itemView, 1.118f, 8f)
             }
 
-            override fun c(parent: TvRecyclerView, itemView: View, position: Int) {
+            override fun onItemClick(parent: TvRecyclerView, itemView: View, position: Int) {
                 val itemViewModel = viewModel!!.items[position]
                 // Only card items react to a click. History and the statistic event are recorded
                 // even when the card holds no video bean.
@@ -180,7 +180,7 @@ class SearchResultFragment : KrBaseFragment<SearchResultBindingBase, SearchResul
                 }
             }
 
-            override fun a(parent: TvRecyclerView, itemView: View, position: Int) {
+            override fun onItemPreSelected(parent: TvRecyclerView, itemView: View, position: Int) {
             }
         })
         binding!!.resultList.onFocusChangeListener = object : View.OnFocusChangeListener {
@@ -192,8 +192,8 @@ class SearchResultFragment : KrBaseFragment<SearchResultBindingBase, SearchResul
         binding!!.resultList.setOnInBorderKeyEventListener(BorderKeyFilter)
         // Loading more starts two rows before the end: 6 items with 3 columns, 8 with 4.
         binding!!.resultList.setLoadMoreBeforehandCount(columnCount * 2)
-        binding!!.resultList.setOnLoadMoreListener(object : TvRecyclerView.d {
-            override fun a() {
+        binding!!.resultList.setOnLoadMoreListener(object : TvRecyclerView.OnLoadMoreListener {
+            override fun onLoadMore() {
                 viewModel!!.search(keyword)
             }
         })
@@ -218,7 +218,7 @@ class SearchResultFragment : KrBaseFragment<SearchResultBindingBase, SearchResul
 
     private fun setupLayoutManager() {
         val layoutManager = binding!!.resultList.layoutManager as MetroGridLayoutManager?
-        layoutManager!!.a(*intArrayOf(columnCount * 48))
+        layoutManager!!.setSizes(*intArrayOf(columnCount * 48))
     }
 
     private fun updateTitle() {
