@@ -451,18 +451,18 @@ public class AuthorBindingImpl extends AuthorBinding  {
         }
         if (authorViewsDirtyFlags != 0) {
             HeadWidget.headV(this.headWidget, viewModelAuthorProfileImage, viewModelAuthorProfile2V, 0);
-            androidx.databinding.a.d.a(this.titleView, viewModelAuthorScreenName);
-            androidx.databinding.a.d.a(this.verifiedReasonView, viewModelAuthorVerifiedReason);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelAuthorScreenName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.verifiedReasonView, viewModelAuthorVerifiedReason);
             ButtonViewAdapter.setVisible(this.followButton, Boolean.valueOf(followButtonVisible));
-            androidx.databinding.a.d.a(this.followingCountView, viewModelAuthorFollowingCount);
-            androidx.databinding.a.d.a(this.followersCountView, viewModelAuthorFollowersCount);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.followingCountView, viewModelAuthorFollowingCount);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.followersCountView, viewModelAuthorFollowersCount);
             ButtonViewAdapter.setVisible(this.profileView, Boolean.valueOf(followingCountNotNull));
         }
         // 0x61 covers followState, viewModel and rebind everything. The text and icon always
         // change together.
         if ((dirtyFlags & 0x61L) != 0) {
-            androidx.databinding.a.d.c(this.followButton, followButtonDrawable);
-            androidx.databinding.a.d.a(this.followButton, followButtonText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.followButton, followButtonDrawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.followButton, followButtonText);
         }
         if ((dirtyFlags & 0x60L) != 0) {
             ButtonViewAdapter.onClickCommand(this.followButton, viewModelFollowCommand, false);

@@ -17,39 +17,39 @@ import com.facebook.drawee.view.SimpleDraweeView;
  */
 public class AuthorQrCodeBinding extends QrCodeBinding {
 
-    private static final b INCLUDES = null;
+    private static final IncludedLayouts INCLUDES = null;
     private static final SparseIntArray VIEWS_WITH_IDS = null;
 
     private final LinearLayout container;
     private final AppCompatTextView descView;
     private long mDirtyFlags = -1L;
 
-    public AuthorQrCodeBinding(androidx.databinding.f bindingComponent, View root) {
+    public AuthorQrCodeBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Three slots: 0 the container, 1 the description, 2 the QR image.
-        this(bindingComponent, root, a(bindingComponent, root, 3, INCLUDES, VIEWS_WITH_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, INCLUDES, VIEWS_WITH_IDS));
     }
 
-    private AuthorQrCodeBinding(androidx.databinding.f bindingComponent, View root, Object[] objs) {
+    private AuthorQrCodeBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] objs) {
         super(bindingComponent, root, 0, (SimpleDraweeView) objs[2]);
         this.qrImage.setTag(null);
         this.container = (LinearLayout) objs[0];
         this.container.setTag(null);
         this.descView = (AppCompatTextView) objs[1];
         this.descView.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -59,7 +59,7 @@ public class AuthorQrCodeBinding extends QrCodeBinding {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Only variable id 12 is accepted; other ids return false.
         if (12 == variableId) {
@@ -78,11 +78,11 @@ public class AuthorQrCodeBinding extends QrCodeBinding {
             this.mDirtyFlags |= 1;
         }
         notifyPropertyChanged(12);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         String desc = null;
         String pic_url = null;
@@ -98,12 +98,12 @@ public class AuthorQrCodeBinding extends QrCodeBinding {
         }
         if ((dirtyFlags & 3) != 0) {
             ImageViewAdapter.setImageUrl(this.qrImage, pic_url);
-            androidx.databinding.a.d.a(this.descView, desc);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descView, desc);
         }
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

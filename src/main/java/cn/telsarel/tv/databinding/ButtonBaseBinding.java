@@ -18,7 +18,7 @@ public abstract class ButtonBaseBinding extends ViewDataBinding {
     public final RelativeLayout container;
     protected FooterItem item;
 
-    protected ButtonBaseBinding(androidx.databinding.f bindingComponent, View root, int localFieldCount, Button button, RelativeLayout container) {
+    protected ButtonBaseBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount, Button button, RelativeLayout container) {
         super(bindingComponent, root, localFieldCount);
         this.button = button;
         this.container = container;

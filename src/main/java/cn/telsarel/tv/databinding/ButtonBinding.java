@@ -14,33 +14,33 @@ import cn.telsarel.tv.widget.item.FooterItem;
  */
 public class ButtonBinding extends ButtonBaseBinding {
 
-    private static final b INCLUDES = null;
+    private static final IncludedLayouts INCLUDES = null;
     private static final SparseIntArray VIEWS_WITH_IDS = null;
     private long mDirtyFlags = -1L;
 
-    public ButtonBinding(androidx.databinding.f bindingComponent, View root) {
+    public ButtonBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Two slots: 0 the container, 1 the button.
-        this(bindingComponent, root, a(bindingComponent, root, 2, INCLUDES, VIEWS_WITH_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, INCLUDES, VIEWS_WITH_IDS));
     }
 
-    private ButtonBinding(androidx.databinding.f bindingComponent, View root, Object[] objs) {
+    private ButtonBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] objs) {
         super(bindingComponent, root, 0, (Button) objs[1], (RelativeLayout) objs[0]);
         this.button.setTag(null);
         this.container.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -50,7 +50,7 @@ public class ButtonBinding extends ButtonBaseBinding {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Accepts variable id 15 only; other ids return false.
         if (15 == variableId) {
@@ -67,11 +67,11 @@ public class ButtonBinding extends ButtonBaseBinding {
             this.mDirtyFlags |= 1;
         }
         notifyPropertyChanged(15);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -89,7 +89,7 @@ public class ButtonBinding extends ButtonBaseBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -18,15 +18,15 @@ public abstract class CardBaseBinding extends ViewDataBinding {
 
     protected PicCardItem cardItem;
 
-    protected CardBaseBinding(androidx.databinding.f bindingComponent, View root, int localFieldCount,
+    protected CardBaseBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount,
                               CardItemBinding cardListItemTop, CardImageBinding cardListItemBottom) {
         super(bindingComponent, root, localFieldCount);
         this.cardListItemTop = cardListItemTop;
-        // Each included part is handed to b right after its field is assigned, so the field is
-        // already set when b runs.
-        b(this.cardListItemTop);
+        // Each included part is handed to setContainedBinding right after its field is assigned, so the field is
+        // already set when it runs.
+        setContainedBinding(this.cardListItemTop);
         this.cardListItemBottom = cardListItemBottom;
-        b(this.cardListItemBottom);
+        setContainedBinding(this.cardListItemBottom);
     }
 
 }

@@ -17,14 +17,14 @@ import cn.telsarel.tv.widget.card.CardContainerView;
  */
 public class CardListItemBinding extends SimpleVideoBaseBinding {
 
-    private static final b INCLUDES;
+    private static final IncludedLayouts INCLUDES;
     private static final SparseIntArray VIEWS_WITH_IDS;
 
     static {
-        INCLUDES = new b(4);
+        INCLUDES = new IncludedLayouts(4);
         // Include names, target indices and layouts line up by position: card_list_item_top goes
         // to index 2 and card_list_item_bottom to index 3.
-        INCLUDES.a(1,
+        INCLUDES.setIncludes(1,
                 new String[]{"card_list_item_top", "card_list_item_bottom"},
                 new int[]{2, 3},
                 new int[]{R.layout.card_list_item_top, R.layout.card_list_item_bottom});
@@ -33,17 +33,17 @@ public class CardListItemBinding extends SimpleVideoBaseBinding {
 
     private final CardContainerView cardContainer;
     /**
-     * Starts with every bit set; the constructor's call to d() then narrows it to 8.
+     * Starts with every bit set; the constructor's call to invalidateAll() then narrows it to 8.
      */
     private long mDirtyFlags = -1L;
     private final RelativeLayout layoutRoot;
 
-    public CardListItemBinding(androidx.databinding.f bindingComponent, View root) {
+    public CardListItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Four slots: 0 the card container, 1 the layout root, 2 and 3 the two includes.
-        this(bindingComponent, root, a(bindingComponent, root, 4, INCLUDES, VIEWS_WITH_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, INCLUDES, VIEWS_WITH_IDS));
     }
 
-    private CardListItemBinding(androidx.databinding.f bindingComponent, View root, Object[] objs) {
+    private CardListItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] objs) {
         // Two observed local fields, matching cases 0 and 1 of the change handler below. Index 3
         // is passed before index 2.
         super(bindingComponent, root, 2, (CardItemBinding) objs[3], (CardImageBinding) objs[2]);
@@ -51,40 +51,40 @@ public class CardListItemBinding extends SimpleVideoBaseBinding {
         this.cardContainer.setTag(null);
         this.layoutRoot = (RelativeLayout) objs[1];
         this.layoutRoot.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 8;
         }
         // The included bindings are invalidated along with this one.
-        this.cardListItemBottom.d();
-        this.cardListItemTop.d();
-        h();
+        this.cardListItemBottom.invalidateAll();
+        this.cardListItemTop.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work in either included binding counts as pending work here too.
-        if (this.cardListItemBottom.e()) {
+        if (this.cardListItemBottom.hasPendingBindings()) {
             return true;
         }
-        if (this.cardListItemTop.e()) {
+        if (this.cardListItemTop.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Only variable id 14 is accepted; any other id returns false and leaves the binding
         // unchanged.
@@ -104,18 +104,18 @@ public class CardListItemBinding extends SimpleVideoBaseBinding {
             this.mDirtyFlags |= 4;
         }
         notifyPropertyChanged(14);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
-    public void a(androidx.lifecycle.k lifecycleOwner) {
-        super.a(lifecycleOwner);
-        this.cardListItemBottom.a(lifecycleOwner);
-        this.cardListItemTop.a(lifecycleOwner);
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.cardListItemBottom.setLifecycleOwner(lifecycleOwner);
+        this.cardListItemTop.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeCardState((CardImageBinding) object, fieldId);
@@ -147,7 +147,7 @@ public class CardListItemBinding extends SimpleVideoBaseBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         Card card = null;
         String img_url = null;
@@ -186,7 +186,7 @@ public class CardListItemBinding extends SimpleVideoBaseBinding {
             CardContainerView.bindIsAd(this.cardContainer, isAd);
         }
         // Called after the setters above, so the new values are already on the included bindings.
-        a(this.cardListItemBottom);
-        a(this.cardListItemTop);
+        executeBindingsOn(this.cardListItemBottom);
+        executeBindingsOn(this.cardListItemTop);
     }
 }

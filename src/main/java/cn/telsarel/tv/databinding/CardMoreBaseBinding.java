@@ -20,7 +20,7 @@ public abstract class CardMoreBaseBinding extends ViewDataBinding {
     public final ImageView moreIcon;
     protected MoreCardItem moreItem;
 
-    protected CardMoreBaseBinding(androidx.databinding.f bindingComponent, View root, int localFieldCount, CardContainerView cardContainer, RelativeLayout container, ImageView moreIcon) {
+    protected CardMoreBaseBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount, CardContainerView cardContainer, RelativeLayout container, ImageView moreIcon) {
         super(bindingComponent, root, localFieldCount);
         this.cardContainer = cardContainer;
         this.container = container;

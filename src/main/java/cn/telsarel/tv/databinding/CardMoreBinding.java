@@ -14,7 +14,7 @@ import cn.telsarel.tv.widget.item.MoreCardItem;
  */
 public class CardMoreBinding extends CardMoreBaseBinding {
 
-    private static final b INCLUDES = null;
+    private static final IncludedLayouts INCLUDES = null;
     private static final SparseIntArray VIEWS_WITH_IDS;
 
     static {
@@ -27,28 +27,28 @@ public class CardMoreBinding extends CardMoreBaseBinding {
 
     private long mDirtyFlags = -1L;
 
-    public CardMoreBinding(androidx.databinding.f bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 3, INCLUDES, VIEWS_WITH_IDS));
+    public CardMoreBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, INCLUDES, VIEWS_WITH_IDS));
     }
 
-    private CardMoreBinding(androidx.databinding.f bindingComponent, View root, Object[] objs) {
+    private CardMoreBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] objs) {
         // Index 1 becomes cardContainer and index 0 becomes container.
         super(bindingComponent, root, 0, (CardContainerView) objs[1], (RelativeLayout) objs[0], (ImageView) objs[2]);
         this.container.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -58,7 +58,7 @@ public class CardMoreBinding extends CardMoreBaseBinding {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Accepts variable id 15 only; other ids return false.
         if (15 == variableId) {
@@ -74,12 +74,12 @@ public class CardMoreBinding extends CardMoreBaseBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;

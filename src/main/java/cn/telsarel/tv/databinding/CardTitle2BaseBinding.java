@@ -15,9 +15,9 @@ public abstract class CardTitle2BaseBinding extends ViewDataBinding {
     public final VideoCardBinding4 title2;
     protected VideoCardItem2 item;
 
-    protected CardTitle2BaseBinding(androidx.databinding.f bindingComponent, View root, int localFieldCount, VideoCardBinding4 title2) {
+    protected CardTitle2BaseBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount, VideoCardBinding4 title2) {
         super(bindingComponent, root, localFieldCount);
         this.title2 = title2;
-        b(this.title2);
+        setContainedBinding(this.title2);
     }
 }

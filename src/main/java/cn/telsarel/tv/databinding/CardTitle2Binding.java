@@ -14,13 +14,13 @@ import cn.telsarel.tv.widget.card.CardContainerView;
  */
 public class CardTitle2Binding extends CardTitle2BaseBinding {
 
-    private static final b INCLUDES;
+    private static final IncludedLayouts INCLUDES;
     private static final SparseIntArray VIEWS_WITH_IDS;
 
     static {
-        INCLUDES = new b(3);
+        INCLUDES = new IncludedLayouts(3);
         // The card_list_item_title2 include lands at index 2.
-        INCLUDES.a(1, new String[]{"card_list_item_title2"}, new int[]{2}, new int[]{R.layout.card_list_item_title2});
+        INCLUDES.setIncludes(1, new String[]{"card_list_item_title2"}, new int[]{2}, new int[]{R.layout.card_list_item_title2});
         VIEWS_WITH_IDS = null;
     }
 
@@ -28,46 +28,46 @@ public class CardTitle2Binding extends CardTitle2BaseBinding {
     private long mDirtyFlags = -1L;
     private final RelativeLayout layoutRoot;
 
-    public CardTitle2Binding(androidx.databinding.f bindingComponent, View root) {
+    public CardTitle2Binding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Three slots: 0 the card container, 1 the layout root, 2 title2.
-        this(bindingComponent, root, a(bindingComponent, root, 3, CardTitle2Binding.INCLUDES, CardTitle2Binding.VIEWS_WITH_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, CardTitle2Binding.INCLUDES, CardTitle2Binding.VIEWS_WITH_IDS));
     }
 
-    private CardTitle2Binding(androidx.databinding.f bindingComponent, View root, Object[] objs) {
+    private CardTitle2Binding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] objs) {
         // One observed local field, title2, handled as case 0 below.
         super(bindingComponent, root, 1, (VideoCardBinding4) objs[2]);
         this.cardContainer = (CardContainerView) objs[0];
         this.cardContainer.setTag(null);
         this.layoutRoot = (RelativeLayout) objs[1];
         this.layoutRoot.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 4;
         }
-        this.title2.d();
-        h();
+        this.title2.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.title2.e()) {
+        if (this.title2.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Only variable id 14 is accepted; other ids return false.
         if (14 == variableId) {
@@ -84,17 +84,17 @@ public class CardTitle2Binding extends CardTitle2BaseBinding {
             this.mDirtyFlags |= 2;
         }
         notifyPropertyChanged(14);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
-    public void a(androidx.lifecycle.k lifecycleOwner) {
-        super.a(lifecycleOwner);
-        this.title2.a(lifecycleOwner);
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.title2.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeTitle2Item((VideoCardBinding4) object, fieldId);
@@ -114,7 +114,7 @@ public class CardTitle2Binding extends CardTitle2BaseBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         boolean isAd = false;
         synchronized (this) {
@@ -138,6 +138,6 @@ public class CardTitle2Binding extends CardTitle2BaseBinding {
             this.title2.setVideoCard(videoCardBean);
             CardContainerView.bindIsAd(this.cardContainer, isAd);
         }
-        a(this.title2);
+        executeBindingsOn(this.title2);
     }
 }

@@ -24,13 +24,13 @@ public abstract class CardTitle3BaseBinding extends ViewDataBinding {
     public final BoldButton deleteButton;
     protected VideoCardItem cardItem;
 
-    protected CardTitle3BaseBinding(androidx.databinding.f bindingComponent, View root, int localFieldCount, CardContainerView cardContainer, CardItemBottomBinding cardInfo, CardImageBinding titleInfo, AppCompatTextView titleText, RelativeLayout container, BoldButton deleteButton) {
+    protected CardTitle3BaseBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount, CardContainerView cardContainer, CardItemBottomBinding cardInfo, CardImageBinding titleInfo, AppCompatTextView titleText, RelativeLayout container, BoldButton deleteButton) {
         super(bindingComponent, root, localFieldCount);
         this.cardContainer = cardContainer;
         this.cardInfo = cardInfo;
-        b(this.cardInfo);
+        setContainedBinding(this.cardInfo);
         this.titleInfo = titleInfo;
-        b(this.titleInfo);
+        setContainedBinding(this.titleInfo);
         this.titleText = titleText;
         this.container = container;
         this.deleteButton = deleteButton;

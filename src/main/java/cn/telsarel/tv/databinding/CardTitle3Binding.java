@@ -20,12 +20,12 @@ import cn.telsarel.tv.widget.card.CardContainerView;
  */
 public class CardTitle3Binding extends CardTitle3BaseBinding {
 
-    private static final b INCLUDES;
+    private static final IncludedLayouts INCLUDES;
     private static final SparseIntArray VIEWS_WITH_IDS;
 
     static {
-        INCLUDES = new b(7);
-        INCLUDES.a(1, new String[]{"card_list_item_top", "card_list_item_title3_bottom"}, new int[]{4, 5}, new int[]{R.layout.card_list_item_top, R.layout.card_list_item_title3_bottom});
+        INCLUDES = new IncludedLayouts(7);
+        INCLUDES.setIncludes(1, new String[]{"card_list_item_top", "card_list_item_title3_bottom"}, new int[]{4, 5}, new int[]{R.layout.card_list_item_top, R.layout.card_list_item_title3_bottom});
         VIEWS_WITH_IDS = new SparseIntArray();
         // The del_text view is looked up by id into index 6, after the include slots 4 and 5.
         VIEWS_WITH_IDS.put(R.id.del_text, 6);
@@ -34,13 +34,13 @@ public class CardTitle3Binding extends CardTitle3BaseBinding {
     private long mDirtyFlags = -1L;
     private final RelativeLayout layoutRoot;
 
-    public CardTitle3Binding(androidx.databinding.f bindingComponent, View root) {
+    public CardTitle3Binding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Seven slots: 0 card container, 1 layout root, 2 titleText, 3 container, 4 titleInfo, 5
         // cardInfo, 6 deleteButton.
-        this(bindingComponent, root, a(bindingComponent, root, 7, INCLUDES, VIEWS_WITH_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, INCLUDES, VIEWS_WITH_IDS));
     }
 
-    private CardTitle3Binding(androidx.databinding.f bindingComponent, View root, Object[] objs) {
+    private CardTitle3Binding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] objs) {
         // Three observed local fields: titleInfo, the enabled flag and cardInfo, matching cases 0
         // to 2 below.
         super(bindingComponent, root, 3, (CardContainerView) objs[0], (CardItemBottomBinding) objs[5], (CardImageBinding) objs[4], (AppCompatTextView) objs[2], (RelativeLayout) objs[3], (BoldButton) objs[6]);
@@ -49,38 +49,38 @@ public class CardTitle3Binding extends CardTitle3BaseBinding {
         this.container.setTag(null);
         this.layoutRoot = (RelativeLayout) objs[1];
         this.layoutRoot.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 16;
         }
-        this.titleInfo.d();
-        this.cardInfo.d();
-        h();
+        this.titleInfo.invalidateAll();
+        this.cardInfo.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.titleInfo.e()) {
+        if (this.titleInfo.hasPendingBindings()) {
             return true;
         }
-        if (this.cardInfo.e()) {
+        if (this.cardInfo.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (14 == variableId) {
             setCardItem((VideoCardItem) variable);
@@ -96,23 +96,23 @@ public class CardTitle3Binding extends CardTitle3BaseBinding {
             this.mDirtyFlags |= 8;
         }
         notifyPropertyChanged(14);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
-    public void a(androidx.lifecycle.k lifecycleOwner) {
-        super.a(lifecycleOwner);
-        this.titleInfo.a(lifecycleOwner);
-        this.cardInfo.a(lifecycleOwner);
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.titleInfo.setLifecycleOwner(lifecycleOwner);
+        this.cardInfo.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeTitleInfo((CardImageBinding) object, fieldId);
             case 1:
-                // Case 1 is the item's enabled flag, which c() registers as local field 1.
+                // Case 1 is the item's enabled flag, which executeBindings() registers as local field 1.
                 return onChangeCardVisible((ObservableBoolean) object, fieldId);
             case 2:
                 return onChangeCardInfo((CardItemBottomBinding) object, fieldId);
@@ -152,7 +152,7 @@ public class CardTitle3Binding extends CardTitle3BaseBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         String duration = null;
         boolean isAd = false;
@@ -172,7 +172,7 @@ public class CardTitle3Binding extends CardTitle3BaseBinding {
         }
         if ((dirtyFlags & 26) != 0) {
             // Observe the flag so that later changes rebind the container visibility
-            a(1, enabled);
+            updateRegistration(1, enabled);
             // A null item or a null enabled flag gives cardVisible false.
             cardVisible = enabled != null && enabled.get();
         }
@@ -201,13 +201,13 @@ public class CardTitle3Binding extends CardTitle3BaseBinding {
             this.cardInfo.setVideoCard(video);
             this.titleInfo.setImageUrl(img_url);
             // titleText carries the video duration.
-            androidx.databinding.a.d.a(this.titleText, duration);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, duration);
         }
         // Visibility is applied after the video data, and also when only the enabled flag changed.
         if ((dirtyFlags & 26) != 0) {
             ButtonViewAdapter.setVisible(this.container, Boolean.valueOf(cardVisible));
         }
-        a(this.titleInfo);
-        a(this.cardInfo);
+        executeBindingsOn(this.titleInfo);
+        executeBindingsOn(this.cardInfo);
     }
 }

@@ -303,8 +303,8 @@ public class PlayBarBindingImpl extends PlayInfoBaseBinding  {
             // Each view is touched only when a bit in its own mask is set, so an unrelated change
             // leaves the other views alone.
             if ((dirtyFlags & 0x61L) != 0) {
-                    androidx.databinding.a.d.b(this.nameView, nameViewDrawable);
-                    androidx.databinding.a.d.a(this.nameView, nameViewText);
+                    androidx.databinding.adapters.TextViewBindingAdapter.setDrawableLeft(this.nameView, nameViewDrawable);
+                    androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, nameViewText);
             }
             if ((dirtyFlags & 0x50L) != 0) {
                     ButtonViewAdapter.onClickCommand(this.nameView, playDataCollectCommand, false);
@@ -313,10 +313,10 @@ public class PlayBarBindingImpl extends PlayInfoBaseBinding  {
                     ButtonViewAdapter.onClickCommand(this.priceView, playDataShareCommand, false);
             }
             if ((dirtyFlags & 0x62L) != 0) {
-                    androidx.databinding.a.d.b(this.countView, countViewDrawable);
+                    androidx.databinding.adapters.TextViewBindingAdapter.setDrawableLeft(this.countView, countViewDrawable);
             }
             if ((dirtyFlags & 0x6cL) != 0) {
-                    androidx.databinding.a.d.a(this.countView, countViewText);
+                    androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countView, countViewText);
             }
     }
 }

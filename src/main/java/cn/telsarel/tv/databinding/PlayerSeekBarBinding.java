@@ -12,7 +12,7 @@ import cn.telsarel.tv.R;
  */
 public class PlayerSeekBarBinding extends PlayerTimeBarBaseBinding {
 
-    private static final b INCLUDES = null;
+    private static final IncludedLayouts INCLUDES = null;
     private static final SparseIntArray VIEWS_WITH_IDS;
 
     static {
@@ -24,28 +24,28 @@ public class PlayerSeekBarBinding extends PlayerTimeBarBaseBinding {
     private final RelativeLayout layoutRoot;
     private long mDirtyFlags = -1L;
 
-    public PlayerSeekBarBinding(androidx.databinding.f bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 2, INCLUDES, VIEWS_WITH_IDS));
+    public PlayerSeekBarBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, INCLUDES, VIEWS_WITH_IDS));
     }
 
-    private PlayerSeekBarBinding(androidx.databinding.f bindingComponent, View root, Object[] objs) {
+    private PlayerSeekBarBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] objs) {
         super(bindingComponent, root, 0, (PlayerTimeBar) objs[1]);
         this.layoutRoot = (RelativeLayout) objs[0];
         this.layoutRoot.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -55,18 +55,18 @@ public class PlayerSeekBarBinding extends PlayerTimeBarBaseBinding {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // Reports every variable id as set, though none is stored.
         return true;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;

@@ -13,7 +13,7 @@ public abstract class PlayerTimeBarBaseBinding extends ViewDataBinding {
 
     public final PlayerTimeBar seekBar;
 
-    protected PlayerTimeBarBaseBinding(androidx.databinding.f bindingComponent, View root, int localFieldCount, PlayerTimeBar seekBar) {
+    protected PlayerTimeBarBaseBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount, PlayerTimeBar seekBar) {
         super(bindingComponent, root, localFieldCount);
         this.seekBar = seekBar;
     }

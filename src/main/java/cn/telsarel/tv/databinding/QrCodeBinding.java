@@ -18,7 +18,7 @@ public abstract class QrCodeBinding extends ViewDataBinding {
 
     protected AuthorDetailBean.QRCode qrCode;
 
-    protected QrCodeBinding(androidx.databinding.f bindingComponent, View root, int localFieldCount,
+    protected QrCodeBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount,
                             SimpleDraweeView qrImage) {
         super(bindingComponent, root, localFieldCount);
         this.qrImage = qrImage;

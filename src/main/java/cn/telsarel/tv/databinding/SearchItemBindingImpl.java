@@ -111,7 +111,7 @@ public class SearchItemBindingImpl extends SearchItemBinding  {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-                androidx.databinding.a.d.a(this.keywordText, itemInputKey);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.keywordText, itemInputKey);
         }
     }
 }

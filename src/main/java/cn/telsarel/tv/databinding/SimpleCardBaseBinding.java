@@ -13,7 +13,7 @@ public abstract class SimpleCardBaseBinding extends ViewDataBinding {
 
     protected TopPaddingCardItem simpleItem;
 
-    protected SimpleCardBaseBinding(androidx.databinding.f bindingComponent, View root, int localFieldCount) {
+    protected SimpleCardBaseBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
     }
 

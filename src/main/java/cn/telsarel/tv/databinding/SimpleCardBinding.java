@@ -9,7 +9,7 @@ import cn.telsarel.tv.module.common.card.item.TopPaddingCardItem;
 
 public class SimpleCardBinding extends SimpleCardBaseBinding {
 
-    private static final ViewDataBinding.b sIncludes;
+    private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -20,32 +20,32 @@ public class SimpleCardBinding extends SimpleCardBaseBinding {
     private final View rootView;
     private long mDirtyFlags = -1L;
 
-    public SimpleCardBinding(androidx.databinding.f bindingComponent, View root) {
+    public SimpleCardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // There is a single slot, 0, which is the root view itself.
-        this(bindingComponent, root, a(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
-    private SimpleCardBinding(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
-        // No local fields are observed, so a(int, Object, int) always returns false.
+    private SimpleCardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // No local fields are observed, so onFieldChange(int, Object, int) always returns false.
         super(bindingComponent, root, 0);
         rootView = (View) bindings[0];
         rootView.setTag(null);
 
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // A full rebind sets bit 0x2, replacing any earlier flags.
             mDirtyFlags = 0x2L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -55,7 +55,7 @@ public class SimpleCardBinding extends SimpleCardBaseBinding {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean result = true;
         if (14 == variableId) {
             setSimpleItem((TopPaddingCardItem) variable);
@@ -70,12 +70,12 @@ public class SimpleCardBinding extends SimpleCardBaseBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // Pending flags are cleared here, but this layout binds no values from them.
         long dirtyFlags = 0;
         synchronized (this) {

@@ -17,12 +17,12 @@ public abstract class SimpleVideoBaseBinding extends ViewDataBinding {
 
     protected VideoCardItem2 videoItem;
 
-    protected SimpleVideoBaseBinding(androidx.databinding.f bindingComponent, View root, int localFieldCount,
+    protected SimpleVideoBaseBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount,
                                      CardItemBinding cardListItemTop, CardImageBinding cardListItemBottom) {
         super(bindingComponent, root, localFieldCount);
         this.cardListItemTop = cardListItemTop;
-        b(this.cardListItemTop);
+        setContainedBinding(this.cardListItemTop);
         this.cardListItemBottom = cardListItemBottom;
-        b(this.cardListItemBottom);
+        setContainedBinding(this.cardListItemBottom);
     }
 }

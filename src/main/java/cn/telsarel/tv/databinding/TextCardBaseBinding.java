@@ -19,7 +19,7 @@ public abstract class TextCardBaseBinding extends ViewDataBinding {
 
     protected TextCardItem1 cardItem;
 
-    protected TextCardBaseBinding(androidx.databinding.f bindingComponent, View root, int localFieldCount,
+    protected TextCardBaseBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount,
                                   AppCompatImageView cardImage, AppCompatTextView cardText) {
         super(bindingComponent, root, localFieldCount);
         this.cardImage = cardImage;

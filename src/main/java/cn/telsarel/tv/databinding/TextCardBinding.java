@@ -14,7 +14,7 @@ import cn.telsarel.tv.widget.card.CardContainerView;
 
 public class TextCardBinding extends TextCardBaseBinding {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -26,38 +26,38 @@ public class TextCardBinding extends TextCardBaseBinding {
     private final CardContainerView cardContainer;
 
     /**
-     * Bit 0x1 means a new card item and 0x2 a full rebind from d(). The value starts with all bits
+     * Bit 0x1 means a new card item and 0x2 a full rebind from invalidateAll(). The value starts with all bits
      * set.
      */
     private long mDirtyFlags = -1L;
 
-    public TextCardBinding(androidx.databinding.f bindingComponent, View root) {
+    public TextCardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // There are 3 slots: 0 is the container, 1 the text and 2 the image.
-        this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private TextCardBinding(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
-        // No local fields are observed, so a(int, Object, int) always returns false.
+    private TextCardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // No local fields are observed, so onFieldChange(int, Object, int) always returns false.
         super(bindingComponent, root, 0,
                 (AppCompatImageView) bindings[2], (AppCompatTextView) bindings[1]);
         cardContainer = (CardContainerView) bindings[0];
         cardContainer.setTag(null);
         cardText.setTag(null);
 
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -67,7 +67,7 @@ public class TextCardBinding extends TextCardBaseBinding {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean result = true;
         if (14 == variableId) {
             setCardItem((TextCardItem1) variable);
@@ -83,16 +83,16 @@ public class TextCardBinding extends TextCardBaseBinding {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(14);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Reading and clearing together keeps any flag set during this pass for the next one.
@@ -118,7 +118,7 @@ public class TextCardBinding extends TextCardBaseBinding {
         }
         if ((dirtyFlags & 0x3) != 0) {
             CardContainerView.bindIsAd(cardContainer, isAd);
-            androidx.databinding.a.d.a(cardText, text);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(cardText, text);
         }
     }
 }

@@ -19,7 +19,7 @@ public abstract class TextCardItemBaseBinding extends ViewDataBinding {
 
     protected TextCardItem2 cardItem;
 
-    protected TextCardItemBaseBinding(androidx.databinding.f bindingComponent, View root, int localFieldCount,
+    protected TextCardItemBaseBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount,
                                       AppCompatImageView cardImage, AppCompatTextView cardText) {
         super(bindingComponent, root, localFieldCount);
         this.cardImage = cardImage;

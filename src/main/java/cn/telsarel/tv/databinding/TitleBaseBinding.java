@@ -18,7 +18,7 @@ public abstract class TitleBaseBinding extends ViewDataBinding {
     public final TextView titleText;
     protected TitleCardItem item;
 
-    protected TitleBaseBinding(androidx.databinding.f bindingComponent, View root, int localFieldCount, RelativeLayout container, TextView titleText) {
+    protected TitleBaseBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount, RelativeLayout container, TextView titleText) {
         super(bindingComponent, root, localFieldCount);
         this.container = container;
         this.titleText = titleText;

@@ -20,17 +20,17 @@ public abstract class VideoCardBaseBinding extends ViewDataBinding {
 
     protected VideoCardItem2 videoItem;
 
-    protected VideoCardBaseBinding(androidx.databinding.f bindingComponent, View root, int localFieldCount,
+    protected VideoCardBaseBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount,
                                    CardItemBinding cardListItemTop, RelativeLayout topLayout,
                                    RelativeLayout bottomLayout, CardImageBinding cardListItemBottom) {
         super(bindingComponent, root, localFieldCount);
         this.cardListItemTop = cardListItemTop;
         // Only the two included parts are handed to b. The plain layouts are stored as they are.
-        b(this.cardListItemTop);
+        setContainedBinding(this.cardListItemTop);
         this.topLayout = topLayout;
         this.bottomLayout = bottomLayout;
         this.cardListItemBottom = cardListItemBottom;
-        b(this.cardListItemBottom);
+        setContainedBinding(this.cardListItemBottom);
     }
 
 }

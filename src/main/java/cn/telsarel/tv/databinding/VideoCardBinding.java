@@ -15,12 +15,12 @@ import cn.telsarel.tv.widget.card.CardContainerView;
 
 public class VideoCardBinding extends VideoCardBaseBinding {
 
-    private static final ViewDataBinding.b sIncludes;
+    private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        sIncludes = new ViewDataBinding.b(5);
-        sIncludes.a(1, new String[]{"card_list_item_top", "card_list_item_bottom"},
+        sIncludes = new IncludedLayouts(5);
+        sIncludes.setIncludes(1, new String[]{"card_list_item_top", "card_list_item_bottom"},
                 new int[]{2, 3}, new int[]{R.layout.card_list_item_top, R.layout.card_list_item_bottom});
         sViewsWithIds = new SparseIntArray();
         // R.id.card_container_player gets slot 4, which the constructor passes as topLayout.
@@ -31,16 +31,16 @@ public class VideoCardBinding extends VideoCardBaseBinding {
 
     /**
      * Bit 0x1 means the bottom part changed, 0x2 the top part, 0x4 a new video item, and 0x8 a
-     * full rebind from d(). The value starts with all bits set.
+     * full rebind from invalidateAll(). The value starts with all bits set.
      */
     private long mDirtyFlags = -1L;
 
-    public VideoCardBinding(androidx.databinding.f bindingComponent, View root) {
+    public VideoCardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The slot count 5 must cover the indexes 0 to 4 read in the private constructor.
-        this(bindingComponent, root, a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private VideoCardBinding(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
+    private VideoCardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 2 is the number of observed local fields: the bottom part is field 0 and the top
         // part is field 1.
         super(bindingComponent, root, 2,
@@ -50,38 +50,38 @@ public class VideoCardBinding extends VideoCardBaseBinding {
         cardContainer = (CardContainerView) bindings[0];
         cardContainer.setTag(null);
 
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x8L;
         }
-        cardListItemBottom.d();
-        cardListItemTop.d();
-        h();
+        cardListItemBottom.invalidateAll();
+        cardListItemTop.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (cardListItemBottom.e()) {
+        if (cardListItemBottom.hasPendingBindings()) {
             return true;
         }
-        if (cardListItemTop.e()) {
+        if (cardListItemTop.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean result = true;
         if (14 == variableId) {
             setVideoItem((VideoCardItem2) variable);
@@ -100,18 +100,18 @@ public class VideoCardBinding extends VideoCardBaseBinding {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(14);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
-    public void a(androidx.lifecycle.k lifecycleOwner) {
-        super.a(lifecycleOwner);
-        cardListItemBottom.a(lifecycleOwner);
-        cardListItemTop.a(lifecycleOwner);
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        cardListItemBottom.setLifecycleOwner(lifecycleOwner);
+        cardListItemTop.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeCardListItemBottom((CardImageBinding) object, fieldId);
@@ -143,7 +143,7 @@ public class VideoCardBinding extends VideoCardBaseBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Flags are read and cleared in one locked step, so bits set while this pass runs stay
@@ -184,7 +184,7 @@ public class VideoCardBinding extends VideoCardBaseBinding {
             cardListItemBottom.setImageUrl(imgUrl);
             CardContainerView.bindIsAd(cardContainer, isAd);
         }
-        a(cardListItemBottom);
-        a(cardListItemTop);
+        executeBindingsOn(cardListItemBottom);
+        executeBindingsOn(cardListItemTop);
     }
 }

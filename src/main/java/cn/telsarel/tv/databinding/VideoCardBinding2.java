@@ -381,7 +381,7 @@ public class VideoCardBinding2 extends VideoCardBaseBinding2 {
         // The same playedTime value drives both the bar's position and whether the bar is visible.
         if ((dirtyFlags & 0xc4L) != 0) {
             // field viewModel.count
-            androidx.databinding.a.c.a(progressBar, viewModelCount);
+            androidx.databinding.adapters.SeekBarBindingAdapter.setProgress(progressBar, viewModelCount);
             // field viewModel.count
             ButtonViewAdapter.setVisible(progressBar, viewModelCountGreaterThan0);
         }

@@ -27,7 +27,7 @@ public abstract class VideoDetailBaseBinding extends ViewDataBinding {
 
     protected VideoCardItem2 videoItem;
 
-    protected VideoDetailBaseBinding(androidx.databinding.f bindingComponent, View root, int localFieldCount,
+    protected VideoDetailBaseBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount,
                                      CardItemBinding cardListItemTop, RelativeLayout playerLayout,
                                      RelativeLayout coverLayout, RelativeLayout containerLayout,
                                      ConstraintLayout infoLayout, View coverTopView,
@@ -36,14 +36,14 @@ public abstract class VideoDetailBaseBinding extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
         this.cardListItemTop = cardListItemTop;
         // Only the two included parts are handed to b. The plain views are stored as they are.
-        b(this.cardListItemTop);
+        setContainedBinding(this.cardListItemTop);
         this.playerLayout = playerLayout;
         this.coverLayout = coverLayout;
         this.containerLayout = containerLayout;
         this.infoLayout = infoLayout;
         this.coverTopView = coverTopView;
         this.cardListItemBottom = cardListItemBottom;
-        b(this.cardListItemBottom);
+        setContainedBinding(this.cardListItemBottom);
         this.subTitleText = subTitleText;
         this.titleText = titleText;
     }

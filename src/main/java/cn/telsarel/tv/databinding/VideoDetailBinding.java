@@ -17,12 +17,12 @@ import cn.telsarel.tv.widget.card.CardContainerView;
 
 public class VideoDetailBinding extends VideoDetailBaseBinding {
 
-    private static final ViewDataBinding.b sIncludes;
+    private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        sIncludes = new ViewDataBinding.b(10);
-        sIncludes.a(3, new String[]{"card_list_item_top", "card_list_item_bottom"},
+        sIncludes = new IncludedLayouts(10);
+        sIncludes.setIncludes(3, new String[]{"card_list_item_top", "card_list_item_bottom"},
                 new int[]{4, 5}, new int[]{R.layout.card_list_item_top, R.layout.card_list_item_bottom});
         sViewsWithIds = new SparseIntArray();
         // Four ids take slots 6 to 9, which together with the lower indexes fill the 10 slots
@@ -37,16 +37,16 @@ public class VideoDetailBinding extends VideoDetailBaseBinding {
 
     /**
      * Bit 0x1 means the bottom part changed, 0x2 the top part, 0x4 a new video item, and 0x8 a
-     * full rebind from d(). The value starts with all bits set.
+     * full rebind from invalidateAll(). The value starts with all bits set.
      */
     private long mDirtyFlags = -1L;
 
-    public VideoDetailBinding(androidx.databinding.f bindingComponent, View root) {
+    public VideoDetailBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The slot count 10 must cover every index from 0 to 9 read in the private constructor.
-        this(bindingComponent, root, a(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
-    private VideoDetailBinding(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
+    private VideoDetailBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 2 is the number of observed local fields: the bottom part is field 0 and the top
         // part is field 1.
         super(bindingComponent, root, 2,
@@ -60,38 +60,38 @@ public class VideoDetailBinding extends VideoDetailBaseBinding {
         subTitleText.setTag(null);
         titleText.setTag(null);
 
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x8L;
         }
-        cardListItemBottom.d();
-        cardListItemTop.d();
-        h();
+        cardListItemBottom.invalidateAll();
+        cardListItemTop.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (cardListItemBottom.e()) {
+        if (cardListItemBottom.hasPendingBindings()) {
             return true;
         }
-        if (cardListItemTop.e()) {
+        if (cardListItemTop.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean result = true;
         if (14 == variableId) {
             setVideoItem((VideoCardItem2) variable);
@@ -110,18 +110,18 @@ public class VideoDetailBinding extends VideoDetailBaseBinding {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(14);
-        super.h();
+        super.requestRebind();
     }
 
     @Override
-    public void a(androidx.lifecycle.k lifecycleOwner) {
-        super.a(lifecycleOwner);
-        cardListItemBottom.a(lifecycleOwner);
-        cardListItemTop.a(lifecycleOwner);
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        cardListItemBottom.setLifecycleOwner(lifecycleOwner);
+        cardListItemTop.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeCardListItemBottom((CardImageBinding) object, fieldId);
@@ -153,7 +153,7 @@ public class VideoDetailBinding extends VideoDetailBaseBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Flags are read and cleared in one locked step, so bits set while this pass runs stay
@@ -197,10 +197,10 @@ public class VideoDetailBinding extends VideoDetailBaseBinding {
             cardListItemTop.setText(title);
             cardListItemBottom.setImageUrl(imgUrl);
             CardContainerView.bindIsAd(cardPlayer, isAd);
-            androidx.databinding.a.d.a(subTitleText, subTitle);
-            androidx.databinding.a.d.a(titleText, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(subTitleText, subTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleText, title);
         }
-        a(cardListItemBottom);
-        a(cardListItemTop);
+        executeBindingsOn(cardListItemBottom);
+        executeBindingsOn(cardListItemTop);
     }
 }
