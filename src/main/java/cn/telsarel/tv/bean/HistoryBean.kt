@@ -22,12 +22,12 @@ class HistoryBean : RecordBean {
 
 
     /**
-     * Fills the inherited RecordBean fields, with the image set through setImgUrl.
+     * Fills the inherited RecordBean fields, with the image set through imgUrl.
      */
     constructor(videoId: String?, imgUrl: String?, duration: String?, durationReal: Int,
                 playedTime: Int, title: String?) {
         video_id = videoId
-        setImgUrl(imgUrl)
+        this.imgUrl = imgUrl
         this.duration = duration
         this.durationReal = durationReal
         this.playedTime = playedTime

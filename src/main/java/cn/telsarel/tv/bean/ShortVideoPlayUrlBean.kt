@@ -2,6 +2,7 @@ package cn.telsarel.tv.bean
 
 import cn.telsarel.krplayer.bean.DashDetailBean
 import cn.telsarel.krplayer.bean.MosaicBean
+import cn.telsarel.tv.bean.CardDetailBean.InteractiveBean
 import cn.telsarel.krplayer.bean.ResolutionRatioBean
 
 import com.google.gson.annotations.SerializedName
