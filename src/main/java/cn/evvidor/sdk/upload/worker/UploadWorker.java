@@ -1,6 +1,6 @@
 package cn.evvidor.sdk.upload.worker;
 
-import cn.evvidor.sdk.upload.FullScreenAware;
+import cn.evvidor.sdk.upload.ResponseHandler;
 import cn.evvidor.sdk.upload.RequestFactory;
 import cn.evvidor.sdk.upload.config.SdkConfig;
 import cn.evvidor.sdk.upload.bean.BaseBizBean;
@@ -10,9 +10,11 @@ import cn.evvidor.sdk.upload.util.UploadLog;
 
 import java.util.concurrent.ExecutorService;
 
-import okhttp3.ab;
-import okhttp3.x;
-import okhttp3.z;
+import okhttp3.Call;
+import okhttp3.CacheControl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 上报执行器，从数据库中读取数据，上报，存储结果处理。
@@ -30,7 +32,7 @@ final class UploadWorker<T extends BaseBizBean> implements WorkerControl<T> {
     /**
      * http 上报的客户端
      */
-    private final x httpClient;
+    private final OkHttpClient httpClient;
 
     /**
      * 任务执行器。
@@ -67,7 +69,7 @@ final class UploadWorker<T extends BaseBizBean> implements WorkerControl<T> {
     /**
      * 响应处理器，即分析 response 的工厂。
      */
-    private final FullScreenAware responseHandler;
+    private final ResponseHandler responseHandler;
 
     /**
      * Checked before each load and before each send; false stops the loop and makes sends return a
@@ -76,8 +78,8 @@ final class UploadWorker<T extends BaseBizBean> implements WorkerControl<T> {
     boolean networkAvailable = true;
 
 
-    public UploadWorker(String bizType, RecordStore recordStore, x httpClient,
-                        RequestFactory<T> factory, FullScreenAware handler, Class<T> clazz) {
+    public UploadWorker(String bizType, RecordStore recordStore, OkHttpClient httpClient,
+                        RequestFactory<T> factory, ResponseHandler handler, Class<T> clazz) {
 
         this.bizType = bizType;
         this.httpClient = httpClient;
@@ -157,9 +159,9 @@ final class UploadWorker<T extends BaseBizBean> implements WorkerControl<T> {
             return;
         }
 
-        z request;
+        Request request;
         try {
-            z.a builder = new z.a().a(okhttp3.d.a);
+            Request.Builder builder = new Request.Builder().cacheControl(CacheControl.FORCE_NETWORK);
             request = requestFactory.build(builder, wrapper.getBisData());
         } catch (Throwable e) {
             if (SdkConfig.debug) {
@@ -205,10 +207,10 @@ final class UploadWorker<T extends BaseBizBean> implements WorkerControl<T> {
      * 发送网络请求，返回结果的处理可以不用关心。
      * 使用递归来保证尝试次数，和节约逻辑。三次的失败上限，符合当前业务类。
      *
-     * @param request 请求数据 {@link z}
+     * @param request 请求数据 {@link Request}
      * @return {@link UploadResult} 执行结果的统一封装
      */
-    private final UploadResult sendWithRetry(z request, int retryCount) {
+    private final UploadResult sendWithRetry(Request request, int retryCount) {
 
         // Checked before every attempt, so losing the network ends the retries early with the
         // current count.
@@ -217,17 +219,17 @@ final class UploadWorker<T extends BaseBizBean> implements WorkerControl<T> {
         }
 
         //发送 http 请求
-        okhttp3.e call = httpClient.a(request);
+        Call call = httpClient.newCall(request);
 
         //retry 失败超过限制时 ， exception 需要 count +1 .
         int newRetryCount = retryCount + 1;
 
         try {
             //判断 response 结果
-            ab response = call.b();
-            if (response != null && response.c()) {
+            Response response = call.execute();
+            if (response != null && response.isSuccessful()) {
 
-                String content = response.g().string();
+                String content = response.body().string();
 
                 // The handler decides from the body text whether the server accepted the record. A
                 // rejection is abandoned, not retried.

@@ -1,13 +1,13 @@
 package cn.evvidor.sdk.upload.worker;
 
 import cn.evvidor.sdk.upload.BizUploader;
-import cn.evvidor.sdk.upload.DefaultFullScreenAware;
-import cn.evvidor.sdk.upload.FullScreenAware;
+import cn.evvidor.sdk.upload.DefaultResponseHandler;
+import cn.evvidor.sdk.upload.ResponseHandler;
 import cn.evvidor.sdk.upload.RequestFactory;
 import cn.evvidor.sdk.upload.bean.BaseBizBean;
 import cn.evvidor.sdk.upload.executor.ExecutorPool;
 
-import okhttp3.x;
+import okhttp3.OkHttpClient;
 
 class Uploader<T extends BaseBizBean> extends AbstractUploader<T> {
 
@@ -19,7 +19,7 @@ class Uploader<T extends BaseBizBean> extends AbstractUploader<T> {
     /**
      * http 上报类
      */
-    private final x httpClient;
+    private final OkHttpClient httpClient;
 
     /**
      * 数据库操作类
@@ -49,7 +49,7 @@ class Uploader<T extends BaseBizBean> extends AbstractUploader<T> {
     /**
      * 响应处理工厂
      */
-    private FullScreenAware responseHandler = new DefaultFullScreenAware();
+    private ResponseHandler responseHandler = new DefaultResponseHandler();
 
     private final Object lock = new Object();
 
@@ -67,10 +67,10 @@ class Uploader<T extends BaseBizBean> extends AbstractUploader<T> {
     /**
      * 设置响应处理工厂
      *
-     * @param factory {@link FullScreenAware}
+     * @param factory {@link ResponseHandler}
      */
     @Override
-    public final BizUploader<T> setResponseHandler(FullScreenAware factory) {
+    public final BizUploader<T> setResponseHandler(ResponseHandler factory) {
         responseHandler = factory;
         return this;
     }
@@ -106,8 +106,8 @@ class Uploader<T extends BaseBizBean> extends AbstractUploader<T> {
 
         this.store = RecordStore.forType(bizType);
 
-        httpClient = new x.a()
-                .a(SslConfig.hostnameVerifier()).a();
+        httpClient = new OkHttpClient.Builder()
+                .hostnameVerifier(SslConfig.hostnameVerifier()).build();
     }
 
     @Override
