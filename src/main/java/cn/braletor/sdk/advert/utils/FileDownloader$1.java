@@ -20,12 +20,12 @@ import okhttp3.Response;
  */
 class FileDownloader$1 implements Callback {
     final FileDownloader this$0;
-    final FileDownloader$IDLListener val$mDLListener;
+    final FileDownloader.IDLListener val$mDLListener;
     final AdInfoBean val$dlInfo;
     final String val$savePath;
     final String val$fileName;
 
-    FileDownloader$1(FileDownloader this$0, FileDownloader$IDLListener val$mDLListener, AdInfoBean val$dlInfo, String val$savePath, String val$fileName) {
+    FileDownloader$1(FileDownloader this$0, FileDownloader.IDLListener val$mDLListener, AdInfoBean val$dlInfo, String val$savePath, String val$fileName) {
         this.this$0 = this$0;
         this.val$mDLListener = val$mDLListener;
         this.val$dlInfo = val$dlInfo;

@@ -17,6 +17,11 @@ import okhttp3.Request;
  */
 public class FileDownloader {
 
+    public interface IDLListener {
+        void onFinish(AdInfoBean adInfoBean);
+        void onError(AdInfoBean adInfoBean);
+    }
+
     private static final String TAG = "FileDownloader";
     private String savePath;
 
@@ -47,7 +52,7 @@ public class FileDownloader {
      * @param path       保存目录
      * @param listener   下载监听
      */
-    public void loadFile(final AdInfoBean adInfoBean,String path, final FileDownloader$IDLListener listener){
+    public void loadFile(final AdInfoBean adInfoBean,String path, final IDLListener listener){
         if (adInfoBean == null||TextUtils.isEmpty(adInfoBean.getSourceUrl())){
             if (listener != null){
                 listener.onError(adInfoBean);
