@@ -12,7 +12,7 @@ import cn.braletor.terminalsdk.base.utils.Util;
 import cn.braletor.terminalsdk.bean.DeviceAuthenBean;
 import cn.braletor.terminalsdk.bean.DeviceAuthenFatherBean;
 
-import com.alibaba.fastjsons.JSONS;
+import com.alibaba.fastjson.JSON;
 
 /**
  * 设备注册 
@@ -82,7 +82,7 @@ public class DeviceAuthMethod {
 		DeviceAuthenFatherBean  fbean = new DeviceAuthenFatherBean();
 		fbean.setData(new DeviceAuthenBean(SystemConfig.getContext()));
 		
-		String  json = JSONS.toJSONString(fbean);
+		String  json = JSON.toJSONString(fbean);
 		Lg.d(TAG,"comcaUserAmsRegister---->>>>"+ json);
 		HttpRequest.getInstance().excute("comcaUserAmsRegister", BaseUrl.returnUtermUrl(), json, new DeviceAuthResponseListener(this));
 	}

@@ -7,7 +7,7 @@ import cn.braletor.terminalsdk.base.CibnBase;
 import cn.braletor.terminalsdk.base.jni.HttpResponseListener;
 import cn.braletor.terminalsdk.bean.DeviceAuthenResultBean;
 
-import com.alibaba.fastjsons.JSONS;
+import com.alibaba.fastjson.JSON;
 
 /**
  * The response listener for get deviceAuth
@@ -35,7 +35,7 @@ final class DeviceAuthResponseListener implements HttpResponseListener{
 			// A parse failure ends the request with an error and leaves the cached ids unset, so a
 			// later call retries.
 			try {
-				deviceAuthenResultBean = JSONS.parseObject(response,DeviceAuthenResultBean.class);
+				deviceAuthenResultBean = JSON.parseObject(response,DeviceAuthenResultBean.class);
 			} catch (Exception e) {
 				e.printStackTrace();
 				String tempString = "comcaUserAmsRegister onError , 解析失败 !";

@@ -1,0 +1,8 @@
+package cn.braletor.terminalsdk.base.jni;
+
+public interface HttpResponseListener {
+
+	void onSuccess(String response);
+
+	void onError(String errorMsg);
+}
