@@ -1,0 +1,5 @@
+/* Stand-in for the Lelink cast receiver SDK (not served by any registry): activity entity implemented by the dynamically loaded module. */
+package com.hpplay.sdk.sink.bpi;
+
+public interface IActivity {
+}
