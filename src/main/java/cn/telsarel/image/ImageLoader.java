@@ -6,7 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.facebook.common.b.i;
+import com.facebook.common.executors.CallerThreadExecutor;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -167,7 +167,7 @@ public class ImageLoader
                 callback.onError(Objects.requireNonNull(dataSource.getFailureCause()).getMessage());
             }
         };
-        dataSource.subscribe(dataSubscriber, i.b());
+        dataSource.subscribe(dataSubscriber, CallerThreadExecutor.getInstance());
     }
 
     /**

@@ -1,9 +1,9 @@
 package cn.telsarel.net;
 
-import okhttp3.u;
+import okhttp3.Interceptor;
 
 /**
- * Adds no members, so subclasses must implement everything u requires.
+ * Adds no members, so subclasses must implement everything Interceptor requires.
  */
-public abstract class BaseInterceptor implements u {
+public abstract class BaseInterceptor implements Interceptor {
 }

@@ -8,12 +8,9 @@ public interface ResultListener {
 
     void onStart();
 
-    /**
-     * Failures pass only a numeric code, with no result string.
-     */
-    void onError(int errotCode);
+    void onProgress(int progress);
 
-    void onSuccess(String result);
+    void onError(String errorInfo);
 
     void onFinish();
 }

@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import okhttp3.ac;
+import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
 import retrofit2.Retrofit;
@@ -18,11 +18,11 @@ public class StringConverterFactory extends Converter.Factory {
     /**
      * String转化器
      */
-    public static class StringConverter implements Converter<ac, String> {
+    public static class StringConverter implements Converter<ResponseBody, String> {
         public static final StringConverter INSTANCE = new StringConverter();
 
         @Override
-        public String convert(ac value) throws IOException {
+        public String convert(ResponseBody value) throws IOException {
             return value.string();
         }
     }
@@ -44,7 +44,7 @@ public class StringConverterFactory extends Converter.Factory {
     }
 
     @Override
-    public Converter<ac, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         // Only String response types get a converter; returning null lets Retrofit ask the next
         // registered factory for other types.
         if (type == String.class) {

@@ -7,6 +7,11 @@ import android.util.TypedValue;
 import android.view.WindowManager;
 
 public class ScreenAdapter {
+    /**
+     * Same object as getInstance(), for Kotlin callers that read ScreenAdapter.instance.
+     */
+    public static final ScreenAdapter instance = getInstance();
+
     private float density;
     private Application application;
 
@@ -26,7 +31,7 @@ public class ScreenAdapter {
 
 
     /**
-     * Must be called before ptToPx or adaptDensity, since both use the application stored here.
+     * Must be called before spToPx or adaptDensity, since both use the application stored here.
      */
     public void init(float defaultDensity, Application application) {
         this.density = defaultDensity;
@@ -39,13 +44,13 @@ public class ScreenAdapter {
     }
 
     /**
-     * ptToPx and adaptDensity throw after this, because they dereference application.
+     * spToPx and adaptDensity throw after this, because they dereference application.
      */
     public void release() {
         application = null;
     }
 
-    public float ptToPx(float pt) {
+    public float spToPx(float pt) {
         return TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_PT, pt,
                 application.getResources().getDisplayMetrics());

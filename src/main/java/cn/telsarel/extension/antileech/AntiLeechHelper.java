@@ -153,8 +153,8 @@ public class AntiLeechHelper {
       requestBuilder.setMethod(IRequestParam.RequestType.GET);
       requestBuilder.setConnectTimeout(timeoutMs);
       requestBuilder.setReadTimeout(timeoutMs);
-      JsonResponseHandler handler = new JsonResponseHandler() {
-        @Override protected Object parseData(String data) throws JSONException {
+      JsonResponseHandler<AntiLeechResult> handler = new JsonResponseHandler<AntiLeechResult>() {
+        @Override protected AntiLeechResult parseData(String data) throws JSONException {
           return parseResult(data);
         }
 
@@ -173,7 +173,7 @@ public class AntiLeechHelper {
           return antiLeechResult;
         }
 
-        @Override public void onResult(Result result) throws RequestException {
+        @Override public void onResult(Result<String> result) throws RequestException {
           // Must run before super.onResult so the retry loop stops even if parsing throws.
           requestPending = false;
           super.onResult(result);

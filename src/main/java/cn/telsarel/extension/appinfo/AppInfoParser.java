@@ -6,9 +6,9 @@ import org.json.JSONObject;
 import cn.telsarel.extension.model.ValueHolder;
 import cn.telsarel.extension.sdk.network.response.JsonResponseHandler;
 
-public class AppInfoParser extends JsonResponseHandler {
+public class AppInfoParser extends JsonResponseHandler<ValueHolder> {
 
-  @Override protected Object parseData(String data) throws JSONException {
+  @Override protected ValueHolder parseData(String data) throws JSONException {
     return parseAppInfo(data);
   }
 

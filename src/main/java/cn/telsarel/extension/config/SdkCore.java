@@ -27,13 +27,13 @@ public class SdkCore {
   }
 
   public static void init(SdkConfig config, InitCallback callback) {
-    Logger.enabled = config.showLog;
     // Invalid config returns without touching any state or invoking the callback.
     boolean arguments = config != null && config.application != null && !TextUtils.isEmpty(config.appKey);
     if (!arguments) {
       Logger.warn("sdk初始化失败，请检查配置是否正确");
       return;
     }
+    Logger.enabled = config.showLog;
 
     // The placeholder key with neither a test server nor a custom base URL falls back to the
     // default production base URL.

@@ -2,7 +2,7 @@ package cn.telsarel.extension.request;
 
 import cn.telsarel.extension.sdk.network.exception.RequestException;
 import cn.telsarel.extension.sdk.network.request.RequestParam;
-import cn.telsarel.extension.sdk.network.response.handler.ResponseHandler;
+import cn.telsarel.extension.sdk.network.response.ResponseHandler;
 
 public class RequestExecutor {
 

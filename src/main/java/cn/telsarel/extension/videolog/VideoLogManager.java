@@ -76,7 +76,7 @@ public class VideoLogManager {
       if (videoLog != null) {
         if (videoLog.isStarted() || videoLog.isError()) {
           videoLog.fillReport();
-          ReportHelper.reportSync(videoLog);
+          ReportHelper.reportNow(videoLog);
         } else {
           Logger.warn("uploadLog:" + videoId + " not a valid play,skip to upload!");
         }

@@ -7,12 +7,13 @@ import cn.telsarel.util.Md5Utils;
 
 import com.google.gson.Gson;
 
-import io.reactivex.c.g;
-import io.reactivex.c.h;
-import io.reactivex.k;
-import io.reactivex.m;
-import io.reactivex.n;
-import io.reactivex.p;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import org.json.JSONException;
 
@@ -87,10 +88,10 @@ public class CacheFetcher<D> {
     /**
      * 首先调用此方法，读取缓存，并设置是否要联网读取数据
      */
-    public k<ApiResponse<D>> load() {
-        return k.create(new n<ApiResponse<D>>() {
+    public Observable<ApiResponse<D>> load() {
+        return Observable.create(new ObservableOnSubscribe<ApiResponse<D>>() {
             @Override
-            public void a(m<ApiResponse<D>> e) throws Exception {
+            public void subscribe(ObservableEmitter<ApiResponse<D>> e) throws Exception {
                 D data = null;
 
                 // With a null or empty key the cache is skipped, data stays null and needNetwork
@@ -119,18 +120,18 @@ public class CacheFetcher<D> {
                 resultData.setData(data);
                 //设置成功标识
                 resultData.setCode(200000);
-                e.a(resultData);
+                e.onNext(resultData);
 
                 //缓存未过期时再发一次空数据
                 if (!needNetwork) {
-                    // With a fresh cache, e.a receives two items before e.a(): the cached data,
+                    // With a fresh cache, e.onNext receives two items before e.onComplete(): the cached data,
                     // then a null-data response.
                     ApiResponse<D> nullData = new ApiResponse<>();
                     nullData.setData(null);
                     nullData.setCode(200000);
-                    e.a(nullData);
+                    e.onNext(nullData);
                 }
-                e.a();
+                e.onComplete();
             }
         });
     }
@@ -138,10 +139,10 @@ public class CacheFetcher<D> {
     /**
      * 停止联网下载
      */
-    public g<io.reactivex.a.b> createDisposer() {
-        return new g<io.reactivex.a.b>() {
+    public Consumer<Disposable> createDisposer() {
+        return new Consumer<Disposable>() {
             @Override
-            public void accept(io.reactivex.a.b disposable) throws Exception {
+            public void accept(Disposable disposable) throws Exception {
                 //如果不应该联网读取数据了，则放弃联网读取数据
                 if (!needNetwork) {
                     // This disposes the received object only when load found a fresh cache.
@@ -154,10 +155,10 @@ public class CacheFetcher<D> {
     /**
      * 保存网络下载的数据
      */
-    public h<ApiResponse<D>, p<ApiResponse<D>>> createMapper() {
-        return new h<ApiResponse<D>, p<ApiResponse<D>>>() {
+    public Function<ApiResponse<D>, ObservableSource<ApiResponse<D>>> createMapper() {
+        return new Function<ApiResponse<D>, ObservableSource<ApiResponse<D>>>() {
             @Override
-            public p<ApiResponse<D>> apply(ApiResponse<D> data) throws Exception {
+            public ObservableSource<ApiResponse<D>> apply(ApiResponse<D> data) throws Exception {
                 try {
                     if (cacheEntry != null) {
                         // Equal MD5 means the network body matches the cached text, so data is set
@@ -176,7 +177,7 @@ public class CacheFetcher<D> {
                             saveToCache(data.getRawData());
                         }
                     }
-                    return k.just(data);
+                    return Observable.just(data);
                 } catch (Throwable e) {
                     e.printStackTrace();
                     // Any failure here, including one from saveToCache, is rethrown as

@@ -35,7 +35,7 @@ public class RetrofitClient {
             timeoutSeconds = 30;
         }
         OkHttpClient.Builder clientBuilder = newClientBuilder()
-                .a(timeoutSeconds, TimeUnit.SECONDS);
+                .connectTimeout(timeoutSeconds, TimeUnit.SECONDS);
         applyInterceptors(clientBuilder);
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.client(clientBuilder.build());
@@ -68,10 +68,10 @@ public class RetrofitClient {
         for (Interceptor interceptor : interceptors) {
             if (interceptor != null) {
                 if (interceptor instanceof HttpLoggingInterceptor) {
-                    clientBuilder.b(interceptor);
+                    clientBuilder.addNetworkInterceptor(interceptor);
                 } else {
 
-                    clientBuilder.a(interceptor);
+                    clientBuilder.addInterceptor(interceptor);
                 }
             }
         }

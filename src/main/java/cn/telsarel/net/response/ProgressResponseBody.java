@@ -57,9 +57,10 @@ public class ProgressResponseBody extends ResponseBody {
                 long bytesRead = super.read(sink, byteCount);
                 //增加当前读取的字节数，如果读取完成了，增加0
                 totalBytes += bytesRead != -1 ? bytesRead : 0;
-                Log.e("download", "read: " + (int) (totalBytes * 100 / responseBody.contentLength()));
-                if (listener != null && bytesRead != -1) {
-                    listener.onError((int) (totalBytes * 100 / responseBody.contentLength()));
+                long contentLength = responseBody.contentLength();
+                if (listener != null && bytesRead != -1 && contentLength > 0) {
+                    Log.e("download", "read: " + (int) (totalBytes * 100 / contentLength));
+                    listener.onProgress((int) (totalBytes * 100 / contentLength));
                 }
                 return bytesRead;
 

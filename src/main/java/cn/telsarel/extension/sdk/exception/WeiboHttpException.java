@@ -1,5 +1,7 @@
 package cn.telsarel.extension.sdk.exception;
 
+import cn.telsarel.sina.sdk.exception.WeiboException;
+
 public class WeiboHttpException extends WeiboException {
     private static final long serialVersionUID = 1L;
     private final int mStatusCode;

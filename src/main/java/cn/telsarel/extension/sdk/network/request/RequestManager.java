@@ -56,8 +56,8 @@ public class RequestManager {
             for (String key : interceps.keySet()) {
                 KeyValue interceptor = interceps.get(key);
                 if (interceptor != null) {
-                    if (interceptor.shouldIntercept(request, bundle)) {
-                        interceptor.intercept(request, bundle);
+                    if (interceptor.preRequest(request, bundle)) {
+                        interceptor.interceptRequest(request, bundle);
                     }
                 }
             }
@@ -78,8 +78,8 @@ public class RequestManager {
             ArrayList<KeyValue> extraInterceptors = request.getKeyValues();
             if (extraInterceptors != null && extraInterceptors.size() > 0) {
                 for (KeyValue extraInterceptor : extraInterceptors) {
-                    if (extraInterceptor.shouldIntercept(request, bundle)) {
-                        extraInterceptor.intercept(request, bundle);
+                    if (extraInterceptor.preRequest(request, bundle)) {
+                        extraInterceptor.interceptRequest(request, bundle);
                     }
                 }
                 request.getHeaders().putAll(bundle);
@@ -93,8 +93,7 @@ public class RequestManager {
 
         try {
 
-            // String.valueOf turns a null body into the text "null".
-            result.setValue(String.valueOf(RequestExecutor.create(request).execute().getBody()));
+            result.setValue(RequestExecutor.create(request).execute().getBody().readString());
             Logger.info("Result:"+result.getValue());
             ArrayList<ResponseHandler> callbacks = request.getHandlers();
             if (callbacks != null && callbacks.size() > 0) {

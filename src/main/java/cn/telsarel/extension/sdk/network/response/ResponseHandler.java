@@ -2,7 +2,6 @@ package cn.telsarel.extension.sdk.network.response;
 
 import android.text.TextUtils;
 
-import cn.telsarel.extension.sdk.network.ResultHandler;
 import cn.telsarel.extension.sdk.network.exception.RequestException;
 import cn.telsarel.extension.sdk.network.util.Result;
 
@@ -12,7 +11,7 @@ import org.json.JSONException;
  * Json响应Handler，将通过后台获取到的数据解析封装成Model
  *
  */
-public abstract class ResponseHandler<T> implements ResultHandler {
+public abstract class ResponseHandler<T> implements cn.telsarel.extension.sdk.network.ResponseHandler {
     public T data;
 
     public T getData() {

@@ -1,26 +1,26 @@
-package cn.telsarel.tv.widget;
+package cn.telsarel.widget.select;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
 /**
  * Mirrors its own focus into the selected state, so state_selected drawables follow focus.
  */
-public class AutoSelectionLinearLayout extends LinearLayout implements View.OnFocusChangeListener {
+public class AutoSelectionRelativeLayout extends RelativeLayout implements View.OnFocusChangeListener {
 
-    public AutoSelectionLinearLayout(Context context) {
+    public AutoSelectionRelativeLayout(Context context) {
         super(context);
         init();
     }
 
-    public AutoSelectionLinearLayout(Context context, AttributeSet attrs) {
+    public AutoSelectionRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();
     }
 
-    public AutoSelectionLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+    public AutoSelectionRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init();
     }
