@@ -4,21 +4,21 @@ import android.content.Context
 
 import androidx.databinding.ViewDataBinding
 
-open class ItemBindingAdapter<D : Any> : me.tatarka.bindingcollectionadapter2.c<D> {
+open class ItemBindingAdapter<D : Any> : me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter<D> {
 
     private var context: Context? = null
 
     constructor(context: Context?) {
-        a(true)
+        setHasStableIds(true)
         this.context = context
     }
 
     constructor() {
-        a(true)
+        setHasStableIds(true)
     }
 
-    override fun a(binding: ViewDataBinding, variableId: Int, layoutRes: Int, position: Int, item: D) {
-        super.a(binding, variableId, layoutRes, position, item)
+    override fun onBindBinding(binding: ViewDataBinding, variableId: Int, layoutRes: Int, position: Int, item: D) {
+        super.onBindBinding(binding, variableId, layoutRes, position, item)
         // The base binding runs first. A BindableItem then gets onBind with its adapter position.
         if (item is BindableItem<*>) {
             item.onBind(binding, position)

@@ -60,11 +60,11 @@ open class KrBaseViewModel<out BaseView : ModuleViewModel>(application: Applicat
     }
 
     /**
-     * Skips the observer when disposables.a() returns true. Otherwise its disposables join this
+     * Skips the observer when its disposables are kept alive. Otherwise its disposables join this
      * model's subscriptions through addSubscribe.
      */
     private fun trackObserver(disposable: ResponseObserver<*>) {
-        if (disposable.disposables.a()) return
+        if (disposable.disposables.keepAlive) return
         addSubscribe(disposable.disposables)
     }
 

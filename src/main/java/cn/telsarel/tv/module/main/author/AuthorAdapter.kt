@@ -12,18 +12,18 @@ import cn.telsarel.tvrecyclerview.widget.MetroGridLayoutManager
 class AuthorAdapter(context: Context?, private var viewModel: AuthorViewModel?) :
     ItemBindingAdapter<BaseCardItem<*>>(context) {
 
-    override fun getItemType(position: Int): Int {
-        return super.getItemType(position)
+    override fun getItemViewType(position: Int): Int {
+        return super.getItemViewType(position)
     }
 
-    override fun bindItem(
+    override fun onBindBinding(
         binding: ViewDataBinding,
         variableId: Int,
         layoutId: Int,
         position: Int,
         item: BaseCardItem<*>
     ) {
-        super.bindItem(binding, variableId, layoutId, position, item)
+        super.onBindBinding(binding, variableId, layoutId, position, item)
         // Items without a binding item keep their default layout params.
         val bindingItem = item.getBindingItem() ?: return
         val index = bindingItem.getIndex()

@@ -27,8 +27,8 @@ class CategoryAdapter(context: Context, private val headerViewCreator: HeaderVie
         topPaddingHeight = value
     }
 
-    override fun bindItem(binding: ViewDataBinding, itemType: Int, viewType: Int, position: Int, item: BaseCardItem<*>) {
-        super.bindItem(binding, itemType, viewType, position, item)
+    override fun onBindBinding(binding: ViewDataBinding, itemType: Int, viewType: Int, position: Int, item: BaseCardItem<*>) {
+        super.onBindBinding(binding, itemType, viewType, position, item)
         val bindingItem = item.bindingItem
         if (bindingItem != null) {
             val v = binding.root
@@ -44,8 +44,8 @@ class CategoryAdapter(context: Context, private val headerViewCreator: HeaderVie
         }
     }
 
-    override fun getItemType(position: Int): Int {
-        val type = super.getItemType(position)
+    override fun getItemViewType(position: Int): Int {
+        val type = super.getItemViewType(position)
         val it = getItem(position)
         // A proxy reports its wrapped card's layoutId as the view type, giving distinct types that
         // all inflate the proxy layout.

@@ -15,8 +15,8 @@ class HotSearchListAdapter(context: Context) : ItemBindingAdapter<BindableItem<*
         return super.getItemViewType(viewType)
     }
 
-    override fun bindItem(binding: ViewDataBinding, variableId: Int, layoutRes: Int, position: Int, item: BindableItem<*>) {
-        super.bindItem(binding, variableId, layoutRes, position, item)
+    override fun onBindBinding(binding: ViewDataBinding, variableId: Int, layoutRes: Int, position: Int, item: BindableItem<*>) {
+        super.onBindBinding(binding, variableId, layoutRes, position, item)
 
         val view = binding.root
 

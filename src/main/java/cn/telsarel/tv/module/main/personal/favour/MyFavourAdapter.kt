@@ -16,14 +16,14 @@ class MyFavourAdapter(context: Context?) : ItemBindingAdapter<BaseCardItem<*>>(c
      * Copies each item's card index and size into the grid layout params, which
      * MetroGridLayoutManager uses to place it.
      */
-    override fun bindItem(
+    override fun onBindBinding(
         binding: ViewDataBinding,
         position: Int,
         spanSize: Int,
         spanIndex: Int,
         item: BaseCardItem<*>
     ) {
-        super.bindItem(binding, position, spanSize, spanIndex, item)
+        super.onBindBinding(binding, position, spanSize, spanIndex, item)
         val bindingItem = item.bindingItem
         // Items without a bindingItem keep their existing layout params.
         if (bindingItem != null) {

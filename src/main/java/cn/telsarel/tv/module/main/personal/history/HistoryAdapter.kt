@@ -17,14 +17,14 @@ import cn.telsarel.tvrecyclerview.widget.TitleDecoration
 
 class HistoryAdapter(context: Context, private val viewModel: HistoryViewModel) :
     ItemBindingAdapter<BindableItem<*>>(context), TitleDecoration.TitleAdapter {
-    public override fun bindItem(
+    public override fun onBindBinding(
         holder: ViewDataBinding,
         viewType: Int,
         position: Int,
         itemCount: Int,
         item: BindableItem<*>
     ) {
-        super.bindItem(holder, viewType, position, itemCount, item)
+        super.onBindBinding(holder, viewType, position, itemCount, item)
         val view = holder.root
         // Views are recycled, so both branches must set every flag. INVISIBLE, not GONE, keeps a
         // placeholder's grid cell so rows stay aligned.
