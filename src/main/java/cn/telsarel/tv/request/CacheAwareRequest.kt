@@ -15,7 +15,7 @@ import cn.telsarel.tv.network.config.SslNetConfig
 class CacheAwareRequest : RequestExecutor(
         if (!TextUtils.isEmpty(RegionHeader.getRegion())) {
             DefaultNetConfig()
-        } else if (WelcomeConfig.getInstance().isSslEnabled) {
+        } else if (WelcomeConfig.instance.isSslEnabled) {
             SslNetConfig()
         } else {
             DefaultNetConfig()

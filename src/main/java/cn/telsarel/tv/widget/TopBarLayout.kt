@@ -56,8 +56,8 @@ class TopBarLayout : LinearLayout, LifecycleObserver {
         initTimeUI()
         initLoginState()
         //设置AD频道
-        if (WelcomeConfig.getInstance().topBarList != null && WelcomeConfig.getInstance().topBarList!!.size > 0) {
-            val bean = WelcomeConfig.getInstance().topBarList!![0]
+        if (WelcomeConfig.instance.topBarList != null && WelcomeConfig.instance.topBarList!!.size > 0) {
+            val bean = WelcomeConfig.instance.topBarList!![0]
                 ?: return
             val text = bean.text
             val schemeUrl = bean.schemeUrl

@@ -31,7 +31,7 @@ class WelcomeConfig {
         if (netConfigBean == null) {
             netConfigBean = InitBean.NetConfigBean()
         }
-        netConfigBean.setSsl(if (isHttps) 1 else 0)
+        netConfigBean.isSsl = if (isHttps) 1 else 0
         initBean.netConfig = netConfigBean
     }
 
