@@ -1,0 +1,15 @@
+package cn.telsarel.tv.bean
+
+import cn.telsarel.tv.module.common.card.data.bean.VideoCardBean
+import java.io.Serializable
+
+/** One page of video results of a global search. */
+class SearchGlobalResultListBean : Serializable {
+    var cursor: String? = null
+    var result: List<ResultBean>? = null
+
+    /** A found video; highlight is the part of the title that matched. */
+    class ResultBean : VideoCardBean() {
+        var highlight: String? = null
+    }
+}
