@@ -73,8 +73,8 @@ import cn.telsarel.tv.bean.ShortVideoPlayUrlBean
 import cn.telsarel.tv.bean.UserBean
 import cn.telsarel.tv.bean.VoteAddBean
 import cn.telsarel.tv.bean.VoteInfoBean
-import cn.telsarel.tv.module.main.smallvideo.data.bean.SmallVideoListBean
-import cn.telsarel.tv.module.main.smallvideo.data.bean.SmallVideoPlayUrlBean
+import cn.telsarel.tv.module.main.smallvideo.a.a.FeedResponse as SmallVideoListBean
+import cn.telsarel.tv.module.main.smallvideo.a.a.PlayInfo as SmallVideoPlayUrlBean
 
 /**
  * Every method builds a fresh RequestHandler per call, so no request shares handler state with
