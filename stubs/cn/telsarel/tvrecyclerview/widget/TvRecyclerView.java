@@ -55,15 +55,15 @@ public class TvRecyclerView extends RecyclerView {
         }
     };
 
-    public TvRecyclerView(@NonNull Context context) {
+    public TvRecyclerView(Context context) {
         this(context, null);
     }
 
-    public TvRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs) {
+    public TvRecyclerView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public TvRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {
+    public TvRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
     }
