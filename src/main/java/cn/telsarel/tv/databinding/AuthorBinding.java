@@ -20,17 +20,17 @@ import cn.telsarel.tvrecyclerview.widget.TvRecyclerView;
 public abstract class AuthorBinding extends ViewDataBinding {
   public final QrCodeBinding authorEmpty;
 
-  public final HeadWidget headWidget;
+  public final HeadWidget authorImgLayout;
 
-  public final RelativeLayout contentLayout;
+  public final RelativeLayout authorLayout;
 
   public final TextView titleView;
 
-  public final TextView verifiedReasonView;
+  public final TextView description;
 
-  public final CommonButton followButton;
+  public final CommonButton followBtn;
 
-  public final LinearLayout followCountLayout;
+  public final LinearLayout followCount;
 
   public final TextView followingCountView;
 
@@ -40,7 +40,7 @@ public abstract class AuthorBinding extends ViewDataBinding {
 
   public final RelativeLayout topLayout;
 
-  public final TvRecyclerView recyclerView;
+  public final TvRecyclerView videoListRecyclerview;
 
   /**
    * Starts null until a view model is set. Every read of it in a rebind checks for null.
@@ -48,25 +48,25 @@ public abstract class AuthorBinding extends ViewDataBinding {
   protected AuthorViewModel viewModel;
 
   protected AuthorBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
-      QrCodeBinding authorEmpty, HeadWidget headWidget, RelativeLayout contentLayout,
-      TextView titleView, TextView verifiedReasonView, CommonButton followButton,
-      LinearLayout followCountLayout, TextView followingCountView, TextView followersCountView,
-      View normalBg, RelativeLayout topLayout, TvRecyclerView recyclerView) {
+      QrCodeBinding authorEmpty, HeadWidget authorImgLayout, RelativeLayout authorLayout,
+      TextView titleView, TextView description, CommonButton followBtn,
+      LinearLayout followCount, TextView followingCountView, TextView followersCountView,
+      View normalBg, RelativeLayout topLayout, TvRecyclerView videoListRecyclerview) {
     super(_bindingComponent, _root, _localFieldCount);
     this.authorEmpty = authorEmpty;
     // Makes the included empty-view binding a child, so its rebind requests go through this
     // binding.
     setContainedBinding(this.authorEmpty);
-    this.headWidget = headWidget;
-    this.contentLayout = contentLayout;
+    this.authorImgLayout = authorImgLayout;
+    this.authorLayout = authorLayout;
     this.titleView = titleView;
-    this.verifiedReasonView = verifiedReasonView;
-    this.followButton = followButton;
-    this.followCountLayout = followCountLayout;
+    this.description = description;
+    this.followBtn = followBtn;
+    this.followCount = followCount;
     this.followingCountView = followingCountView;
     this.followersCountView = followersCountView;
     this.normalBg = normalBg;
     this.topLayout = topLayout;
-    this.recyclerView = recyclerView;
+    this.videoListRecyclerview = videoListRecyclerview;
   }
 }

@@ -74,20 +74,20 @@ public class AuthorBindingImpl extends AuthorBinding  {
             , (android.widget.RelativeLayout) bindings[12]
             , (cn.telsarel.tvrecyclerview.widget.TvRecyclerView) bindings[2]
             );
-        this.headWidget.setTag(null);
-        this.contentLayout.setTag(null);
+        this.authorImgLayout.setTag(null);
+        this.authorLayout.setTag(null);
         this.titleView.setTag(null);
-        this.verifiedReasonView.setTag(null);
-        this.followButton.setTag(null);
+        this.description.setTag(null);
+        this.followBtn.setTag(null);
         this.followingCountView.setTag(null);
         this.followersCountView.setTag(null);
-        // Slot 0 is contentLayout, the root. Slot 1 is the inner RelativeLayout that holds the
+        // Slot 0 is authorLayout, the root. Slot 1 is the inner RelativeLayout that holds the
         // included empty view.
         this.mboundView0 = (android.widget.RelativeLayout) bindings[1];
         this.mboundView0.setTag(null);
         this.profileView = (cn.telsarel.tv.widget.LineProfileView) bindings[7];
         this.profileView.setTag(null);
-        this.recyclerView.setTag(null);
+        this.videoListRecyclerview.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -313,10 +313,10 @@ public class AuthorBindingImpl extends AuthorBinding  {
                 Resources resources;
                 int followTextId;
                 if (followed) {
-                    resources = followButton.getResources();
+                    resources = followBtn.getResources();
                     followTextId = R.string.video_information_is_followed;
                 } else {
-                    resources = followButton.getResources();
+                    resources = followBtn.getResources();
                     followTextId = R.string.video_information_no_followed;
                 }
                 followButtonText = resources.getString(followTextId);
@@ -325,7 +325,7 @@ public class AuthorBindingImpl extends AuthorBinding  {
                     // while not followed.
                     followButtonDrawable = null;
                 } else {
-                    followButtonDrawable = getDrawableFromResource(followButton, R.drawable.selector_follow_icon_big);
+                    followButtonDrawable = getDrawableFromResource(followBtn, R.drawable.selector_follow_icon_big);
                 }
             } else {
                 followButtonDrawable = null;
@@ -450,10 +450,10 @@ public class AuthorBindingImpl extends AuthorBinding  {
             this.authorEmpty.setQrCode(viewModelQrCodeGet);
         }
         if (authorViewsDirtyFlags != 0) {
-            HeadWidget.headV(this.headWidget, viewModelAuthorProfileImage, viewModelAuthorProfile2V, 0);
+            HeadWidget.headV(this.authorImgLayout, viewModelAuthorProfileImage, viewModelAuthorProfile2V, 0);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelAuthorScreenName);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.verifiedReasonView, viewModelAuthorVerifiedReason);
-            ButtonViewAdapter.setVisible(this.followButton, Boolean.valueOf(followButtonVisible));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.description, viewModelAuthorVerifiedReason);
+            ButtonViewAdapter.setVisible(this.followBtn, Boolean.valueOf(followButtonVisible));
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.followingCountView, viewModelAuthorFollowingCount);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.followersCountView, viewModelAuthorFollowersCount);
             ButtonViewAdapter.setVisible(this.profileView, Boolean.valueOf(followingCountNotNull));
@@ -461,16 +461,16 @@ public class AuthorBindingImpl extends AuthorBinding  {
         // 0x61 covers followState, viewModel and rebind everything. The text and icon always
         // change together.
         if ((dirtyFlags & 0x61L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.followButton, followButtonDrawable);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.followButton, followButtonText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.followBtn, followButtonDrawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.followBtn, followButtonText);
         }
         if ((dirtyFlags & 0x60L) != 0) {
-            ButtonViewAdapter.onClickCommand(this.followButton, viewModelFollowCommand, false);
+            ButtonViewAdapter.onClickCommand(this.followBtn, viewModelFollowCommand, false);
         }
         if ((dirtyFlags & 0x70L) != 0) {
             // 0x70 covers items, viewModel and rebind everything. With a null view model both the
             // list and the item binding are null.
-            BindingRecyclerViewAdapters.setAdapter(this.recyclerView, viewModelItemBinding, viewModelItems, (BindingRecyclerViewAdapter) null, (BindingRecyclerViewAdapter.ItemIds) null, (BindingRecyclerViewAdapter.ViewHolderFactory) null, (AsyncDifferConfig) null);
+            BindingRecyclerViewAdapters.setAdapter(this.videoListRecyclerview, viewModelItemBinding, viewModelItems, (BindingRecyclerViewAdapter) null, (BindingRecyclerViewAdapter.ItemIds) null, (BindingRecyclerViewAdapter.ViewHolderFactory) null, (AsyncDifferConfig) null);
         }
         // Runs the included empty view's pending bindings after the QR code above has been set on
         // it.

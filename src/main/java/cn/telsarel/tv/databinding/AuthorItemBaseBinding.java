@@ -19,11 +19,11 @@ import cn.telsarel.tv.widget.KeyEventRelativeLayout;
 public abstract class AuthorItemBaseBinding extends ViewDataBinding {
 
     @NonNull
-    public final KeyEventRelativeLayout rootView;
+    public final KeyEventRelativeLayout authorCardLayout;
     @NonNull
-    public final HeadWidget headWidget;
+    public final HeadWidget authorImgLayout;
     @NonNull
-    public final AppCompatTextView tvFollowAction;
+    public final AppCompatTextView followBtn;
     @NonNull
     public final AppCompatTextView tvFollowersCount;
     @NonNull
@@ -35,11 +35,11 @@ public abstract class AuthorItemBaseBinding extends ViewDataBinding {
      * Parameter order is not the subclass's index order. For example, tvScreenName is last here
      * but index 2 in the bindings array.
      */
-    protected AuthorItemBaseBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root, int localFieldCount, @NonNull KeyEventRelativeLayout rootView, @NonNull HeadWidget headWidget, @NonNull AppCompatTextView tvFollowAction, @NonNull AppCompatTextView tvFollowersCount, @NonNull AppCompatTextView tvScreenName) {
+    protected AuthorItemBaseBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root, int localFieldCount, @NonNull KeyEventRelativeLayout authorCardLayout, @NonNull HeadWidget authorImgLayout, @NonNull AppCompatTextView followBtn, @NonNull AppCompatTextView tvFollowersCount, @NonNull AppCompatTextView tvScreenName) {
         super(bindingComponent, root, localFieldCount);
-        this.rootView = rootView;
-        this.headWidget = headWidget;
-        this.tvFollowAction = tvFollowAction;
+        this.authorCardLayout = authorCardLayout;
+        this.authorImgLayout = authorImgLayout;
+        this.followBtn = followBtn;
         this.tvFollowersCount = tvFollowersCount;
         this.tvScreenName = tvScreenName;
     }

@@ -38,9 +38,9 @@ public class AuthorItemBinding extends AuthorItemBaseBinding  {
     private AuthorItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
         // localFieldCount 1 reserves slot 0 for the author ObservableField.
         super(bindingComponent, root, 1, (KeyEventRelativeLayout)bindings[0], (HeadWidget)bindings[1], (AppCompatTextView)bindings[4], (AppCompatTextView)bindings[3], (AppCompatTextView)bindings[2]);
-        this.rootView.setTag(null);
-        this.headWidget.setTag(null);
-        this.tvFollowAction.setTag(null);
+        this.authorCardLayout.setTag(null);
+        this.authorImgLayout.setTag(null);
+        this.followBtn.setTag(null);
         this.tvFollowersCount.setTag(null);
         this.tvScreenName.setTag(null);
         this.setRootTag(root);
@@ -154,8 +154,8 @@ public class AuthorItemBinding extends AuthorItemBaseBinding  {
 
         // For example, with dirtyFlags 1, 1 & 6 = 0, so only the texts below are rebound.
         if ((dirtyFlags & 6L) != 0L) {
-            ButtonViewAdapter.onClickCommand(this.headWidget, unfollowCmd, false);
-            ButtonViewAdapter.onClickCommand(this.tvFollowAction, followCmd, false);
+            ButtonViewAdapter.onClickCommand(this.authorImgLayout, unfollowCmd, false);
+            ButtonViewAdapter.onClickCommand(this.followBtn, followCmd, false);
         }
 
         if (dirtyFlagsAndFollowCommandAndUnfollowCommand != 0L) {

@@ -16,7 +16,7 @@ import cn.telsarel.tv.module.main.search.result.view.AuthorRecyclerView;
 public abstract class AuthorListBinding extends ViewDataBinding {
     // views
     @NonNull
-    public final AuthorRecyclerView recyclerView;
+    public final AuthorRecyclerView recyclerview;
     // variables
     @Nullable
     protected SearchAuthorListViewModel viewModel;
@@ -25,10 +25,10 @@ public abstract class AuthorListBinding extends ViewDataBinding {
                                 // views
                                 @NonNull View root,
                                 int localFieldCount
-                                , @NonNull AuthorRecyclerView recyclerView
+                                , @NonNull AuthorRecyclerView recyclerview
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.recyclerView = recyclerView;
+        this.recyclerview = recyclerview;
     }
 
 }

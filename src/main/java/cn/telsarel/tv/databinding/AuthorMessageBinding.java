@@ -34,7 +34,7 @@ public class AuthorMessageBinding extends AuthorItemBaseBinding2  {
         @Override
         public void onChange() {
             // write the edited text back into author.followersCount
-            String tempVar = TextViewBindingAdapter.getTextString(AuthorMessageBinding.this.pulish);
+            String tempVar = TextViewBindingAdapter.getTextString(AuthorMessageBinding.this.followCount);
             // Text is written back only while an author is set; with none, the edit is dropped.
             AuthorBean authorBean = AuthorMessageBinding.this.author;
             if ((authorBean) != (null)) {
@@ -57,10 +57,10 @@ public class AuthorMessageBinding extends AuthorItemBaseBinding2  {
             );
         // The tags were only needed by mapBindings to find these views, so they are cleared once
         // the fields hold them.
-        this.pulish.setTag(null);
+        this.followCount.setTag(null);
         this.name.setTag(null);
         this.head.setTag(null);
-        this.authorLayout.setTag(null);
+        this.root.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -160,11 +160,11 @@ public class AuthorMessageBinding extends AuthorItemBaseBinding2  {
         // click handler.
         if ((dirtyFlags & 0x6L) != 0) {
 
-            this.authorLayout.setOnClickListener(clickListener);
+            this.root.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            TextViewBindingAdapter.setText(this.pulish, authorFollowersCount);
+            TextViewBindingAdapter.setText(this.followCount, authorFollowersCount);
             TextViewBindingAdapter.setText(this.name, authorBeanScreenName);
             HeadWidget.headV(this.head, authorProfileImage, authorProfile2V, 0);
         }
@@ -172,7 +172,7 @@ public class AuthorMessageBinding extends AuthorItemBaseBinding2  {
         // it exists, so the initial value is not written back.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            TextViewBindingAdapter.setTextWatcher(this.pulish, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, callback);
+            TextViewBindingAdapter.setTextWatcher(this.followCount, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, callback);
         }
     }
     // dirty flag

@@ -18,19 +18,19 @@ public abstract class FollowBinding extends ViewDataBinding {
     @NonNull
     public final RelativeLayout followRoot;
     @NonNull
-    public final TvRecyclerView followList;
+    public final TvRecyclerView followRecyclerview;
     @NonNull
-    public final RelativeLayout playViewContainer;
+    public final RelativeLayout playView;
     protected FollowViewModel viewModel;
 
     protected FollowBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , RelativeLayout followRoot
-        , TvRecyclerView followList
-        , RelativeLayout playViewContainer
+        , TvRecyclerView followRecyclerview
+        , RelativeLayout playView
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.followRoot = followRoot;
-        this.followList = followList;
-        this.playViewContainer = playViewContainer;
+        this.followRecyclerview = followRecyclerview;
+        this.playView = playView;
     }
 }

@@ -22,7 +22,7 @@ public class FollowBinding2 extends FollowBindingBase {
     private static final SparseIntArray viewsWithIds = new SparseIntArray();
     static {
         // The ids send tab_layout to slot 2 and line to slot 3. Slots 0 and 1 (tabContainer as
-        // root, and recyclerView) are found by tag instead, so the constructor casts must use
+        // root, and myFollowAuthorRecyclerView) are found by tag instead, so the constructor casts must use
         // these same indices.
         viewsWithIds.put(R.id.tab_layout, 2);
         viewsWithIds.put(R.id.line, 3);
@@ -44,7 +44,7 @@ public class FollowBinding2 extends FollowBindingBase {
             );
         // Clears the tags used to find these views during mapping.
         this.tabContainer.setTag(null);
-        this.recyclerView.setTag(null);
+        this.myFollowAuthorRecyclerView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -148,7 +148,7 @@ public class FollowBinding2 extends FollowBindingBase {
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            BindingRecyclerViewAdapters.setAdapter(this.recyclerView, viewModelItemBinding, viewModelItems, (BindingRecyclerViewAdapter) null, (BindingRecyclerViewAdapter.ItemIds) null, (BindingRecyclerViewAdapter.ViewHolderFactory) null, (androidx.recyclerview.widget.AsyncDifferConfig) null);
+            BindingRecyclerViewAdapters.setAdapter(this.myFollowAuthorRecyclerView, viewModelItemBinding, viewModelItems, (BindingRecyclerViewAdapter) null, (BindingRecyclerViewAdapter.ItemIds) null, (BindingRecyclerViewAdapter.ViewHolderFactory) null, (androidx.recyclerview.widget.AsyncDifferConfig) null);
         }
     }
     // dirty flag

@@ -17,24 +17,24 @@ import cn.telsarel.widget.focus.AutoFocusLinearLayout;
 public abstract class FollowBindingBase extends ViewDataBinding {
     protected MyFollowViewModel viewModel;
 
-    public final View lineView;
+    public final View line;
     public final AutoFocusLinearLayout tabContainer;
-    public final ScrollTopRecyclerView recyclerView;
+    public final ScrollTopRecyclerView myFollowAuthorRecyclerView;
     public final TvTabLayout tabLayout;
     /**
      * The order of the view parameters is fixed. A subclass must pass its bindings slots in this
      * exact order, or fields receive the wrong views.
      */
     protected FollowBindingBase(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
-        , View lineView
+        , View line
         , AutoFocusLinearLayout tabContainer
-        , ScrollTopRecyclerView recyclerView
+        , ScrollTopRecyclerView myFollowAuthorRecyclerView
         , TvTabLayout tabLayout
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.lineView = lineView;
+        this.line = line;
         this.tabContainer = tabContainer;
-        this.recyclerView = recyclerView;
+        this.myFollowAuthorRecyclerView = myFollowAuthorRecyclerView;
         this.tabLayout = tabLayout;
     }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import cn.telsarel.tv.R;
 
 /**
- * Shows either the author list or the video list in followList, chosen by viewModel.hasContent.
+ * Shows either the author list or the video list in followRecyclerview, chosen by viewModel.hasContent.
  * Four observable slots track the lists and the flag.
  */
 public class FollowBindingImpl extends FollowBinding  {
@@ -39,7 +39,7 @@ public class FollowBindingImpl extends FollowBinding  {
             , (android.widget.RelativeLayout) bindings[2]
             );
         this.followRoot.setTag(null);
-        this.followList.setTag(null);
+        this.followRecyclerview.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -231,7 +231,7 @@ public class FollowBindingImpl extends FollowBinding  {
         }
         if ((dirtyFlags & 0x3fL) != 0) {
 
-            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.followList, itemBinding1, itemBinding, null, null, null, null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.followRecyclerview, itemBinding1, itemBinding, null, null, null, null);
         }
     }
     /* flag mapping

@@ -13,26 +13,26 @@ import cn.telsarel.tv.module.main.follow.item.GroupItem;
 import cn.telsarel.tvrecyclerview.widget.TvRecyclerView;
 
 /**
- * A group row with a title and a TvRecyclerView inside rlRoot, plus the bindable GroupItem.
+ * A group row with a title and a TvRecyclerView inside groupLayout, plus the bindable GroupItem.
  */
 public abstract class FollowGroupBaseBinding extends ViewDataBinding {
 
     @NonNull
-    public final TvRecyclerView rvList;
+    public final TvRecyclerView followAuthorRecyclerview;
     @NonNull
-    public final RelativeLayout rlRoot;
+    public final RelativeLayout groupLayout;
     @NonNull
     public final TextView tvTitle;
     @Bindable
     protected GroupItem mItem;
 
     /**
-     * Views arrive as rvList, rlRoot, tvTitle.
+     * Views arrive as followAuthorRecyclerview, groupLayout, tvTitle.
      */
-    protected FollowGroupBaseBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root, int localFieldCount, @NonNull TvRecyclerView rvList, @NonNull RelativeLayout rlRoot, @NonNull TextView tvTitle) {
+    protected FollowGroupBaseBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root, int localFieldCount, @NonNull TvRecyclerView followAuthorRecyclerview, @NonNull RelativeLayout groupLayout, @NonNull TextView tvTitle) {
         super(bindingComponent, root, localFieldCount);
-        this.rvList = rvList;
-        this.rlRoot = rlRoot;
+        this.followAuthorRecyclerview = followAuthorRecyclerview;
+        this.groupLayout = groupLayout;
         this.tvTitle = tvTitle;
     }
 

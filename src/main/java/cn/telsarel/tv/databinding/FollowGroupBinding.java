@@ -43,8 +43,8 @@ public class FollowGroupBinding extends FollowGroupBaseBinding  {
     private FollowGroupBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
         // localFieldCount 3 gives one slot for each observable watched below.
         super(bindingComponent, root, 3, (TvRecyclerView)bindings[2], (RelativeLayout)bindings[0], (TextView)bindings[1]);
-        this.rvList.setTag(null);
-        this.rlRoot.setTag(null);
+        this.followAuthorRecyclerview.setTag(null);
+        this.groupLayout.setTag(null);
         this.tvTitle.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
@@ -207,7 +207,7 @@ public class FollowGroupBinding extends FollowGroupBaseBinding  {
         if ((dirtyFlags & 30L) != 0L) {
             // Item binding, list and adapter always go in together, so a change to any one of them
             // calls setAdapter with all three.
-            BindingRecyclerViewAdapters.setAdapter(this.rvList, groupListItemBinding, groupListList, groupItemsItems, (BindingRecyclerViewAdapter.ItemIds)null, (BindingRecyclerViewAdapter.ViewHolderFactory)null, (AsyncDifferConfig)null);
+            BindingRecyclerViewAdapters.setAdapter(this.followAuthorRecyclerview, groupListItemBinding, groupListList, groupItemsItems, (BindingRecyclerViewAdapter.ItemIds)null, (BindingRecyclerViewAdapter.ViewHolderFactory)null, (AsyncDifferConfig)null);
         }
 
         if ((dirtyFlags & 25L) != 0L) {

@@ -45,7 +45,7 @@ public class FollowLoginItemBinding extends FollowCardBaseBinding {
                                    Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[3], (RelativeLayout) bindings[0],
                 (TextView) bindings[2], (CardContainerView) bindings[1]);
-        this.rootLayout.setTag(null);
+        this.rlRoot.setTag(null);
         this.cardContainer.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -23,21 +23,21 @@ import com.facebook.drawee.view.SimpleDraweeView;
 public abstract class FollowVideoItemBaseBinding extends ViewDataBinding {
 
     public final View cardColorView;
-    public final View cardColorViewPlay;
+    public final View cardColorViewPaly;
     public final FollowVideoCardContainerView cardContainer;
     public final SimpleDraweeView coverImageView;
     public final TextView descriptionText;
-    public final HeadWidget headWidget;
-    public final ImageView likeIcon;
-    public final TextView likeText;
-    public final RelativeLayout leftActionLayout;
-    public final RelativeLayout rightActionLayout;
+    public final HeadWidget headImage;
+    public final ImageView icLike;
+    public final TextView likeCount;
+    public final RelativeLayout likeLayout;
+    public final RelativeLayout playLayout;
     public final RelativeLayout playView;
     public final RelativeLayout titleLayout;
     public final TextView subtitleText;
-    public final TextView nameText;
-    public final RelativeLayout bottomLayout;
-    public final KeyEventRelativeLayout rootLayout;
+    public final TextView tvNickName;
+    public final RelativeLayout upLayout;
+    public final KeyEventRelativeLayout videoItemLayout;
     public final ADTitleTextView videoTitleText;
     /**
      * Set through the subclass's setViewModel. Null is accepted: the bound views then get null
@@ -46,15 +46,15 @@ public abstract class FollowVideoItemBaseBinding extends ViewDataBinding {
     protected FollowVideoItem mViewModel;
 
     protected FollowVideoItemBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount,
-                                         View cardColorView, View cardColorViewPlay,
+                                         View cardColorView, View cardColorViewPaly,
                                          FollowVideoCardContainerView cardContainer,
                                          SimpleDraweeView coverImageView, TextView descriptionText,
-                                         HeadWidget headWidget, ImageView likeIcon, TextView likeText,
-                                         RelativeLayout leftActionLayout,
-                                         RelativeLayout rightActionLayout,
+                                         HeadWidget headImage, ImageView icLike, TextView likeCount,
+                                         RelativeLayout likeLayout,
+                                         RelativeLayout playLayout,
                                          RelativeLayout playView, RelativeLayout titleLayout,
-                                         TextView subtitleText, TextView nameText,
-                                         RelativeLayout bottomLayout, KeyEventRelativeLayout rootLayout,
+                                         TextView subtitleText, TextView tvNickName,
+                                         RelativeLayout upLayout, KeyEventRelativeLayout videoItemLayout,
                                          ADTitleTextView videoTitleText) {
         // localFieldCount is the number of observable slots the subclass fills through
         // updateRegistration. FollowVideoItemBinding passes 4.
@@ -62,21 +62,21 @@ public abstract class FollowVideoItemBaseBinding extends ViewDataBinding {
         // Each reference is final and assigned exactly once. The subclass calls setTag on several
         // of these without a null check, so the layout must contain them.
         this.cardColorView = cardColorView;
-        this.cardColorViewPlay = cardColorViewPlay;
+        this.cardColorViewPaly = cardColorViewPaly;
         this.cardContainer = cardContainer;
         this.coverImageView = coverImageView;
         this.descriptionText = descriptionText;
-        this.headWidget = headWidget;
-        this.likeIcon = likeIcon;
-        this.likeText = likeText;
-        this.leftActionLayout = leftActionLayout;
-        this.rightActionLayout = rightActionLayout;
+        this.headImage = headImage;
+        this.icLike = icLike;
+        this.likeCount = likeCount;
+        this.likeLayout = likeLayout;
+        this.playLayout = playLayout;
         this.playView = playView;
         this.titleLayout = titleLayout;
         this.subtitleText = subtitleText;
-        this.nameText = nameText;
-        this.bottomLayout = bottomLayout;
-        this.rootLayout = rootLayout;
+        this.tvNickName = tvNickName;
+        this.upLayout = upLayout;
+        this.videoItemLayout = videoItemLayout;
         this.videoTitleText = videoTitleText;
     }
 }

@@ -67,15 +67,15 @@ public class FollowVideoItemBinding extends FollowVideoItemBaseBinding {
                 (KeyEventRelativeLayout) bindings[0], (ADTitleTextView) bindings[11]);
 
         this.coverImageView.setTag(null);
-        this.headWidget.setTag(null);
-        this.likeIcon.setTag(null);
-        this.likeText.setTag(null);
-        this.leftActionLayout.setTag(null);
-        this.rightActionLayout.setTag(null);
+        this.headImage.setTag(null);
+        this.icLike.setTag(null);
+        this.likeCount.setTag(null);
+        this.likeLayout.setTag(null);
+        this.playLayout.setTag(null);
         this.subtitleText.setTag(null);
-        this.nameText.setTag(null);
-        this.bottomLayout.setTag(null);
-        this.rootLayout.setTag(null);
+        this.tvNickName.setTag(null);
+        this.upLayout.setTag(null);
+        this.videoItemLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -306,7 +306,7 @@ public class FollowVideoItemBinding extends FollowVideoItemBaseBinding {
 
 
                 // read viewModel.isLiked.get() ? @drawable/selector_play_like : @drawable/selector_play_like_no
-                viewModelIsLikedIdAndroidDrawableDrawableLike = getDrawableFromResource(likeIcon, (viewModelIsLikedGet) ? (R.drawable.selector_play_like) : (R.drawable.selector_play_like_no));
+                viewModelIsLikedIdAndroidDrawableDrawableLike = getDrawableFromResource(icLike, (viewModelIsLikedGet) ? (R.drawable.selector_play_like) : (R.drawable.selector_play_like_no));
             } else {
                 viewModelIsLikedIdAndroidDrawableDrawableLike = null;
             }
@@ -402,7 +402,7 @@ public class FollowVideoItemBinding extends FollowVideoItemBaseBinding {
         long dirtyFlagsLikeText = dirtyFlags & 0x35L;
         if (dirtyFlagsLikeText != 0) {
             if (viewModelLikeCountHiddenGet) {
-                viewModelLikeCountGet = this.likeText.getResources().getString(R.string.liked);
+                viewModelLikeCountGet = this.likeCount.getResources().getString(R.string.liked);
             }
         } else {
             // Outside 0x35 the value is unused, because the setText below is skipped and the like
@@ -414,22 +414,22 @@ public class FollowVideoItemBinding extends FollowVideoItemBaseBinding {
         // clears all four.
         if ((dirtyFlags & 0x38L) != 0) {
             ImageViewAdapter.setImageUrl(coverImageView, viewModelPlayInfoCoverImageV);
-            HeadWidget.headV(headWidget, viewModelPlayInfoHeadProfileImageV, viewModelPlayInfoHead2V, 0);
+            HeadWidget.headV(headImage, viewModelPlayInfoHeadProfileImageV, viewModelPlayInfoHead2V, 0);
             TextViewBindingAdapter.setText(subtitleText, viewModelPlayInfoSubTitle);
-            TextViewBindingAdapter.setText(nameText, viewModelPlayInfoAuthorScreenNameNB);
+            TextViewBindingAdapter.setText(tvNickName, viewModelPlayInfoAuthorScreenNameNB);
         }
 
         if ((dirtyFlags & 0x32L) != 0) {
-            ImageViewBindingAdapter.setImageDrawable(this.likeIcon, viewModelIsLikedIdAndroidDrawableDrawableLike);
+            ImageViewBindingAdapter.setImageDrawable(this.icLike, viewModelIsLikedIdAndroidDrawableDrawableLike);
         }
 
         if (dirtyFlagsLikeText != 0) {
-            TextViewBindingAdapter.setText(likeText, viewModelLikeCountGet);
+            TextViewBindingAdapter.setText(likeCount, viewModelLikeCountGet);
         }
         if ((dirtyFlags & 0x30L) != 0) {
-            ButtonViewAdapter.onClickCommand(leftActionLayout, viewModelLikeCommand, false);
-            ButtonViewAdapter.onClickCommand(this.rightActionLayout, viewModelPlayCommand, false);
-            ButtonViewAdapter.onClickCommand(bottomLayout, viewModelFollowCommand, false);
+            ButtonViewAdapter.onClickCommand(likeLayout, viewModelLikeCommand, false);
+            ButtonViewAdapter.onClickCommand(this.playLayout, viewModelPlayCommand, false);
+            ButtonViewAdapter.onClickCommand(upLayout, viewModelFollowCommand, false);
         }
         // The watcher is attached only on a full rebind. Its listener reads mViewModel when an
         // edit happens, so a new view model needs no reattach.

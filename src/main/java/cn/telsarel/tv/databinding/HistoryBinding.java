@@ -17,9 +17,9 @@ import cn.telsarel.tvrecyclerview.widget.TvRecyclerView;
  */
 public abstract class HistoryBinding extends ViewDataBinding {
     @NonNull
-    public final TvRecyclerView historyList;
+    public final TvRecyclerView historyRecyclerView;
     @NonNull
-    public final View historyLine;
+    public final View line;
     @NonNull
     public final RelativeLayout tabContainer;
     @NonNull
@@ -27,14 +27,14 @@ public abstract class HistoryBinding extends ViewDataBinding {
     protected HistoryViewModel viewModel;
 
     protected HistoryBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
-        , TvRecyclerView historyList
-        , View historyLine
+        , TvRecyclerView historyRecyclerView
+        , View line
         , RelativeLayout tabContainer
         , MenuTabLayout menuTabLayout
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.historyList = historyList;
-        this.historyLine = historyLine;
+        this.historyRecyclerView = historyRecyclerView;
+        this.line = line;
         this.tabContainer = tabContainer;
         this.menuTabLayout = menuTabLayout;
     }

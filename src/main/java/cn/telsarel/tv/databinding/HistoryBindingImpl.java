@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import cn.telsarel.tv.R;
 
 /**
- * Binds the HistoryViewModel's items and item binding to historyList. The view model is the only
+ * Binds the HistoryViewModel's items and item binding to historyRecyclerView. The view model is the only
  * variable, and items is the only observed field.
  */
 public class HistoryBindingImpl extends HistoryBinding  {
@@ -42,7 +42,7 @@ public class HistoryBindingImpl extends HistoryBinding  {
             , (android.widget.RelativeLayout) bindings[0]
             , (cn.telsarel.tv.widget.MenuTabLayout) bindings[2]
             );
-        this.historyList.setTag(null);
+        this.historyRecyclerView.setTag(null);
         this.tabContainer.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -134,7 +134,7 @@ public class HistoryBindingImpl extends HistoryBinding  {
                 updateRegistration(0, viewModelItems);
 
 
-                me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.historyList, viewModelItemBinding, viewModelItems, null, null, null, null);
+                me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.historyRecyclerView, viewModelItemBinding, viewModelItems, null, null, null, null);
         }
     }
     /* flag mapping

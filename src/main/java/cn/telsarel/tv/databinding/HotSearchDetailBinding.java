@@ -28,9 +28,9 @@ public abstract class HotSearchDetailBinding extends ViewDataBinding {
     @NonNull
     public final AppCompatImageView arrowsPrevious;
     @NonNull
-    public final HotSearchDetailLeftBottomBinding topInclude;
+    public final HotSearchDetailPlayBinding topInclude;
     @NonNull
-    public final HotSearchDetailLeftTopBinding bottomInclude;
+    public final HotSearchListItemBinding bottomInclude;
     @NonNull
     public final SimpleDraweeView imgBg;
     @NonNull
@@ -48,8 +48,8 @@ public abstract class HotSearchDetailBinding extends ViewDataBinding {
         , AutoFocusLinearLayout allLayout
         , AppCompatImageView arrowsNext
         , AppCompatImageView arrowsPrevious
-        , HotSearchDetailLeftBottomBinding topInclude
-        , HotSearchDetailLeftTopBinding bottomInclude
+        , HotSearchDetailPlayBinding topInclude
+        , HotSearchListItemBinding bottomInclude
         , SimpleDraweeView imgBg
         , PlaceHolderFocusableView placeHolderFocus
         , HotSearchDetailRecycleView recyclerView

@@ -58,8 +58,8 @@ public class HotSearchDetailBindingImpl extends HotSearchDetailBinding  {
             , (cn.telsarel.widget.focus.AutoFocusLinearLayout) bindings[6]
             , (androidx.appcompat.widget.AppCompatImageView) bindings[10]
             , (androidx.appcompat.widget.AppCompatImageView) bindings[8]
-            , (cn.telsarel.tv.databinding.HotSearchDetailLeftBottomBinding) bindings[4]
-            , (cn.telsarel.tv.databinding.HotSearchDetailLeftTopBinding) bindings[3]
+            , (cn.telsarel.tv.databinding.HotSearchDetailPlayBinding) bindings[4]
+            , (cn.telsarel.tv.databinding.HotSearchListItemBinding) bindings[3]
             , (com.facebook.drawee.view.SimpleDraweeView) bindings[5]
             , (cn.telsarel.tv.widget.PlaceHolderFocusableView) bindings[7]
             , (cn.telsarel.tv.module.main.hotsearch.detail.view.HotSearchDetailRecycleView) bindings[2]
@@ -141,13 +141,13 @@ public class HotSearchDetailBindingImpl extends HotSearchDetailBinding  {
             case 0 :
                 return onChangeViewModelItem((androidx.databinding.ObservableField<cn.telsarel.tv.bean.HotSearchListBean.ItemBean>) object, fieldId);
             case 1 :
-                return onChangeTopInclude((cn.telsarel.tv.databinding.HotSearchDetailLeftBottomBinding) object, fieldId);
+                return onChangeTopInclude((cn.telsarel.tv.databinding.HotSearchDetailPlayBinding) object, fieldId);
             case 2 :
                 return onChangeViewModelPlayInfo((androidx.databinding.ObservableField<cn.telsarel.tv.bean.HotSearchDetailPlayInfoBean>) object, fieldId);
             case 3 :
                 return onChangeViewModelListItems((androidx.databinding.ObservableList<cn.telsarel.tv.module.main.hotsearch.detail.item.HotSearchVideoItemViewModel>) object, fieldId);
             case 4 :
-                return onChangeBottomInclude((cn.telsarel.tv.databinding.HotSearchDetailLeftTopBinding) object, fieldId);
+                return onChangeBottomInclude((cn.telsarel.tv.databinding.HotSearchListItemBinding) object, fieldId);
         }
         return false;
     }
@@ -160,7 +160,7 @@ public class HotSearchDetailBindingImpl extends HotSearchDetailBinding  {
         }
         return false;
     }
-    private boolean onChangeTopInclude(cn.telsarel.tv.databinding.HotSearchDetailLeftBottomBinding TopInclude, int fieldId) {
+    private boolean onChangeTopInclude(cn.telsarel.tv.databinding.HotSearchDetailPlayBinding TopInclude, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -187,7 +187,7 @@ public class HotSearchDetailBindingImpl extends HotSearchDetailBinding  {
         }
         return false;
     }
-    private boolean onChangeBottomInclude(cn.telsarel.tv.databinding.HotSearchDetailLeftTopBinding BottomInclude, int fieldId) {
+    private boolean onChangeBottomInclude(cn.telsarel.tv.databinding.HotSearchListItemBinding BottomInclude, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;

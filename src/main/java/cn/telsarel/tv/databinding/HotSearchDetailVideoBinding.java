@@ -17,7 +17,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 public abstract class HotSearchDetailVideoBinding extends ViewDataBinding {
   public final SimpleDraweeView picView;
 
-  public final AppCompatTextView durationView;
+  public final AppCompatTextView cardVideoDuration;
 
   public final InformationDetailTextView playCountView;
 
@@ -26,11 +26,11 @@ public abstract class HotSearchDetailVideoBinding extends ViewDataBinding {
   protected HotSearchVideoItemViewModel mViewModel;
 
   protected HotSearchDetailVideoBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
-      SimpleDraweeView picView, AppCompatTextView durationView,
+      SimpleDraweeView picView, AppCompatTextView cardVideoDuration,
       InformationDetailTextView playCountView, InformationDetailTextView titleView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.picView = picView;
-    this.durationView = durationView;
+    this.cardVideoDuration = cardVideoDuration;
     this.playCountView = playCountView;
     this.titleView = titleView;
   }

@@ -36,7 +36,7 @@ public class HotSearchDetailVideoBindingImpl extends HotSearchDetailVideoBinding
             , (cn.telsarel.tv.module.main.information.view.InformationDetailTextView) bindings[3]
             );
         this.picView.setTag(null);
-        this.durationView.setTag(null);
+        this.cardVideoDuration.setTag(null);
         this.playCountView.setTag(null);
         this.titleView.setTag(null);
         this.rootLayout = (FrameLayout) bindings[0];
@@ -166,7 +166,7 @@ public class HotSearchDetailVideoBindingImpl extends HotSearchDetailVideoBinding
                 // white and pt_24.
                 playCountTextColor = ((viewModelPlayingGet1) ? (getColorFromResource(playCountView, R.color.common_color_primary)) : (getColorFromResource(playCountView, R.color.common_white)));
                 titleTextColor = ((viewModelPlayingGet1) ? (getColorFromResource(titleView, R.color.common_color_primary)) : (getColorFromResource(titleView, R.color.common_white)));
-                durationTextSize = ((viewModelPlayingGet1) ? (durationView.getResources().getDimension(R.dimen.pt_20)) : (durationView.getResources().getDimension(R.dimen.pt_24)));
+                durationTextSize = ((viewModelPlayingGet1) ? (cardVideoDuration.getResources().getDimension(R.dimen.pt_20)) : (cardVideoDuration.getResources().getDimension(R.dimen.pt_24)));
 
             // Item text is re-read only for a new view model or a full invalidate, never for a
             // playing toggle alone.
@@ -216,8 +216,8 @@ public class HotSearchDetailVideoBindingImpl extends HotSearchDetailVideoBinding
 
         if ((dirtyFlags & 0x7L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.durationView, viewModelGetItemDuration);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextSize(this.durationView, durationTextSize);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.cardVideoDuration, viewModelGetItemDuration);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextSize(this.cardVideoDuration, durationTextSize);
             this.playCountView.setTextColor(playCountTextColor);
             this.titleView.setTextColor(titleTextColor);
         }

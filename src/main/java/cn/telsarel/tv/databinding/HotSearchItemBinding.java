@@ -59,7 +59,7 @@ public class HotSearchItemBinding extends HotSearchItemBaseBinding  {
             , (FontTextView) ret0[1], (TextView) ret0[2], (RelativeLayout) ret0[7]
             , (RelativeLayout) ret0[6]
             );
-        this.icon.setTag(null);
+        this.iconView.setTag(null);
         this.mRootLayout = (RelativeLayout) ret0[0];
         this.mRootLayout.setTag(null);
         this.mSubTitle = (TextView) ret0[3];
@@ -105,7 +105,7 @@ public class HotSearchItemBinding extends HotSearchItemBaseBinding  {
     }
 
     public void setItem(@Nullable HotSearchItemViewModel Item) {
-        this.viewModel = Item;
+        this.mViewModel = Item;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -182,7 +182,7 @@ public class HotSearchItemBinding extends HotSearchItemBaseBinding  {
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            cn.telsarel.mvvm.binding.viewadapter.image.ImageViewAdapter.setImageUrl(this.icon, androidxDatabindingViewDataBindingSafeUnboxItemPicUrl);
+            cn.telsarel.mvvm.binding.viewadapter.image.ImageViewAdapter.setImageUrl(this.iconView, androidxDatabindingViewDataBindingSafeUnboxItemPicUrl);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mSubTitle, androidxDatabindingViewDataBindingSafeUnboxItemSubTitle);
             // titleText shows the rank and heatText shows the hot word.
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, androidxDatabindingViewDataBindingSafeUnboxItemRank);

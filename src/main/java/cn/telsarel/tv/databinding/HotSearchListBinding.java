@@ -15,44 +15,44 @@ import cn.telsarel.tvrecyclerview.widget.TvRecyclerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
- * Holds the hot search list views: a header with title and cover, a divider, the list, and a
+ * Holds the hot search list views: a header with title and cover, a line, the list, and a
  * footer with the count. It also keeps the HotSearchListViewModel last set.
  */
 public abstract class HotSearchListBinding extends ViewDataBinding {
     @NonNull
     public final TextView titleText;
     @NonNull
-    public final SimpleDraweeView coverImage;
+    public final SimpleDraweeView imgBg;
     @NonNull
-    public final View divider;
+    public final View line;
     @NonNull
-    public final LinearLayout headerLayout;
+    public final LinearLayout normalTop;
     @NonNull
-    public final TvRecyclerView recyclerView;
+    public final TvRecyclerView recyclerview;
     @NonNull
-    public final RelativeLayout footerLayout;
+    public final RelativeLayout scrollTop;
     @NonNull
     public final TextView countText;
     protected HotSearchListViewModel viewModel;
 
     protected HotSearchListBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , TextView titleText
-        , SimpleDraweeView coverImage
-        , View divider
-        , LinearLayout headerLayout
-        , TvRecyclerView recyclerView
-        , RelativeLayout footerLayout
+        , SimpleDraweeView imgBg
+        , View line
+        , LinearLayout normalTop
+        , TvRecyclerView recyclerview
+        , RelativeLayout scrollTop
         , TextView countText
     ) {
         // _localFieldCount sizes the table of observable slots a subclass can register. Each view
         // reference is stored as given and marked non-null.
         super(_bindingComponent, _root, _localFieldCount);
         this.titleText = titleText;
-        this.coverImage = coverImage;
-        this.divider = divider;
-        this.headerLayout = headerLayout;
-        this.recyclerView = recyclerView;
-        this.footerLayout = footerLayout;
+        this.imgBg = imgBg;
+        this.line = line;
+        this.normalTop = normalTop;
+        this.recyclerview = recyclerview;
+        this.scrollTop = scrollTop;
         this.countText = countText;
     }
 }

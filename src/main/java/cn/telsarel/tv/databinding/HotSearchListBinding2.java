@@ -79,7 +79,7 @@ public class HotSearchListBinding2 extends HotSearchListBinding {
         this.hotSearchTitle.setTag(null);
         this.hotSearchSubtitle = (TextView) teams[3];
         this.hotSearchSubtitle.setTag(null);
-        recyclerView.setTag(null);
+        recyclerview.setTag(null);
         countText.setTag(null);
 
 
@@ -258,7 +258,7 @@ public class HotSearchListBinding2 extends HotSearchListBinding {
 
             // The null adapter, item ids, view holder factory and differ config leave those
             // choices to the library defaults.
-            BindingRecyclerViewAdapters.setAdapter(this.recyclerView, viewModelItemBinding, viewModelItems,
+            BindingRecyclerViewAdapters.setAdapter(this.recyclerview, viewModelItemBinding, viewModelItems,
                     (BindingRecyclerViewAdapter) null,
                     (BindingRecyclerViewAdapter.ItemIds) null,
                     (BindingRecyclerViewAdapter.ViewHolderFactory) null,

@@ -80,8 +80,8 @@ public class InformationBinding extends InformationBindingBase {
         // titleText is not in the base class, so this class keeps it from slot 3.
         this.titleText = (AppCompatTextView) teams[3];
         this.titleText.setTag(null);
-        this.authorList.setTag(null);
-        this.playList.setTag(null);
+        this.rvInformationDetail.setTag(null);
+        this.rvInformationList.setTag(null);
 
 
         setRootTag(root);
@@ -199,7 +199,7 @@ public class InformationBinding extends InformationBindingBase {
 
         if ((dirtyFlags & 0x1fL) != 0) {
 
-            // 0x19 is groups, viewModel or everything. This feeds playList.
+            // 0x19 is groups, viewModel or everything. This feeds rvInformationList.
             if ((dirtyFlags & 0x19L) != 0) {
 
                 if (viewModel != null) {
@@ -211,7 +211,7 @@ public class InformationBinding extends InformationBindingBase {
 
                 updateRegistration(0, viewModelItems1);
             }
-            // 0x1c is items, viewModel or everything. This feeds authorList.
+            // 0x1c is items, viewModel or everything. This feeds rvInformationDetail.
             if ((dirtyFlags & 0x1cL) != 0) {
                 if (viewModel != null) {
                     // read viewModel.itemBinding
@@ -271,7 +271,7 @@ public class InformationBinding extends InformationBindingBase {
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            BindingRecyclerViewAdapters.setAdapter(this.authorList, viewModelItemBinding1, viewModelItems,
+            BindingRecyclerViewAdapters.setAdapter(this.rvInformationDetail, viewModelItemBinding1, viewModelItems,
                     (BindingRecyclerViewAdapter) null,
                     (BindingRecyclerViewAdapter.ItemIds) null,
                     (BindingRecyclerViewAdapter.ViewHolderFactory) null,
@@ -279,7 +279,7 @@ public class InformationBinding extends InformationBindingBase {
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            BindingRecyclerViewAdapters.setAdapter(this.playList, viewModelGroupItemBinding, viewModelItems1,
+            BindingRecyclerViewAdapters.setAdapter(this.rvInformationList, viewModelGroupItemBinding, viewModelItems1,
                     (BindingRecyclerViewAdapter) null,
                     (BindingRecyclerViewAdapter.ItemIds) null,
                     (BindingRecyclerViewAdapter.ViewHolderFactory) null,

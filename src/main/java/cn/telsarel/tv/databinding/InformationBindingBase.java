@@ -22,15 +22,15 @@ import cn.telsarel.widget.focus.AutoFocusLinearLayout;
 public abstract class InformationBindingBase extends ViewDataBinding {
 
     public final AutoFocusLinearLayout autoFocusRoot;
-    public final InformationPlayLayoutView playLayout;
-    public final InformationPlayContainer playContainer;
-    public final LinearLayout profileLayout;
+    public final InformationPlayLayoutView infoPlay;
+    public final InformationPlayContainer infoPlayContainer;
+    public final LinearLayout infoProfile;
     public final TextView nameText;
     public final HeadWidget headWidget;
-    public final TvRecyclerView authorList;
-    public final TvRecyclerView playList;
+    public final TvRecyclerView rvInformationDetail;
+    public final TvRecyclerView rvInformationList;
 
-    public final CornerLinearLayout cornerLayout;
+    public final CornerLinearLayout rvLayout;
 
     /**
      * Protected so the subclass setter can write it. executeBindings reads it once per pass into a
@@ -42,19 +42,19 @@ public abstract class InformationBindingBase extends ViewDataBinding {
      * Every view arrives already cast from the subclass's slot array. Fields are final and set
      * only here.
      */
-    protected InformationBindingBase(DataBindingComponent bindingComponent, View root, int localFieldCount, AutoFocusLinearLayout autoFocusRoot, InformationPlayLayoutView playLayout,
-                        InformationPlayContainer playContainer, LinearLayout profileLayout, TextView nameText, HeadWidget headWidget,
-                        TvRecyclerView authorList, TvRecyclerView playList, CornerLinearLayout cornerLayout) {
+    protected InformationBindingBase(DataBindingComponent bindingComponent, View root, int localFieldCount, AutoFocusLinearLayout autoFocusRoot, InformationPlayLayoutView infoPlay,
+                        InformationPlayContainer infoPlayContainer, LinearLayout infoProfile, TextView nameText, HeadWidget headWidget,
+                        TvRecyclerView rvInformationDetail, TvRecyclerView rvInformationList, CornerLinearLayout rvLayout) {
         super(bindingComponent, root, localFieldCount);
         this.autoFocusRoot = autoFocusRoot;
-        this.playLayout = playLayout;
-        this.playContainer = playContainer;
-        this.profileLayout = profileLayout;
+        this.infoPlay = infoPlay;
+        this.infoPlayContainer = infoPlayContainer;
+        this.infoProfile = infoProfile;
         this.nameText = nameText;
         this.headWidget = headWidget;
-        this.authorList = authorList;
-        this.playList = playList;
-        this.cornerLayout = cornerLayout;
+        this.rvInformationDetail = rvInformationDetail;
+        this.rvInformationList = rvInformationList;
+        this.rvLayout = rvLayout;
     }
 
 }

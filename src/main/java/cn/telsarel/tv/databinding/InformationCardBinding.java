@@ -23,7 +23,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * Binds an InfoCardItem's bean to the card image, the title and the container's ad flag. Dirty bit
  * 0x1 marks a new item; 0x2 marks a full invalidate.
  */
-public class InformationCardBinding extends InformationCardBaseBinding {
+public class InformationCardBinding extends ScrollTextCardBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -57,7 +57,7 @@ public class InformationCardBinding extends InformationCardBaseBinding {
                 (AppCompatTextView) bindings[2]);
         // Clears the tags that were used to find these views during mapping.
         this.imageView.setTag(null);
-        this.titleText.setTag(null);
+        this.informationTitle.setTag(null);
         this.containerView = (CardContainerView) bindings[0];
         this.containerView.setTag(null);
         setRootTag(root);
@@ -137,7 +137,7 @@ public class InformationCardBinding extends InformationCardBaseBinding {
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
             ImageViewAdapter.setImageUrl(this.imageView, imgUrl);
-            TextViewBindingAdapter.setText(this.titleText, title);
+            TextViewBindingAdapter.setText(this.informationTitle, title);
             CardContainerView.bindIsAd(this.containerView, isAd);
         }
     }

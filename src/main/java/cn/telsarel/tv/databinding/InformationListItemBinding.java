@@ -17,7 +17,7 @@ import cn.telsarel.tv.module.main.information.list.InformationListItemViewModel;
 import cn.telsarel.tv.module.main.information.view.InformationPlayingImageView;
 
 /**
- * Shows the title of the item's bean in titleView. Dirty bits: 1 means a new item was set, 2 means
+ * Shows the title of the item's bean in informationListItemTitle. Dirty bits: 1 means a new item was set, 2 means
  * everything is invalid.
  */
 public class InformationListItemBinding extends InformationPlayingBinding   {
@@ -48,7 +48,7 @@ public class InformationListItemBinding extends InformationPlayingBinding   {
     private InformationListItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
         // localFieldCount 0 means no observable is watched, so onFieldChange never marks a bit.
         super(bindingComponent, root, 0, (InformationPlayingImageView)bindings[2], (AppCompatTextView)bindings[1]);
-        this.titleView.setTag(null);
+        this.informationListItemTitle.setTag(null);
         this.layoutRoot = (LinearLayout)bindings[0];
         this.layoutRoot.setTag(null);
         this.setRootTag(root);
@@ -84,7 +84,7 @@ public class InformationListItemBinding extends InformationPlayingBinding   {
     }
 
     public void setItem(@Nullable InformationListItemViewModel item) {
-        this.viewModel = item;
+        this.mViewModel = item;
         synchronized(this) {
             this.mDirtyFlags |= 1L;
         }
@@ -103,7 +103,7 @@ public class InformationListItemBinding extends InformationPlayingBinding   {
             this.mDirtyFlags = 0L;
         }
 
-        InformationListItemViewModel item = this.viewModel;
+        InformationListItemViewModel item = this.mViewModel;
         // Mask 3 is the item bit plus the invalidate bit. For example, after invalidateAll, 2 & 3
         // = 2, so the title is rebound.
         long dirtyFlagsAndItem = dirtyFlags & 3L;
@@ -121,7 +121,7 @@ public class InformationListItemBinding extends InformationPlayingBinding   {
         }
 
         if (dirtyFlagsAndItem != 0L) {
-            TextViewBindingAdapter.setText(this.titleView, title);
+            TextViewBindingAdapter.setText(this.informationListItemTitle, title);
         }
 
     }

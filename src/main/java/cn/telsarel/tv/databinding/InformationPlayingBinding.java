@@ -9,20 +9,20 @@ import cn.telsarel.tv.module.main.information.list.InformationListItemViewModel;
 import cn.telsarel.tv.module.main.information.view.InformationPlayingImageView;
 
 /**
- * Base binding for an information list row, holding playingView, titleView and the
+ * Base binding for an information list row, holding playingView, informationListItemTitle and the
  * InformationListItemViewModel that subclasses bind.
  */
 public abstract class InformationPlayingBinding extends ViewDataBinding {
   public final InformationPlayingImageView playingView;
 
-  public final AppCompatTextView titleView;
+  public final AppCompatTextView informationListItemTitle;
 
   protected InformationListItemViewModel mViewModel;
 
   protected InformationPlayingBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
-      InformationPlayingImageView playingView, AppCompatTextView titleView) {
+      InformationPlayingImageView playingView, AppCompatTextView informationListItemTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.playingView = playingView;
-    this.titleView = titleView;
+    this.informationListItemTitle = informationListItemTitle;
   }
 }

@@ -23,26 +23,26 @@ public abstract class MainBindingBase extends ViewDataBinding {
     public final SimpleDraweeView backgroundImage;
     public final FrameLayout bgContainer;
     public final FrameLayout contentContainer;
-    public final AutoFocusLinearLayout topLayout;
-    public final TopBarLayout topBar;
-    public final RelativeLayout topTabContainer;
+    public final AutoFocusLinearLayout mainTop;
+    public final TopBarLayout mainTopBar;
+    public final RelativeLayout mainTopTab;
     public final TvTabLayout tabLayout;
     public final View tabLine;
 
     protected MainViewModel viewModel;
 
     protected MainBindingBase(DataBindingComponent bindingComponent, View root, int localFieldCount,
-                              SimpleDraweeView backgroundImage, FrameLayout bgContainer, FrameLayout contentContainer, AutoFocusLinearLayout topLayout,
-                              TopBarLayout topBar, RelativeLayout topTabContainer, TvTabLayout tabLayout, View tabLine) {
+                              SimpleDraweeView backgroundImage, FrameLayout bgContainer, FrameLayout contentContainer, AutoFocusLinearLayout mainTop,
+                              TopBarLayout mainTopBar, RelativeLayout mainTopTab, TvTabLayout tabLayout, View tabLine) {
         // The subclass passes 0 observed fields. The views are final and assigned once from its
         // slot array.
         super(bindingComponent, root, localFieldCount);
         this.backgroundImage = backgroundImage;
         this.bgContainer = bgContainer;
         this.contentContainer = contentContainer;
-        this.topLayout = topLayout;
-        this.topBar = topBar;
-        this.topTabContainer = topTabContainer;
+        this.mainTop = mainTop;
+        this.mainTopBar = mainTopBar;
+        this.mainTopTab = mainTopTab;
         this.tabLayout = tabLayout;
         this.tabLine = tabLine;
     }

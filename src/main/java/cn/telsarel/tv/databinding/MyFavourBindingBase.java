@@ -17,17 +17,17 @@ public abstract class MyFavourBindingBase extends ViewDataBinding {
 
     public final View line;
     public final MenuTabLayout menuTabLayout;
-    public final TvRecyclerView favourList;
+    public final TvRecyclerView myFavourVideoRecyclerView;
 
     protected MyFavourViewModel viewModel;
 
     protected MyFavourBindingBase(DataBindingComponent bindingComponent, View root, int localFieldCount, View line, MenuTabLayout menuTabLayout,
-                                  TvRecyclerView favourList) {
+                                  TvRecyclerView myFavourVideoRecyclerView) {
         // The subclass passes 1 observed field, the items list.
         super(bindingComponent, root, localFieldCount);
         this.line = line;
         this.menuTabLayout = menuTabLayout;
-        this.favourList = favourList;
+        this.myFavourVideoRecyclerView = myFavourVideoRecyclerView;
     }
 
 }

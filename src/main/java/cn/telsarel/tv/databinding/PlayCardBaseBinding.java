@@ -7,7 +7,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import cn.telsarel.tv.module.main.play.viewmodel.PlayCardViewModel;
+import cn.telsarel.tv.module.main.play.card.PlayCardViewModel;
 
 public abstract class PlayCardBaseBinding extends ViewDataBinding {
 

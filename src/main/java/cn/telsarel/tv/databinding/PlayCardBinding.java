@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import cn.telsarel.tv.R;
 import cn.telsarel.tv.module.common.card.data.bean.VideoCardBean;
-import cn.telsarel.tv.module.main.play.viewmodel.PlayCardViewModel;
+import cn.telsarel.tv.module.main.play.card.PlayCardViewModel;
 import cn.telsarel.tv.widget.card.CardContainerView;
 
 public class PlayCardBinding extends PlayCardBaseBinding {
@@ -145,7 +145,7 @@ public class PlayCardBinding extends PlayCardBaseBinding {
             mDirtyFlags = 0;
         }
         // localize variables for thread safety
-        cn.telsarel.tv.module.main.play.viewmodel.PlayCardViewModel viewModel2 = viewModel;
+        cn.telsarel.tv.module.main.play.card.PlayCardViewModel viewModel2 = viewModel;
         androidx.databinding.ObservableField<cn.telsarel.tv.module.common.card.data.bean.VideoCardBean> viewModelVideoCard = null;
         cn.telsarel.tv.module.common.card.data.bean.VideoCardBean viewModelVideoCardGet = null;
 

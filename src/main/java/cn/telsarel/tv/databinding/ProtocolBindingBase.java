@@ -18,7 +18,7 @@ public abstract class ProtocolBindingBase extends ViewDataBinding {
 
     protected ProtocolViewModel protocolViewModel;
 
-    public final Button agreeButton;
+    public final Button btnBack;
     public final TextView companyText;
     public final LinearLayout contentLayout;
     public final ScrollView scrollView;
@@ -31,7 +31,7 @@ public abstract class ProtocolBindingBase extends ViewDataBinding {
      * number of observable slots.
      */
     protected ProtocolBindingBase(androidx.databinding.DataBindingComponent bindingComponent, View root
-            , int localFieldCount, android.widget.Button agreeButton
+            , int localFieldCount, android.widget.Button btnBack
             , android.widget.TextView companyText2
             , android.widget.LinearLayout contentLayout2
             , android.widget.ScrollView scrollView2
@@ -40,7 +40,7 @@ public abstract class ProtocolBindingBase extends ViewDataBinding {
             , View topView2
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.agreeButton = agreeButton;
+        this.btnBack = btnBack;
         this.companyText = companyText2;
         this.contentLayout = contentLayout2;
         this.scrollView = scrollView2;

@@ -51,7 +51,7 @@ public class ProtocolBindingImpl extends ProtocolBindingBase {
                 , (android.widget.TextView) bindings[5]
                 , (View) bindings[2]
         );
-        this.agreeButton.setTag(null);
+        this.btnBack.setTag(null);
         this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -126,7 +126,7 @@ public class ProtocolBindingImpl extends ProtocolBindingBase {
         }
 
         if ((dirtyFlags & 0x3L) != 0) {
-            ButtonViewAdapter.onClickCommand(this.agreeButton, closeCommand, false);
+            ButtonViewAdapter.onClickCommand(this.btnBack, closeCommand, false);
         }
     }
 }

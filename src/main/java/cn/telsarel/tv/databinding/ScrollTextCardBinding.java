@@ -17,24 +17,24 @@ import com.facebook.drawee.view.SimpleDraweeView;
  */
 public abstract class ScrollTextCardBinding extends ViewDataBinding {
 
-    public final SimpleDraweeView iconView;
-    public final TextVerticalScrollView scrollTextView;
-    public final AppCompatTextView titleText;
-    protected InfoCardItem scrollTextItem;
+    public final SimpleDraweeView imageView;
+    public final TextVerticalScrollView informationNewTitleLayout;
+    public final AppCompatTextView informationTitle;
+    protected InfoCardItem item;
 
     protected ScrollTextCardBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-            , SimpleDraweeView iconView
-            , TextVerticalScrollView scrollTextView
-            , AppCompatTextView titleText) {
+            , SimpleDraweeView imageView
+            , TextVerticalScrollView informationNewTitleLayout
+            , AppCompatTextView informationTitle) {
         // All three views are held as final references taken from the binding slots.
         super(bindingComponent, root, localFieldCount);
-        this.iconView = iconView;
+        this.imageView = imageView;
 
 
-        this.scrollTextView = scrollTextView;
+        this.informationNewTitleLayout = informationNewTitleLayout;
 
 
-        this.titleText = titleText;
+        this.informationTitle = informationTitle;
 
 
     }

@@ -14,7 +14,7 @@ import cn.telsarel.tv.R;
 
 /**
  * Binds a HistoryGroupItem into the clear-history row. Only the title text comes from data; the
- * button is found by its view id.
+ * searchClearHistory is found by its view id.
  */
 public class SearchClearHistoryBinding extends SearchHotButtonBaseBinding {
 		
@@ -22,7 +22,7 @@ public class SearchClearHistoryBinding extends SearchHotButtonBaseBinding {
 		private static final SparseIntArray viewsWithIds;
 		static {
 			    // Maps R.id.search_clear_history to slot 2, which the constructor casts to the
-			    // button. Slots 0 and 1 (root and title) come from binding tags in the layout.
+			    // searchClearHistory. Slots 0 and 1 (root and title) come from binding tags in the layout.
 			    viewsWithIds = new SparseIntArray();
 			    viewsWithIds.put(R.id.search_clear_history, 2);
 			}
@@ -37,7 +37,7 @@ public class SearchClearHistoryBinding extends SearchHotButtonBaseBinding {
 		    private long dirtyBits = -1L;
 
 		public SearchClearHistoryBinding(final DataBindingComponent bindingComponent, final View root) {
-				        // The bindings array has 3 slots: root, title and button.
+				        // The bindings array has 3 slots: root, title and searchClearHistory.
 				        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includes, viewsWithIds));
 				    }
 

@@ -11,19 +11,19 @@ import androidx.databinding.ViewDataBinding;
 import cn.telsarel.tv.module.main.search.data.item.HistoryGroupItem;
 
 /**
- * Base for a hot search button: an AppCompatButton and a HistoryGroupItem variable. No setter is
+ * Base for a hot search searchClearHistory: an AppCompatButton and a HistoryGroupItem variable. No setter is
  * declared at this level.
  */
 public abstract class SearchHotButtonBaseBinding extends ViewDataBinding {
     @Bindable
     protected HistoryGroupItem hotItem;
     @NonNull
-    public final AppCompatButton button;
+    public final AppCompatButton searchClearHistory;
     
     protected SearchHotButtonBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-        , AppCompatButton button
+        , AppCompatButton searchClearHistory
         ) {
         super(bindingComponent, root, localFieldCount);
-        this.button = button;
+        this.searchClearHistory = searchClearHistory;
     }
 }

@@ -12,13 +12,13 @@ import cn.telsarel.tv.module.main.smallvideo.view.SmallVideoRecycleView;
  * subclasses rebind whenever it is replaced.
  */
 public abstract class SmallVideoBinding extends ViewDataBinding {
-  public final SmallVideoRecycleView recycleView;
+  public final SmallVideoRecycleView smallvideoTvRecyclerview;
 
   protected SmallVideoViewModel mViewModel;
 
   protected SmallVideoBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
-      SmallVideoRecycleView recycleView) {
+      SmallVideoRecycleView smallvideoTvRecyclerview) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.recycleView = recycleView;
+    this.smallvideoTvRecyclerview = smallvideoTvRecyclerview;
   }
 }

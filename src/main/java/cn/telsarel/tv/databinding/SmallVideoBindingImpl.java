@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binds a SmallVideoViewModel's items and itemBinding to recycleView. The observed items list
+ * Binds a SmallVideoViewModel's items and itemBinding to smallvideoTvRecyclerview. The observed items list
  * triggers rebinds without the view model being set again.
  */
 public class SmallVideoBindingImpl extends SmallVideoBinding  {
@@ -29,7 +29,7 @@ public class SmallVideoBindingImpl extends SmallVideoBinding  {
             );
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.recycleView.setTag(null);
+        this.smallvideoTvRecyclerview.setTag(null);
         setRootTag(root);
         // Forces a first full pass, so the adapter is set even before any view model is assigned.
         invalidateAll();
@@ -132,7 +132,7 @@ public class SmallVideoBindingImpl extends SmallVideoBinding  {
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.recycleView, viewModelItemBinding, viewModelItems, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter) null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ItemIds) null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ViewHolderFactory) null, (androidx.recyclerview.widget.AsyncDifferConfig) null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.smallvideoTvRecyclerview, viewModelItemBinding, viewModelItems, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter) null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ItemIds) null, (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ViewHolderFactory) null, (androidx.recyclerview.widget.AsyncDifferConfig) null);
         }
     }
     // dirty flag

@@ -10,7 +10,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import cn.telsarel.tv.module.main.play.viewmodel.VideoCardViewModel;
+import cn.telsarel.tv.module.main.play.card.VideoCardViewModel;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 

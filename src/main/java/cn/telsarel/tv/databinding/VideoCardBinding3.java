@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import cn.telsarel.tv.R;
 import cn.telsarel.tv.module.common.card.data.bean.VideoCardBean;
-import cn.telsarel.tv.module.main.play.viewmodel.VideoCardViewModel;
+import cn.telsarel.tv.module.main.play.card.VideoCardViewModel;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -130,7 +130,7 @@ public class VideoCardBinding3 extends VideoCardBaseBinding3  {
         }
         // localize variables for thread safety
         java.lang.String viewModelVideoCardGetImgUrl = null;
-        cn.telsarel.tv.module.main.play.viewmodel.VideoCardViewModel viewModel2 = viewModel;
+        cn.telsarel.tv.module.main.play.card.VideoCardViewModel viewModel2 = viewModel;
         java.lang.String viewModelVideoCardGetSubTitle = null;
         java.lang.String viewModelVideoCardGetDuration = null;
         java.lang.String viewModelVideoCardGetTitle = null;

@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding
 import cn.telsarel.mvvm.base.BaseViewModel
 import cn.telsarel.tv.R
 import cn.telsarel.tv.bean.ShortVideoPlayUrlBean
-import cn.telsarel.tv.databinding.CategoryCardListItemVideoAutoplayBinding
+import cn.telsarel.tv.databinding.VideoCardBaseBinding
 import cn.telsarel.tv.module.common.card.data.bean.VideoCardBean
 import cn.telsarel.tv.module.common.card.data.binding.CardBindingItem
 import cn.telsarel.tv.module.common.card.player.CardPlayer
@@ -38,7 +38,7 @@ open class AutoplayCardItem<VM : BaseViewModel<*>> constructor(viewModel: VM, en
     protected open fun getPlayerContainer(): ViewGroup? {
         // Assumes the autoplay layout binding; a subclass with another layout must override this
         // and getCoverView.
-        return (binding as CategoryCardListItemVideoAutoplayBinding).topLayout as ViewGroup
+        return (binding as VideoCardBaseBinding).topLayout as ViewGroup
     }
 
     fun pause() {
@@ -64,7 +64,7 @@ open class AutoplayCardItem<VM : BaseViewModel<*>> constructor(viewModel: VM, en
     }
 
     protected open fun getCoverView(): View? {
-        return (binding as CategoryCardListItemVideoAutoplayBinding).cardTop.root
+        return (binding as VideoCardBaseBinding).cardTop.root
     }
 
     fun show() {

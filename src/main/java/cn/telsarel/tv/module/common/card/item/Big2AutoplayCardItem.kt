@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import cn.telsarel.mvvm.base.BaseViewModel
 import cn.telsarel.tv.R
-import cn.telsarel.tv.databinding.CategoryCardListItemVideoBig2AutoplayBinding
+import cn.telsarel.tv.databinding.VideoDetailBaseBinding
 import cn.telsarel.tv.module.common.card.data.binding.CardBindingItem
 import cn.telsarel.tv.module.common.card.player.PlayerHost
 
@@ -31,8 +31,8 @@ class Big2AutoplayCardItem<VM: BaseViewModel<*>> constructor(viewModel: VM, enti
     /**
      * The cast throws if binding holds another layout; callers check binding for null first.
      */
-    private fun bigBinding(): CategoryCardListItemVideoBig2AutoplayBinding {
-        return binding as CategoryCardListItemVideoBig2AutoplayBinding
+    private fun bigBinding(): VideoDetailBaseBinding {
+        return binding as VideoDetailBaseBinding
     }
 
     override fun getVariableId(): Int {

@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding
 
 import cn.telsarel.mvvm.base.BaseViewModel
 import cn.telsarel.tv.R
-import cn.telsarel.tv.databinding.CategoryCardListItemLiveBinding
+import cn.telsarel.tv.databinding.CardBaseBinding2
 import cn.telsarel.tv.module.common.card.data.bean.BaseCardBean
 import cn.telsarel.tv.module.common.card.data.bean.LiveCardBean
 import cn.telsarel.tv.module.common.card.data.bean.VideoCardBean
@@ -40,7 +40,7 @@ class LiveCardItem<VM : BaseViewModel<*>> : BaseCardItem<VM> {
 
     private fun updateTitleVisibility() {
         // Throws if onBind has not stored a binding of this class.
-        val itemBinding = binding as CategoryCardListItemLiveBinding
+        val itemBinding = binding as CardBaseBinding2
         (getLiveBean() as VideoCardBean?)?.let {
             // The title row shows only when the title is non-empty.
             itemBinding.cardBottom.cardTitleLayout.visibility = if (!TextUtils.isEmpty(it.title)) View.VISIBLE else View.GONE

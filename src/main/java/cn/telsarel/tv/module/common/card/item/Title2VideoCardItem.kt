@@ -5,7 +5,7 @@ import android.view.View
 import androidx.databinding.ViewDataBinding
 import cn.telsarel.mvvm.base.BaseViewModel
 import cn.telsarel.tv.R
-import cn.telsarel.tv.databinding.CategoryCardListItemVideoTitle2Binding
+import cn.telsarel.tv.databinding.CardTitle2BaseBinding
 import cn.telsarel.tv.module.common.card.data.binding.CardBindingItem
 import cn.telsarel.util.ScreenAdapter
 import com.facebook.drawee.generic.RoundingParams
@@ -18,7 +18,7 @@ class Title2VideoCardItem<VM : BaseViewModel<*>> constructor(viewModel: VM, enti
     }
 
     private fun updateTitleVisibility() {
-        val vdb = binding as CategoryCardListItemVideoTitle2Binding
+        val vdb = binding as CardTitle2BaseBinding
         val bean = videoCardBean
         // With a null bean the bottom bar keeps its previous visibility; otherwise it is hidden
         // for a null or empty title.
@@ -27,7 +27,7 @@ class Title2VideoCardItem<VM : BaseViewModel<*>> constructor(viewModel: VM, enti
     }
 
     private fun applyRoundedCorners() {
-        val vdb = binding as CategoryCardListItemVideoTitle2Binding
+        val vdb = binding as CardTitle2BaseBinding
         // 8 sp converted to pixels through ScreenAdapter.
         val radius = ScreenAdapter.getInstance().spToPx(8f)
         val cardImg = vdb.card.cardTop.cardImg

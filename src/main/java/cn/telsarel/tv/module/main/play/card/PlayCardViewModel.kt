@@ -3,7 +3,7 @@ package cn.telsarel.tv.module.main.play.card
 import android.util.TypedValue
 import androidx.databinding.ViewDataBinding
 import cn.telsarel.tv.R
-import cn.telsarel.tv.databinding.ItemVideoinformationListCardBinding
+import cn.telsarel.tv.databinding.PlayCardBaseBinding
 import cn.telsarel.tv.module.common.card.data.bean.VideoCardBean
 import cn.telsarel.tv.module.main.play.PlayViewModel
 import cn.telsarel.util.ScreenAdapter
@@ -26,7 +26,7 @@ class PlayCardViewModel(viewModel: PlayViewModel, videoCard: VideoCardBean) : Vi
     public override fun bind(binding: ViewDataBinding, variableId: Int, layoutRes: Int, position: Int, playingIndex: Int) {
         // The cast throws if this item is bound to any layout other than
         // item_videoinformation_list_card.
-        val cardBinding = binding as ItemVideoinformationListCardBinding
+        val cardBinding = binding as PlayCardBaseBinding
         val radius: Float = ScreenAdapter.getInstance().spToPx(8f)
         val hierarchy = cardBinding.card.cardTop.cardImg.hierarchy
         // Only the top-left and top-right corners of the cover are rounded, by 8sp converted to
@@ -35,7 +35,7 @@ class PlayCardViewModel(viewModel: PlayViewModel, videoCard: VideoCardBean) : Vi
         updateDuration(position, playingIndex, cardBinding)
     }
 
-    private fun updateDuration(position: Int, playingIndex: Int, cardBinding: ItemVideoinformationListCardBinding) {
+    private fun updateDuration(position: Int, playingIndex: Int, cardBinding: PlayCardBaseBinding) {
         // A negative position leaves the duration text untouched.
         if (position < 0) {
             return
