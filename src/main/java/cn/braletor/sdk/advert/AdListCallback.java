@@ -22,11 +22,11 @@ class AdListCallback extends HttpCallback {
         if (responseBean != null && responseBean.getData() != null) {
             // Spaces are passed as null, so the listener gets the type-filtered list sorted with
             // SortBySeq.
-            adListListener.onSuccess(api.filterAds(responseBean.getData(), null, adType, responseBean.getReqId()));
+            adListListener.onAdLoaded(api.filterAds(responseBean.getData(), null, adType, responseBean.getReqId()));
         } else {
             // A missing body or data list reaches the listener as onSuccess(null), not as a
             // failure, so listeners must handle null.
-            adListListener.onSuccess(null);
+            adListListener.onAdLoaded(null);
         }
     }
 
@@ -34,6 +34,6 @@ class AdListCallback extends HttpCallback {
     public void onError(String error) {
         super.onError(error);
         // Every transport error is reported to the listener with the same code, 3010.
-        adListListener.onFailure(3010);
+        adListListener.onAdFailed(3010);
     }
 }

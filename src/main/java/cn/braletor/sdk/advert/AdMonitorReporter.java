@@ -4,8 +4,8 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import cn.evvidor.sdk.upload.UploadManager;
-import cn.braletor.sdk.advert.tools.AdLog;
-import cn.braletor.sdk.advert.tools.IdEncoder;
+import cn.braletor.sdk.advert.common.AdLog;
+import cn.braletor.sdk.advert.common.IdEncoder;
 import cn.braletor.sdk.advert.config.AdConfig;
 import cn.braletor.sdk.advert.bean.AdInfoBean;
 import cn.braletor.sdk.advert.bean.AdRecordBean;
@@ -59,7 +59,7 @@ public class AdMonitorReporter {
      *
      * @param adInfo {@link cn.braletor.sdk.advert.bean.AdInfoBean}
      */
-    public void onStart(AdInfoBean adInfo, String str) {
+    public void reportStart(AdInfoBean adInfo, String str) {
         // The ad is kept so that a later onFinish(null) can still report its finish URLs.
         this.eventType = str;
         this.currentAdInfo = adInfo;
@@ -70,7 +70,7 @@ public class AdMonitorReporter {
      * 监测结束
      * <p>上报所有finish上报</p>
      */
-    public void onFinish(AdInfoBean adInfo) {
+    public void reportFinish(AdInfoBean adInfo) {
         // A null argument falls back to the ad from the last onStart. If there is none, nothing is
         // reported and nothing is reset.
         if (adInfo == null) {
@@ -92,7 +92,7 @@ public class AdMonitorReporter {
     /**
      * 点击监测上报
      */
-    public void onClick(AdInfoBean adInfo) {
+    public void reportClick(AdInfoBean adInfo) {
         monitorClick(adInfo, eventType);
     }
 
@@ -100,7 +100,7 @@ public class AdMonitorReporter {
      * 监测1/4进度
      * <p>上报1/4进度</p>
      */
-    public void onQuarter(AdInfoBean adInfo) {
+    public void reportFirstQuarter(AdInfoBean adInfo) {
         monitorQuarter(adInfo, eventType);
     }
 
@@ -108,7 +108,7 @@ public class AdMonitorReporter {
      * 监测1/2进度
      * <p>上报1/2进度</p>
      */
-    public void onHalf(AdInfoBean adInfo) {
+    public void reportMidpoint(AdInfoBean adInfo) {
         monitorHalf(adInfo, eventType);
     }
 
@@ -116,7 +116,7 @@ public class AdMonitorReporter {
      * 监测3/4进度
      * <p>上报3/4进度</p>
      */
-    public void onThreeQuarter(AdInfoBean adInfo) {
+    public void reportThirdQuarter(AdInfoBean adInfo) {
         monitorThreeQuarter(adInfo, eventType);
     }
 
@@ -354,7 +354,7 @@ public class AdMonitorReporter {
      * @param sessionId 会话id
      * @param contentType 媒体类型
      */
-    public void setMonitorParams(String clientId, String sessionId, String contentType) {
+    public void setTrackingIds(String clientId, String sessionId, String contentType) {
         // Values are used as-is for __CID__, __SID__ and __CT__ until onFinish clears them. Call
         // this before onStart so the start report carries them.
         this.clientId = clientId;

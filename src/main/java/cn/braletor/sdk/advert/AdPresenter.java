@@ -94,6 +94,7 @@ public class AdPresenter {
         AdConfig.mac = DeviceUtils.getMac(this.context);
         AdConfig.androidId = DeviceUtils.getAndroidId(this.context);
         AdConfig.cacheDir = context.getFilesDir().getPath() + "/ad";
+        AdConfig.SPLASH_DIR = AdConfig.cacheDir + "/" + AdConstants.SPLASH_ADVERT_DIR;
         setupScreenMetrics(context);
         // PendingSplashCallback replays a splash check that was requested before initialization
         // finished.

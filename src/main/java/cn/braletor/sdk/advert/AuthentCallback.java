@@ -2,7 +2,7 @@ package cn.braletor.sdk.advert;
 
 import cn.braletor.sdk.advert.Listener.HttpCallback;
 import cn.braletor.sdk.advert.Listener.InitCallback;
-import cn.braletor.sdk.advert.tools.AdLog;
+import cn.braletor.sdk.advert.common.AdLog;
 import cn.braletor.sdk.advert.config.AdConfig;
 import cn.braletor.sdk.advert.bean.AuthentResultBean;
 
@@ -32,11 +32,11 @@ class AuthentCallback extends HttpCallback {
         // A tid of 0 counts as failure. Any nonzero tid becomes AdConfig.terminalId, which is sent
         // as tid in ad list requests and as __TID__ in monitor URLs.
         if (jsonBean == null || jsonBean.getData() == null || jsonBean.getData().getTid() == 0) {
-            initCallback.onFailure();
+            initCallback.onInitFailed();
             AdLog.error("authent failed .");
         } else {
             AdConfig.terminalId = jsonBean.getData().getTid() + "";
-            initCallback.onSuccess();
+            initCallback.onInitSuccess();
         }
     }
 
@@ -44,6 +44,6 @@ class AuthentCallback extends HttpCallback {
     public void onError(String error) {
         super.onError(error);
         AdLog.error("authent onError .");
-        initCallback.onFailure();
+        initCallback.onInitFailed();
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import cn.braletor.sdk.advert.Listener.HttpCallback;
 import cn.braletor.sdk.advert.Listener.InitCallback;
-import cn.braletor.sdk.advert.tools.AdLog;
+import cn.braletor.sdk.advert.common.AdLog;
 import cn.braletor.sdk.advert.config.AdConfig;
 import cn.braletor.sdk.advert.bean.CityCodeBean;
 
@@ -31,7 +31,7 @@ class CityCodeCallback extends HttpCallback {
             AdConfig.cityId = cityCodeBean.getCityid();
             // Success depends only on a non-empty netIp, which later fills __NS__ in monitor URLs.
             if(!TextUtils.isEmpty(AdConfig.netIp)){
-                initCallback.onSuccess();
+                initCallback.onInitSuccess();
                 return;
             }
         } catch (Exception e) {
@@ -40,13 +40,13 @@ class CityCodeCallback extends HttpCallback {
         }
         // Reached after a parse error or an empty IP. initCallback gets exactly one of onSuccess
         // or onFailure.
-        initCallback.onFailure();
+        initCallback.onInitFailed();
     }
 
     @Override
     public void onError(String error) {
         super.onError(error);
         AdLog.error("initCityCode onError.");
-        initCallback.onFailure();
+        initCallback.onInitFailed();
     }
 }

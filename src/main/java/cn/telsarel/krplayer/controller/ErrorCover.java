@@ -10,7 +10,7 @@ import android.view.View;
 import cn.telsarel.krplayer.view.VideoErrorView;
 import cn.telsarel.lib.krplayer.R;
 import cn.telsarel.playerbase.event.BundlePool;
-import cn.telsarel.playerbase.key.KeyEventHandler;
+import cn.telsarel.playerbase.input.KeyEventHandler;
 import cn.telsarel.playerbase.receiver.BaseCover;
 import cn.telsarel.playerbase.utils.NetworkUtils;
 
@@ -112,7 +112,7 @@ public class ErrorCover extends BaseCover implements KeyEventHandler {
      */
     public void setErrorVisible(boolean visible) {
         errorShown = visible;
-        g(visible ? View.VISIBLE : View.GONE);
+        setCoverVisibility(visible ? View.VISIBLE : View.GONE);
         if (visible) {
             // 通知其它接收者出错视图已显示
             notifyReceiverEvent(-111, null);

@@ -84,7 +84,7 @@ public class MosaicCover extends BaseCover implements MosaicController.MosaicHos
     }
 
     @Override
-    public RenderView getRenderView() {
+    public RenderView getTextureView() {
         return PlayerAssist.getInstance().getRenderView();
     }
 
@@ -99,7 +99,7 @@ public class MosaicCover extends BaseCover implements MosaicController.MosaicHos
     }
 
     @Override
-    public void onMosaicComplete() {
+    public void notifyMosaicUpdated() {
         // Completion is dropped when no callback has been set.
         if (callback != null) {
             callback.onMosaicEnd();

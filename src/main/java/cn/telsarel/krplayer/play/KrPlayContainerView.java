@@ -25,8 +25,11 @@ import cn.telsarel.krplayer.report.ReportManager;
 import cn.telsarel.krplayer.util.AdManager;
 import cn.telsarel.krplayer.util.QualitySelector;
 import cn.telsarel.playerbase.entity.DataSource;
-import cn.telsarel.playerbase.g.j;
-import cn.telsarel.playerbase.g.l;
+import cn.telsarel.playerbase.event.OnErrorEventListener;
+import cn.telsarel.playerbase.event.OnPlayerEventListener;
+import cn.telsarel.playerbase.player.OnBufferingListener;
+import cn.telsarel.playerbase.receiver.OnReceiverEventListener;
+import cn.telsarel.playerbase.receiver.ReceiverGroup;
 import cn.telsarel.playerbase.render.AspectRatio;
 import cn.telsarel.playerbase.widget.SuperContainer;
 
@@ -37,7 +40,7 @@ import java.util.List;
  * 播放器容器类，播放器默认功能的封装在内部，可自行添加外部功能。
  *
  **/
-public class KrPlayContainerView extends RelativeLayout implements cn.telsarel.playerbase.c.d, cn.telsarel.playerbase.c.e, j {
+public class KrPlayContainerView extends RelativeLayout implements OnErrorEventListener, OnPlayerEventListener, OnReceiverEventListener {
 
     protected boolean isPlayDash;
 
@@ -140,43 +143,43 @@ public class KrPlayContainerView extends RelativeLayout implements cn.telsarel.p
     /**
      * 添加视频事件监听器
      */
-    public void addOnPlayerEventListener(cn.telsarel.playerbase.c.e listener) {
+    public void addOnPlayerEventListener(OnPlayerEventListener listener) {
         PlayerAssist.getInstance().addPlayerEventListener(listener);
     }
 
     /**
      * 移除视频事件监听器
      */
-    public boolean removePlayerEventListener(cn.telsarel.playerbase.c.e listener) {
+    public boolean removePlayerEventListener(OnPlayerEventListener listener) {
         return PlayerAssist.getInstance().removePlayerEventListener(listener);
     }
 
     /**
      * 添加接收器事件监听器
      */
-    public void addOnReceiverEventListener(j listener) {
+    public void addOnReceiverEventListener(OnReceiverEventListener listener) {
         PlayerAssist.getInstance().addReceiverListener(listener);
     }
 
     /**
      * 移除接收器事件监听器
      */
-    public boolean removeReceiverEventListener(j listener) {
+    public boolean removeReceiverEventListener(OnReceiverEventListener listener) {
         return PlayerAssist.getInstance().removeReceiverListener(listener);
     }
 
     /**
      * 添加缓冲器事件监听器
      */
-    public void addOnBufferingListener(cn.telsarel.playerbase.e.c listener) {
-        PlayerAssist.getInstance().addProviderListener(listener);
+    public void addOnBufferingListener(OnBufferingListener listener) {
+        PlayerAssist.getInstance().addBufferingListener(listener);
     }
 
     /**
      * 移除缓冲器事件监听器
      */
-    public boolean removeOnBufferingListener(cn.telsarel.playerbase.e.c listener) {
-        return PlayerAssist.getInstance().removeProviderListener(listener);
+    public boolean removeOnBufferingListener(OnBufferingListener listener) {
+        return PlayerAssist.getInstance().removeBufferingListener(listener);
     }
 
 
@@ -246,7 +249,7 @@ public class KrPlayContainerView extends RelativeLayout implements cn.telsarel.p
         if (getReceiverGroup() != null) {
             // Looked up by the "mosaic_cover" key and cast; it is null when there is no receiver
             // group.
-            return (MosaicCover) getReceiverGroup().a("mosaic_cover");
+            return (MosaicCover) getReceiverGroup().getReceiver("mosaic_cover");
         }
         return null;
     }
@@ -284,7 +287,7 @@ public class KrPlayContainerView extends RelativeLayout implements cn.telsarel.p
     public void setMosaicCallback(MosaicCover.MosaicCoverCallback mosaicCoverCallback) {
         MosaicCover mosaicCover = getMosaicCover();
         if (null != mosaicCover) {
-            mosaicCover.getMosaicView(mosaicCoverCallback);
+            mosaicCover.setMosaicCallback(mosaicCoverCallback);
         }
     }
 
@@ -655,7 +658,7 @@ public class KrPlayContainerView extends RelativeLayout implements cn.telsarel.p
         if (mKrPlayerListener != null && mPlayBean != null) {
             ErrorCover errorCover = null;
             if (getReceiverGroup() != null) {
-                errorCover = (ErrorCover) getReceiverGroup().a("error_cover");
+                errorCover = (ErrorCover) getReceiverGroup().getReceiver("error_cover");
             }
 
             // Errors are reported only while the error cover is showing.
@@ -801,7 +804,7 @@ public class KrPlayContainerView extends RelativeLayout implements cn.telsarel.p
             mAdLayout = null;
             PlayerAssist.getInstance().clearListeners();
             if (PlayerAssist.getInstance().getReceiverGroup() != null) {
-                PlayerAssist.getInstance().getReceiverGroup().b();
+                PlayerAssist.getInstance().getReceiverGroup().clearReceivers();
             }
             AdManager.cancelAd();
         } catch (Exception e) {
@@ -810,15 +813,15 @@ public class KrPlayContainerView extends RelativeLayout implements cn.telsarel.p
 
     }
 
-    public void setReceiverGroup(l receiverGroup) {
+    public void setReceiverGroup(ReceiverGroup receiverGroup) {
         PlayerAssist.getInstance().setReceiverGroup(receiverGroup);
     }
 
-    public l getReceiverGroup() {
+    public ReceiverGroup getReceiverGroup() {
         return PlayerAssist.getInstance().getReceiverGroup();
     }
 
-    public cn.telsarel.playerbase.render.a getRender() {
+    public cn.telsarel.playerbase.render.RenderView getRender() {
         return PlayerAssist.getInstance().getRenderView();
     }
 
@@ -964,9 +967,9 @@ public class KrPlayContainerView extends RelativeLayout implements cn.telsarel.p
 
             if (!AntiLeechHelper.isExpired(mNowPlayUrl)) {
                 mOldUrl = mNowPlayUrl;
-                // Plays the DASH data itself rather than a URL; mNowPlayUrl only tracks the
+                // Plays the written MPD file rather than a stream URL; mNowPlayUrl only tracks the
                 // selected video stream.
-                startPlay(dashResult.getDashData());
+                startPlay(dashResult.getPath());
                 return;
             }
         }

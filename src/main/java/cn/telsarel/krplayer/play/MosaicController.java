@@ -57,7 +57,7 @@ public class MosaicController implements VideoMosaicView.OnMeasureListener {
      * run only when the view exists. The view size is whatever is measured now and may be 0 until
      * onMeasured runs. The given list is filtered in place.
      */
-    public void init2(Context context, List<MosaicBean> mosaicList, MosaicHost host) {
+    public void init(Context context, List<MosaicBean> mosaicList, MosaicHost host) {
         this.context = context;
         this.mosaicList = mosaicList;
         this.mosaicHost = host;

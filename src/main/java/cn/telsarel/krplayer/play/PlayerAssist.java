@@ -15,6 +15,7 @@ import cn.telsarel.playerbase.entity.DataSource;
 import cn.telsarel.playerbase.event.OnErrorEventListener;
 import cn.telsarel.playerbase.event.OnPlayerEventListener;
 import cn.telsarel.playerbase.log.PlayerLog;
+import cn.telsarel.playerbase.player.OnBufferingListener;
 import cn.telsarel.playerbase.provider.OnProviderListener;
 import cn.telsarel.playerbase.receiver.OnReceiverEventListener;
 import cn.telsarel.playerbase.receiver.ReceiverGroup;
@@ -61,6 +62,7 @@ public class PlayerAssist {
         errorListeners = new ArrayList<>();
         receiverListeners = new ArrayList<>();
         providerListeners = new ArrayList<>();
+        bufferingListeners = new ArrayList<>();
     }
 
 
@@ -113,6 +115,17 @@ public class PlayerAssist {
         return providerListeners.remove(dataProviderEventListener);
     }
 
+    public void addBufferingListener(OnBufferingListener bufferingListener) {
+        if (bufferingListeners.contains(bufferingListener)) {
+            return;
+        }
+        bufferingListeners.add(bufferingListener);
+    }
+
+    public boolean removeBufferingListener(OnBufferingListener bufferingListener) {
+        return bufferingListeners.remove(bufferingListener);
+    }
+
     /**
      * These internal listeners are the only ones set on player. Each one fans its events out to
      * the registered outside listeners.
@@ -146,6 +159,15 @@ public class PlayerAssist {
         }
     };
 
+
+    private OnBufferingListener bufferingListener = new OnBufferingListener() {
+        @Override
+        public void onBufferingUpdate(int percent, Bundle bundle) {
+            for (OnBufferingListener listener : bufferingListeners) {
+                listener.onBufferingUpdate(percent, bundle);
+            }
+        }
+    };
 
     /**
      * Listeners run in registration order. A listener must not add or remove listeners from inside
@@ -192,6 +214,7 @@ public class PlayerAssist {
         player.setOnErrorEventListener(errorListener);
         player.setOnReceiverEventListener(receiverListener);
         player.setOnProviderListener(providerListener);
+        player.setOnBufferingListener(bufferingListener);
     }
 
     /**
@@ -211,6 +234,7 @@ public class PlayerAssist {
     private List<OnErrorEventListener> errorListeners;
     private List<OnReceiverEventListener> receiverListeners;
     private List<OnProviderListener> providerListeners;
+    private List<OnBufferingListener> bufferingListeners;
 
     /**
      * Read once, when the singleton is built. Later changes to KrPlayer.appContext do not reach
@@ -355,6 +379,7 @@ public class PlayerAssist {
         errorListeners.clear();
         receiverListeners.clear();
         providerListeners.clear();
+        bufferingListeners.clear();
     }
 
     /**

@@ -7,7 +7,6 @@ import android.widget.RelativeLayout;
 import cn.braletor.sdk.advert.CIBNAd;
 import cn.braletor.sdk.advert.Listener.CIBNAdCallBack;
 import cn.telsarel.krplayer.KrPlayer;
-import cn.telsarel.playerbase.config.PlayerConfig;
 
 /**
  * Static wrapper around the CIBN ad SDK. Every ad call does nothing until init succeeds, and SDK
@@ -44,7 +43,7 @@ public class AdManager {
             return;
         }
         try {
-            CIBNAd.init(context, licVersion, "YOUR_CIBN_APP_ID", PlayerConfig.appKey);
+            CIBNAd.init(context, licVersion, "YOUR_CIBN_APP_ID", true);
             initialized = true;
         } catch (Throwable e) {
             e.printStackTrace();

@@ -7,7 +7,7 @@ import cn.braletor.sdk.advert.CIBNAd;
 import cn.braletor.sdk.advert.config.AdConfig;
 import cn.braletor.sdk.advert.bean.AdInfoBean;
 import cn.braletor.sdk.advert.bean.AdInfoList;
-import cn.braletor.sdk.advert.log.AdLog;
+import cn.braletor.sdk.advert.common.AdLog;
 import cn.braletor.sdk.advert.splash.AdProgressListener;
 import cn.braletor.sdk.advert.utils.ImageUtils;
 import cn.braletor.sdk.advert.utils.Util;

@@ -1,7 +1,7 @@
 package cn.braletor.sdk.advert.resource;
 
 import cn.braletor.sdk.advert.bean.AdInfoBean;
-import cn.braletor.sdk.advert.log.AdLog;
+import cn.braletor.sdk.advert.common.AdLog;
 import cn.braletor.sdk.advert.utils.FileDownloader;
 
 /**

@@ -7,7 +7,7 @@ import cn.braletor.sdk.advert.AdMonitorReporter;
 import cn.braletor.sdk.advert.config.AdConfig;
 import cn.braletor.sdk.advert.bean.AdInfoBean;
 import cn.braletor.sdk.advert.bean.AdInfoList;
-import cn.braletor.sdk.advert.log.AdLog;
+import cn.braletor.sdk.advert.common.AdLog;
 import cn.braletor.sdk.advert.utils.FileDownloader;
 
 import com.alibaba.fastjson.JSON;

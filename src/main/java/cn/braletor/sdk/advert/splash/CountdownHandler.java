@@ -3,7 +3,7 @@ package cn.braletor.sdk.advert.splash;
 import android.os.Handler;
 import android.os.Message;
 
-import cn.braletor.sdk.advert.log.AdLog;
+import cn.braletor.sdk.advert.common.AdLog;
 
 class CountdownHandler implements Handler.Callback {
     final SplashPresenterImpl presenter;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import cn.braletor.sdk.advert.log.AdLog;
+import cn.braletor.sdk.advert.common.AdLog;
 import cn.braletor.sdk.advert.resource.ResourceHelper;
 import cn.braletor.sdk.advert.resource.ResourceProvider;
 

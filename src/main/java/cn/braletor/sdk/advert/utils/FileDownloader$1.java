@@ -3,7 +3,7 @@ package cn.braletor.sdk.advert.utils;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import cn.braletor.sdk.advert.log.AdLog;
+import cn.braletor.sdk.advert.common.AdLog;
 import cn.braletor.sdk.advert.bean.AdInfoBean;
 
 import java.io.File;

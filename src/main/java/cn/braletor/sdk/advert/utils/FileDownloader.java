@@ -2,7 +2,7 @@ package cn.braletor.sdk.advert.utils;
 
 import android.text.TextUtils;
 
-import cn.braletor.sdk.advert.log.AdLog;
+import cn.braletor.sdk.advert.common.AdLog;
 import cn.braletor.sdk.advert.bean.AdInfoBean;
 
 import java.io.File;

@@ -1,0 +1,140 @@
+package cn.telsarel.krplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import cn.telsarel.extension.config.SdkConfig;
+import cn.telsarel.extension.antileech.AntiLeechHelper;
+import cn.telsarel.extension.config.SdkCore;
+import cn.telsarel.krplayer.play.PlayerAssist;
+import cn.telsarel.krplayer.bean.ResolutionRatioBean;
+import cn.telsarel.krplayer.controller.ErrorCover;
+import cn.telsarel.krplayer.controller.LoadingCover;
+import cn.telsarel.krplayer.play.KrPlayContainerView;
+import cn.telsarel.ijk.IjkPlayerDecoder;
+import cn.telsarel.playerbase.config.PlayerBaseConfig;
+import cn.telsarel.playerbase.entity.DecoderPlan;
+import cn.telsarel.playerbase.event.OnPlayerEventListener;
+import cn.telsarel.playerbase.receiver.ReceiverGroup;
+import cn.telsarel.playerbase.widget.SuperContainer;
+import server.StubServer;
+
+/** Player SDK job: a video from the stub server plays through KrPlayContainerView with its covers. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class KrPlayContainerViewTest {
+
+    private StubServer server;
+    private final List<Integer> events = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        KrPlayer.appContext = app;
+        // the shadow MediaPlayer "plays" every source for 3 s
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void playsUrlThroughCoversAndRefreshesExpiredUrl() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        server = StubServer.start(0, new File("stubs/server"));
+        SdkConfig config = new SdkConfig.Builder(context, "key-1").build();
+        config.baseUrl = server.getBaseUrl();
+        SdkCore.init(config, null);
+        KrPlayContainerView view = new KrPlayContainerView(context);
+        ReceiverGroup group = new ReceiverGroup(null);
+        LoadingCover loading = new LoadingCover(context);
+        ErrorCover error = new ErrorCover(context);
+        group.addReceiver("loading_cover", loading);
+        group.addReceiver("error_cover", error);
+        view.setReceiverGroup(group);
+        OnPlayerEventListener listener = (code, bundle) -> events.add(code);
+        view.addOnPlayerEventListener(listener);
+
+        String url = server.getBaseUrl() + "/files/sample.mp4?video_id=v01&Expires=" + (System.currentTimeMillis() / 1000 + 3600);
+        view.play(Collections.singletonList(new ResolutionRatioBean("HD", url)), null, null, "v01", 0, "test", null, 1, null, null);
+        idle(0);
+
+        // the container with the render view and the covers is attached to the view; prepared -> started
+        assertTrue(view.getChildAt(0) instanceof SuperContainer);
+        assertSame(view.getChildAt(0), error.getView().getParent().getParent());
+        assertEquals(3, view.getState());
+        assertTrue(events.contains(-99018));
+        assertEquals(View.GONE, loading.getView().getVisibility());
+        idle(3500);
+        assertTrue(events.contains(-99016));
+        assertEquals(6, view.getState());
+
+        // an expired URL is replaced through /sdk/getnewplayurl before it plays
+        String expired = server.getBaseUrl() + "/files/sample.mp4?video_id=v01&Expires=1";
+        view.play(Collections.singletonList(new ResolutionRatioBean("HD", expired)), null, null, "v01", 0, "test", null, 1, null, null);
+        for (int i = 0; i < 100 && view.getState() != 3; i++) {
+            Thread.sleep(50);
+            idle(0);
+        }
+        assertEquals(3, view.getState());
+        String refreshed = PlayerAssist.getInstance().getDataSource().getData();
+        assertTrue(refreshed, refreshed.startsWith(server.getBaseUrl() + "/files/sample.mp4?video_id=v01&Expires="));
+        assertFalse(refreshed, AntiLeechHelper.isExpired(refreshed));
+    }
+
+    @Test
+    public void unplayableLiveStreamIsRetriedThreeTimesThenErrorShown() {
+        Context context = RuntimeEnvironment.getApplication();
+        PlayerBaseConfig.addDecoderPlan(new DecoderPlan(1, IjkPlayerDecoder.class.getName(), "IjkPlayer"));
+        String url = "http://127.0.0.1:9/live.m3u8";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(url), new IOException("unreachable"));
+        KrPlayContainerView view = new KrPlayContainerView(context);
+        ReceiverGroup group = new ReceiverGroup(null);
+        ErrorCover error = new ErrorCover(context);
+        group.addReceiver("error_cover", error);
+        view.setReceiverGroup(group);
+        PlayerAssist.getInstance().addErrorListener((code, bundle) -> events.add(code));
+
+        view.playStream(Collections.singletonList(new ResolutionRatioBean("live", url)), null, "l01", 0, "test", null, 2, null, null);
+        idle(0);
+
+        assertEquals("IjkPlayer", PlayerAssist.getInstance().getPlayerName());
+        assertEquals(Arrays.asList(-88015, -88015, -88015, -88015), events);
+        assertTrue(error.isErrorShowing());
+        assertEquals(View.VISIBLE, error.getView().getVisibility());
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
