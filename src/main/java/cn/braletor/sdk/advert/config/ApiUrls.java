@@ -17,4 +17,13 @@ public class ApiUrls {
     //广告插码
     public static String AD_TIP_URL = BASE_URL + "/advertimentip";
 
+    /**
+     * Points the ad API at another server (tests and local runs: the stub server's "/ad").
+     */
+    public static void setBaseUrl(String baseUrl) {
+        BASE_URL = baseUrl;
+        AD_INFO_LIST_URL = BASE_URL + "/getAdInfoList";
+        AD_TIP_URL = BASE_URL + "/advertimentip";
+    }
+
 }
