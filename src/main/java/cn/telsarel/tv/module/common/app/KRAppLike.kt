@@ -16,7 +16,7 @@ import cn.telsarel.extension.sdk.crypto.CipherHelper
 import cn.telsarel.ijk.IjkPlayerDecoder
 import cn.telsarel.krplayer.KrPlayer
 import cn.telsarel.net.cache.CacheManager
-import cn.telsarel.playerbase.entity.PlayerConfig
+import cn.telsarel.playerbase.entity.DecoderPlan
 import cn.telsarel.tv.module.common.config.ConfigFacade
 import cn.telsarel.tv.module.common.config.ConfigKeys
 import cn.telsarel.tv.module.common.config.FrescoConfig
@@ -162,10 +162,10 @@ class KRAppLike(application: Application, tinkerFlags: Int, tinkerLoadVerifyFlag
         val sdkOption = SdkConfig.Builder(application, ConfigFacade.instance.get(ConfigKeys.WB_APP_KEY) as String)
                 .setShowLog(ConfigFacade.instance.isShowLog).build()
         // ExoPlayer is passed as the primary decoder and IjkPlayer as the secondary.
-        val playerOption = PlayerConfig(2, ExoPlayerDecoder::class.java.name, "ExoPlayer")
-        val secondaryPlayerOption = PlayerConfig(1, IjkPlayerDecoder::class.java.name, "IjkPlayer")
+        val playerOption = DecoderPlan(2, ExoPlayerDecoder::class.java.name, "ExoPlayer")
+        val secondaryPlayerOption = DecoderPlan(1, IjkPlayerDecoder::class.java.name, "IjkPlayer")
         KrPlayer.init(sdkOption, 2, playerOption, secondaryPlayerOption)
-        KrPlayer.aid(UserManager.instance.user.userId)
+        KrPlayer.setAid(UserManager.instance.user.userId)
     }
 
     private fun initBugLy() {

@@ -3,7 +3,7 @@ package cn.telsarel.tv.module.common.statistic
 import android.content.Context
 import android.util.Log
 import cn.braletor.terminalsdk.player.PlayerClient
-import cn.telsarel.krplayer.KRPlayer
+import cn.telsarel.krplayer.KrPlayer
 import cn.telsarel.tv.R
 import cn.telsarel.tv.module.common.config.ConfigFacade
 import cn.telsarel.tv.module.common.player.PlayException
@@ -38,7 +38,7 @@ class StatisticManager private constructor() {
             message: String?,
             function: String
     ) {
-        val aid = KRPlayer.getAid()
+        val aid = KrPlayer.getAid()
         val clientIp = WelcomeConfig.instance.clientIp
         Log.e(
                 TAG,
@@ -53,14 +53,14 @@ class StatisticManager private constructor() {
      * describe the same failure.
      */
     fun logPlayError(playException: PlayException) {
-        val aid = KRPlayer.getAid()
+        val aid = KrPlayer.getAid()
         val clientIp = WelcomeConfig.instance.clientIp
         Log.e(TAG, "$playException;aid--->$aid;clientIp--->$clientIp")
         reportException(playException, playException.playErrorCode, playException.playErrorMessage)
     }
 
     fun logCustomError(upgradeException: CommonException) {
-        val aid = KRPlayer.getAid()
+        val aid = KrPlayer.getAid()
         val clientIp = WelcomeConfig.instance.clientIp
         Log.e(
                 TAG, "自定义异常:errorCode-->${upgradeException.code};errorMessage--->${upgradeException.message};aid--->$aid;clientIp--->$clientIp"

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableList
-import cn.telsarel.krplayer.play.AssistPlayer
+import cn.telsarel.krplayer.play.PlayerAssist
 import cn.telsarel.net.exception.ResponseThrowable
 import cn.telsarel.playerbase.event.OnPlayerEventListener
 import cn.telsarel.tv.rx.CacheObserver
@@ -533,7 +533,7 @@ class FollowViewModel(application: Application) : KrBaseViewModel<FollowView>(ap
                 if (curPosition <= 0)
                     return
                 // near the end of the current video: show the title of the next one
-                val currentCycleComplete = AssistPlayer.getInstance().isPlayerActive && totalPosition - curPosition in 1..4999
+                val currentCycleComplete = PlayerAssist.getInstance().isPlayerActive && totalPosition - curPosition in 1..4999
                 if (currentCycleComplete) {
                     showNextTitle()
                 }

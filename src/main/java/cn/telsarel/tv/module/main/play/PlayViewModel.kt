@@ -8,8 +8,8 @@ import androidx.databinding.ObservableField
 import androidx.databinding.ObservableList
 import cn.telsarel.krplayer.play.PlayerAssist
 import cn.telsarel.net.exception.ResponseThrowable
-import cn.telsarel.playerbase.c.e
-import cn.telsarel.playerbase.g.j
+import cn.telsarel.playerbase.event.OnPlayerEventListener
+import cn.telsarel.playerbase.receiver.OnReceiverEventListener
 import cn.telsarel.tv.rx.ResponseObserver
 import cn.telsarel.tv.api.request.HistoryUpdateRequest
 import cn.telsarel.tv.api.request.ShortVideoPlayInfoRequest
@@ -37,7 +37,7 @@ import cn.telsarel.util.ScreenAdapter
  * expected to be a MoreCardItem, which playNextItem and getNeighborInfo rely on.
  */
 class PlayViewModel(application: Application) :
-    KrBaseViewModel<PlayEvents>(application), e, j {
+    KrBaseViewModel<PlayEvents>(application), OnPlayerEventListener, OnReceiverEventListener {
     companion object Holder {
 
     }

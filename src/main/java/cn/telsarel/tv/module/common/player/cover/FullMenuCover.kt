@@ -53,8 +53,8 @@ class FullMenuCover(context: Context, private val listener: FullMenuListener?) :
         }
     }
 
-    override fun onCoverDetached() {
-        super.onCoverDetached()
+    override fun onCoverDetachedToWindow() {
+        super.onCoverDetachedToWindow()
         handler.removeMessages(HIDE_TIP_MSG)
     }
 

@@ -10,7 +10,7 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 
 import cn.telsarel.net.exception.ResponseThrowable
-import cn.telsarel.playerbase.event.KeyEventDispatcher
+import cn.telsarel.playerbase.input.KeyEventHandler
 import cn.telsarel.playerbase.player.OnTimerUpdateListener
 import cn.telsarel.playerbase.receiver.BaseCover
 import cn.telsarel.tv.R
@@ -34,7 +34,7 @@ import cn.telsarel.tv.widget.dialog.InteractiveDialog
 import cn.telsarel.tv.widget.dialog.LoginDialog
 import cn.telsarel.tv.widget.dialog.StateDialog
 
-class InteractiveCover(context: Context) : BaseCover(context), OnTimerUpdateListener, KeyEventDispatcher, InteractiveDialog.OnInteractiveListener {
+class InteractiveCover(context: Context) : BaseCover(context), OnTimerUpdateListener, KeyEventHandler, InteractiveDialog.OnInteractiveListener {
 
     private var stateDialog: StateDialog? = null
     private var interactiveDialog: InteractiveDialog? = null

@@ -25,12 +25,12 @@ open class TitleCover(context: Context) : AbstractPlayerController(context), OnC
         return View.inflate(getContext(), R.layout.cover_control_title_play, null)
     }
 
-    override fun onCoverDetached() {
-        super.onCoverDetached()
+    override fun onCoverDetachedToWindow() {
+        super.onCoverDetachedToWindow()
         cancelBottomAnimator()
     }
-    override fun onCoverAttached() {
-        super.onCoverAttached()
+    override fun onCoverAttachedToWindow() {
+        super.onCoverAttachedToWindow()
         scheduleAutoHide()
 
     }

@@ -8,14 +8,14 @@ import androidx.lifecycle.OnLifecycleEvent
 import cn.telsarel.krplayer.controller.ErrorCover
 import cn.telsarel.krplayer.controller.LoadingCover
 import cn.telsarel.krplayer.controller.MosaicCover
-import cn.telsarel.playerbase.g.l
+import cn.telsarel.playerbase.receiver.ReceiverGroup
 
 /**
  * Must be added as an observer to a lifecycle. layerManager is only non-null after ON_CREATE.
  */
 open class BaseCoverManager(private val mContext: Context) : LifecycleObserver {
 
-    var layerManager: l? = null
+    var layerManager: ReceiverGroup? = null
         protected set
 
     protected val context: Context
@@ -25,15 +25,15 @@ open class BaseCoverManager(private val mContext: Context) : LifecycleObserver {
     protected open fun onCreate() {
         // Subclasses overriding onCreate must call this or recreate layerManager themselves.
         // onDestroy dereferences it with !!.
-        layerManager = l(null)
-        layerManager!!.a("mosaic_cover", MosaicCover(mContext))
-        layerManager!!.a("loading_cover", LoadingCover(mContext))
-        layerManager!!.a("error_cover", ErrorCover(mContext))
+        layerManager = ReceiverGroup(null)
+        layerManager!!.addReceiver("mosaic_cover", MosaicCover(mContext))
+        layerManager!!.addReceiver("loading_cover", LoadingCover(mContext))
+        layerManager!!.addReceiver("error_cover", ErrorCover(mContext))
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     protected open fun onDestroy() {
-        layerManager!!.b()
+        layerManager!!.clearReceivers()
     }
 
     /**

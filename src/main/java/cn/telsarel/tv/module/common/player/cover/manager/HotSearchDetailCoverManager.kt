@@ -7,7 +7,7 @@ import android.view.View
 import cn.telsarel.krplayer.controller.ErrorCover
 import cn.telsarel.krplayer.controller.LoadingCover
 import cn.telsarel.krplayer.controller.MosaicCover
-import cn.telsarel.playerbase.g.l
+import cn.telsarel.playerbase.receiver.ReceiverGroup
 import cn.telsarel.tv.module.common.player.cover.BottomSeekBarCover
 import cn.telsarel.tv.module.common.player.cover.FullMenuCover
 import cn.telsarel.tv.module.common.player.cover.model.VideoPlayInfo
@@ -29,10 +29,10 @@ class HotSearchDetailCoverManager(context: Context, private val menuDialog: Menu
 
     // Registers the base covers itself instead of calling super.onCreate()
     override fun onCreate() {
-        layerManager = l(null)
-        layerManager!!.a("mosaic_cover", MosaicCover(context))
-        layerManager!!.a("loading_cover", LoadingCover(context))
-        layerManager!!.a("error_cover", ErrorCover(context))
+        layerManager = ReceiverGroup(null)
+        layerManager!!.addReceiver("mosaic_cover", MosaicCover(context))
+        layerManager!!.addReceiver("loading_cover", LoadingCover(context))
+        layerManager!!.addReceiver("error_cover", ErrorCover(context))
         if (seekBarCover == null) {
             seekBarCover = BottomSeekBarCover(context)
         }
@@ -43,9 +43,9 @@ class HotSearchDetailCoverManager(context: Context, private val menuDialog: Menu
             hotSearchCover = HotSearchDetailCover(context)
         }
 
-        layerManager!!.a("control_bottom_seek_bar_cover", seekBarCover)
-        layerManager!!.a("control_common_cover", hotSearchCover)
-        layerManager!!.a("control_full_menu_cover", fullMenuCover)
+        layerManager!!.addReceiver("control_bottom_seek_bar_cover", seekBarCover)
+        layerManager!!.addReceiver("control_common_cover", hotSearchCover)
+        layerManager!!.addReceiver("control_full_menu_cover", fullMenuCover)
 
 
     }
@@ -55,20 +55,20 @@ class HotSearchDetailCoverManager(context: Context, private val menuDialog: Menu
      * bindPlayInfo.
      */
     fun showHotSearch() {
-        seekBarCover!!.g(View.GONE)
-        fullMenuCover!!.g(View.GONE)
+        seekBarCover!!.setCoverVisibility(View.GONE)
+        fullMenuCover!!.setCoverVisibility(View.GONE)
 
-        hotSearchCover!!.g(View.VISIBLE)
+        hotSearchCover!!.setCoverVisibility(View.VISIBLE)
         hotSearchCover!!.setPlaying(true)
         active = true
         showRandomHint()
     }
 
     fun hideHotSearch() {
-        seekBarCover!!.g(View.VISIBLE)
-        fullMenuCover!!.g(View.GONE)
+        seekBarCover!!.setCoverVisibility(View.VISIBLE)
+        fullMenuCover!!.setCoverVisibility(View.GONE)
 
-        hotSearchCover!!.g(View.GONE)
+        hotSearchCover!!.setCoverVisibility(View.GONE)
         hotSearchCover!!.setPlaying(false)
         active = false
     }
@@ -115,32 +115,32 @@ class HotSearchDetailCoverManager(context: Context, private val menuDialog: Menu
             // Repeats and ACTION_UP skip the shortcuts and go straight to the cover dispatch.
             if (event.repeatCount == 0) {
                 when (keyCode) {
-                    KeyEvent.KEYCODE_MENU -> if (!fullMenuCover!!.s()) {
+                    KeyEvent.KEYCODE_MENU -> if (!fullMenuCover!!.isCoverVisible()) {
                         if (menuDialog != null && menuDialog.isShowing) {
                             menuDialog.setBottomMargin(MenuDialog.EXPANDED_MARGIN)
                         }
-                        hotSearchCover!!.g(View.GONE)
-                        fullMenuCover!!.g(View.VISIBLE)
+                        hotSearchCover!!.setCoverVisibility(View.GONE)
+                        fullMenuCover!!.setCoverVisibility(View.VISIBLE)
                         fullMenuCover!!.requestNormalFocus()
                         return true
                     } else {
                         fullMenuCover!!.dismissDialog()
-                        fullMenuCover!!.g(View.GONE)
-                        hotSearchCover!!.g(View.VISIBLE)
+                        fullMenuCover!!.setCoverVisibility(View.GONE)
+                        hotSearchCover!!.setCoverVisibility(View.VISIBLE)
                         return true
                     }
                     // Not consumed here: the key still goes on to the visible cover below
-                    KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_LEFT -> if (!fullMenuCover!!.s() && !(hotSearchCover!!.s() && hotSearchCover!!.b())) {
+                    KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_LEFT -> if (!fullMenuCover!!.isCoverVisible() && !(hotSearchCover!!.isCoverVisible() && hotSearchCover!!.b())) {
                         if (menuDialog != null && menuDialog.isShowing) {
                             menuDialog.setBottomMargin(MenuDialog.HALF_MARGIN)
                         }
                         hotSearchCover!!.scheduleSeek()
                     }
                     // BACK is consumed only while the full menu passes s().
-                    KeyEvent.KEYCODE_BACK -> if (fullMenuCover!!.s()) {
+                    KeyEvent.KEYCODE_BACK -> if (fullMenuCover!!.isCoverVisible()) {
                         fullMenuCover!!.dismissDialog()
-                        fullMenuCover!!.g(View.GONE)
-                        hotSearchCover!!.g(View.VISIBLE)
+                        fullMenuCover!!.setCoverVisibility(View.GONE)
+                        hotSearchCover!!.setCoverVisibility(View.VISIBLE)
                         return true
                     }
                     else -> {
@@ -150,10 +150,10 @@ class HotSearchDetailCoverManager(context: Context, private val menuDialog: Menu
         }
 
         // The full menu takes precedence over the hot search cover for unhandled keys.
-        if (fullMenuCover!!.s()) {
+        if (fullMenuCover!!.isCoverVisible()) {
             return fullMenuCover!!.dispatchKeyEvent(event)
         }
-        return if (hotSearchCover!!.s()) {
+        return if (hotSearchCover!!.isCoverVisible()) {
             hotSearchCover!!.dispatchKeyEvent(event)
         } else false
 
@@ -166,12 +166,12 @@ class HotSearchDetailCoverManager(context: Context, private val menuDialog: Menu
     }
 
     val isFullMenuShowing: Boolean
-        get() = fullMenuCover!!.s()
+        get() = fullMenuCover!!.isCoverVisible()
 
     override fun onMenuHide() {
         // The hot search cover is restored only while it is active.
         if (active) {
-            hotSearchCover!!.g(View.VISIBLE)
+            hotSearchCover!!.setCoverVisibility(View.VISIBLE)
         }
     }
 

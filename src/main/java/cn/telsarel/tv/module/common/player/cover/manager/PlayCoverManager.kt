@@ -97,16 +97,16 @@ class PlayCoverManager(context: Context, private val menuDialog: MenuDialog?) : 
         }
         // Checking each key first lets this run on both create and resume without registering a
         // cover twice.
-        if (layerManager!!.getReceiver("control_bottom_seek_bar_cover") == null) {
+        if (layerManager!!.getReceiver<BottomSeekBarCover>("control_bottom_seek_bar_cover") == null) {
             layerManager!!.addReceiver("control_bottom_seek_bar_cover", bottomSeekBarCover!!)
         }
-        if (layerManager!!.getReceiver("key_interactive_cover") == null) {
+        if (layerManager!!.getReceiver<InteractiveCover>("key_interactive_cover") == null) {
             layerManager!!.addReceiver("key_interactive_cover", interactiveCover!!)
         }
-        if (layerManager!!.getReceiver("control_common_cover") == null) {
+        if (layerManager!!.getReceiver<TitleCover>("control_common_cover") == null) {
             layerManager!!.addReceiver("control_common_cover", commonCover!!)
         }
-        if (layerManager!!.getReceiver("control_full_menu_cover") == null) {
+        if (layerManager!!.getReceiver<FullMenuCover>("control_full_menu_cover") == null) {
             layerManager!!.addReceiver("control_full_menu_cover", fullMenuCover!!)
         }
     }

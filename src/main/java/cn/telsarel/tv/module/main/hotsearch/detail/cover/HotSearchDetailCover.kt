@@ -33,7 +33,7 @@ class HotSearchDetailCover(context: Context) : TitleCover(context) {
     private var tipsPending = false
     private var showTips = false
 
-    override fun createCoverView(context: Context): View {
+    override fun onCreateCoverView(context: Context): View {
         val view = View.inflate(this.context, R.layout.hot_search_detail_cover_control_title_play, null)
         topNoView = view.findViewById(R.id.hsd_top_no)
         indexLayout = view.findViewById(R.id.hsd_left_index_layout)
@@ -213,5 +213,5 @@ class HotSearchDetailCover(context: Context) : TitleCover(context) {
         PrefsUtils.putInt2(ConfigFacade.getInstance().applicationContext, "sp_guide_hot_search_total_count", ++total)
     }
 
-    override fun getCoverType(): Int = 2
+    override fun getCoverLevel(): Int = 2
 }
