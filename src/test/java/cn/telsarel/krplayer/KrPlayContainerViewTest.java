@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
@@ -32,7 +33,11 @@ import cn.telsarel.extension.config.SdkConfig;
 import cn.telsarel.extension.antileech.AntiLeechHelper;
 import cn.telsarel.extension.config.SdkCore;
 import cn.telsarel.krplayer.play.PlayerAssist;
+import cn.telsarel.exo.ExoPlayerDecoder;
+import cn.telsarel.krplayer.bean.DashDetailBean;
 import cn.telsarel.krplayer.bean.ResolutionRatioBean;
+import cn.telsarel.krplayer.dash.DashGenerator;
+import cn.telsarel.krplayer.play.PlayerConfig;
 import cn.telsarel.krplayer.controller.ErrorCover;
 import cn.telsarel.krplayer.controller.LoadingCover;
 import cn.telsarel.krplayer.play.KrPlayContainerView;
@@ -73,7 +78,13 @@ public class KrPlayContainerViewTest {
         server = StubServer.start(0, new File("stubs/server"));
         SdkConfig config = new SdkConfig.Builder(context, "key-1").build();
         config.baseUrl = server.getBaseUrl();
-        SdkCore.init(config, null);
+        boolean[] initDone = {false};
+        SdkCore.init(config, holder -> initDone[0] = true);
+        // the SDK's init request runs on a worker; it is let finish so nothing of it outlives the test
+        for (int i = 0; i < 100 && !initDone[0]; i++) {
+            Thread.sleep(20);
+            idle(0);
+        }
         KrPlayContainerView view = new KrPlayContainerView(context);
         ReceiverGroup group = new ReceiverGroup(null);
         LoadingCover loading = new LoadingCover(context);
@@ -131,6 +142,54 @@ public class KrPlayContainerViewTest {
         assertEquals(Arrays.asList(-88015, -88015, -88015, -88015), events);
         assertTrue(error.isErrorShowing());
         assertEquals(View.VISIBLE, error.getView().getVisibility());
+    }
+
+    @Test
+    public void dashStreamsWriteTheMpdAndSwitchResolutionInPlace() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        PlayerConfig.saveMediaCodec(context, 1);
+        PlayerBaseConfig.addDecoderPlan(new DecoderPlan(2, ExoPlayerDecoder.class.getName(), "ExoPlayer"));
+        String expires = "?Expires=" + (System.currentTimeMillis() / 1000 + 3600);
+        List<DashDetailBean> dash = new ArrayList<>(Arrays.asList(
+                stream("video/mp4", "1080p", 1080, "http://127.0.0.1:9/v1080.m4s" + expires),
+                stream("video/mp4", "720p", 720, "http://127.0.0.1:9/v720.m4s" + expires),
+                stream("audio/mp4", "audio", 0, "http://127.0.0.1:9/a.m4s" + expires)));
+        KrPlayContainerView view = new KrPlayContainerView(context);
+
+        view.play(null, dash, null, "v01", 0, "test", null, 1, null, null);
+        for (int i = 0; i < 100 && view.getState() != 3; i++) {
+            Thread.sleep(50);
+            idle(0);
+        }
+
+        assertEquals(3, view.getState());
+        assertEquals("ExoPlayer", PlayerAssist.getInstance().getPlayerName());
+        String mpd = PlayerAssist.getInstance().getDataSource().getData();
+        assertEquals(DashGenerator.MPD_PATH, mpd);
+        String manifest = new String(java.nio.file.Files.readAllBytes(new File(mpd).toPath()), "UTF-8");
+        assertTrue(manifest, manifest.contains("v1080.m4s") && manifest.contains("v720.m4s") && manifest.contains("a.m4s"));
+
+        // a resolution picked on a cover switches the DASH stream in place and is remembered
+        Bundle bundle = new Bundle();
+        bundle.putString("string_data", "720p");
+        view.onReceiverEvent(-127, bundle);
+        assertEquals("720p", PlayerConfig.getLastResolution(context));
+        assertEquals(mpd, PlayerAssist.getInstance().getDataSource().getData());
+        assertEquals(3, view.getState());
+    }
+
+    private static DashDetailBean stream(String mime, String label, int height, String url) {
+        DashDetailBean bean = new DashDetailBean();
+        bean.setMime(mime);
+        bean.setQuality_label(label);
+        bean.setQuality_desc(label);
+        bean.setHeight(height);
+        bean.setWidth(height * 16 / 9);
+        bean.setUrl(url);
+        bean.setDuration("3");
+        bean.setInit_range("0-100");
+        bean.setIndex_range("101-200");
+        return bean;
     }
 
     private static void idle(long ms) {
