@@ -169,6 +169,11 @@ public class ContainerAssist implements Assist, BaseCover.Sink, PlayerStateGette
         if (dataSource == null) {
             return;
         }
+        if (receiverGroup != null) {
+            // covers (the error cover) check the network only for sources read over the network
+            String data = dataSource.getData();
+            receiverGroup.getGroupValue().putBoolean("network_resource", data != null && data.startsWith("http"));
+        }
         player.setDataSource(dataSource);
         player.start(msc);
         startTimer();

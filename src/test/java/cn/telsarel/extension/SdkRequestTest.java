@@ -47,6 +47,10 @@ public class SdkRequestTest {
         SdkConfig config = new SdkConfig.Builder(RuntimeEnvironment.getApplication(), "key-1").build();
         config.baseUrl = server.url().replaceAll("/$", "");
         SdkCore.init(config, null);
+        // init's own /sdk/init runs on a worker: wait for it so it can't come after a test's request
+        for (int i = 0; i < 500 && last("/sdk/init") == null; i++) {
+            Thread.sleep(10);
+        }
     }
 
     @After

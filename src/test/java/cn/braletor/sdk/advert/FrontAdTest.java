@@ -27,7 +27,7 @@ import cn.telsarel.krplayer.play.KrPlayContainerView;
 import cn.telsarel.krplayer.util.AdManager;
 import server.StubServer;
 
-/** Ad SDK job: front ad requests end without an ad, and the video then plays. */
+/** Ad SDK job: splash and front ad requests end without an ad, and the video then plays. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FrontAdTest {
@@ -63,12 +63,18 @@ public class FrontAdTest {
     }
 
     @Test
-    public void frontAdWithoutCompletedInitEndsAndVideoPlays() {
+    public void adsWithoutCompletedInitEndAndVideoPlays() {
         Application app = RuntimeEnvironment.getApplication();
         KrPlayer.appContext = app;
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         // the encrypted app id can't be read here, so the ad SDK's init stops and ad requests fail
         AdManager.init(app, "encrypted-app-id");
+        AdManager.showSplashAd(new RelativeLayout(app), "splash-1", new KrPlayer.ViewCallback() {
+            public void onShow() { calls.add("splash finished"); }
+            public void onProgress(int millisUntilFinished) { calls.add("splash error"); }
+            public void onHide() { calls.add("splash shown"); }
+        });
+        assertEquals(Collections.singletonList("splash finished"), calls);
         KrPlayContainerView view = new KrPlayContainerView(app);
         String url = "http://127.0.0.1:9/v.mp4?Expires=" + (System.currentTimeMillis() / 1000 + 3600);
 
