@@ -3,21 +3,9 @@ package cn.telsarel.playerbase.config;
 
 import android.content.Context;
 
-import cn.telsarel.playerbase.entity.DecoderPlan;
-
-/** Library entry: keeps the application context and registers the built-in system decoder as plan 0. */
+/** Library entry. Decoders are created per play from the plans, so there is nothing to set up ahead. */
 public class PlayerLibrary {
 
-    private static Context appContext;
-
     public static void init(Context context) {
-        appContext = context.getApplicationContext();
-        if (PlayerBaseConfig.getPlan(0) == null) {
-            PlayerBaseConfig.addDecoderPlan(new DecoderPlan(0, "cn.telsarel.playerbase.player.SysMediaPlayer", "MediaPlayer"));
-        }
-    }
-
-    public static Context getAppContext() {
-        return appContext;
     }
 }

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
-import cn.telsarel.playerbase.config.PlayerLibrary;
 import cn.telsarel.playerbase.entity.DataSource;
 import cn.telsarel.playerbase.event.BundlePool;
 
@@ -37,7 +36,7 @@ public class SysMediaPlayer extends BaseInternalPlayer {
             mediaPlayer.setOnSeekCompleteListener(seekCompleteListener);
             mediaPlayer.setOnBufferingUpdateListener(bufferingUpdateListener);
             mediaPlayer.setOnVideoSizeChangedListener(sizeChangedListener);
-            mediaPlayer.setDataSource(PlayerLibrary.getAppContext(), android.net.Uri.parse(dataSource.getData()));
+            mediaPlayer.setDataSource(dataSource.getData());
             updateState(STATE_INITIALIZED);
             mediaPlayer.prepareAsync();
             Bundle bundle = BundlePool.obtain();
