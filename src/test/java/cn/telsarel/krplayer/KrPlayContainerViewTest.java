@@ -178,6 +178,24 @@ public class KrPlayContainerViewTest {
         assertEquals(3, view.getState());
     }
 
+    @Test
+    public void decoderErrorFallsBackOnceToHttpOnTheIjkPlan() {
+        Context context = RuntimeEnvironment.getApplication();
+        PlayerBaseConfig.addDecoderPlan(new DecoderPlan(1, IjkPlayerDecoder.class.getName(), "IjkPlayer"));
+        String url = "https://127.0.0.1:9/v.mp4?Expires=" + (System.currentTimeMillis() / 1000 + 3600);
+        KrPlayContainerView view = new KrPlayContainerView(context);
+        view.play(Collections.singletonList(new ResolutionRatioBean("HD", url)), null, null, "v01", 0, "test", null, 1, null, null);
+        idle(0);
+
+        assertTrue(view.onPlayErrorEvent(-88015, null));
+        idle(0);
+        assertEquals(url.replace("https", "http"), PlayerAssist.getInstance().getDataSource().getData());
+        assertEquals("IjkPlayer", PlayerAssist.getInstance().getPlayerName());
+        // already on the http fallback: a second error is left to the error cover
+        assertFalse(view.onPlayErrorEvent(-88015, null));
+        assertFalse(view.onPlayErrorEvent(-99016, null));
+    }
+
     private static DashDetailBean stream(String mime, String label, int height, String url) {
         DashDetailBean bean = new DashDetailBean();
         bean.setMime(mime);
