@@ -38,10 +38,10 @@ class FollowCoverManager(context: Context, private val menuDialog: MenuDialog?) 
     }
 
     val isFullMenuShowing: Boolean
-        get() = fullMenuCover != null && fullMenuCover!!.s()
+        get() = fullMenuCover != null && fullMenuCover!!.isCoverVisible()
 
     val isFollowTipShowing: Boolean
-        get() = followTipCover != null && followTipCover!!.s() && followTipCover!!.b()
+        get() = followTipCover != null && followTipCover!!.isCoverVisible() && followTipCover!!.b()
 
     /**
      * super.onCreate must run first so that layerManager exists before the covers are registered.
@@ -59,9 +59,9 @@ class FollowCoverManager(context: Context, private val menuDialog: MenuDialog?) 
             followTipCover = TitleCover(context)
         }
 
-        layerManager!!.a("control_bottom_seek_bar_cover", seekBarCover)
-        layerManager!!.a("control_common_cover", followTipCover)
-        layerManager!!.a("control_full_menu_cover", fullMenuCover)
+        layerManager!!.addReceiver("control_bottom_seek_bar_cover", seekBarCover)
+        layerManager!!.addReceiver("control_common_cover", followTipCover)
+        layerManager!!.addReceiver("control_full_menu_cover", fullMenuCover)
     }
 
     /**
@@ -79,44 +79,44 @@ class FollowCoverManager(context: Context, private val menuDialog: MenuDialog?) 
                 when (keyCode) {
                     // MENU toggles between the tip cover and the full menu. DOWN can only open the
                     // menu.
-                    KeyEvent.KEYCODE_MENU -> if (!fullMenuCover!!.s()) {
+                    KeyEvent.KEYCODE_MENU -> if (!fullMenuCover!!.isCoverVisible()) {
                         if (menuDialog != null && menuDialog.isShowing) {
                             menuDialog.setBottomMargin(MenuDialog.EXPANDED_MARGIN)
                         }
-                        followTipCover!!.g(View.GONE)
-                        fullMenuCover!!.g(View.VISIBLE)
+                        followTipCover!!.setCoverVisibility(View.GONE)
+                        fullMenuCover!!.setCoverVisibility(View.VISIBLE)
                         fullMenuCover!!.requestNormalFocus()
                         return true
                     } else {
-                        followTipCover!!.g(View.VISIBLE)
-                        fullMenuCover!!.g(View.GONE)
+                        followTipCover!!.setCoverVisibility(View.VISIBLE)
+                        fullMenuCover!!.setCoverVisibility(View.GONE)
                         fullMenuCover!!.dismissDialog()
                         return true
                     }
                     // Consumed only when neither the full menu nor the tip passes its check.
                     // Otherwise the key falls through to the dispatch below.
-                    KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_LEFT -> if (!fullMenuCover!!.s() && !(followTipCover!!.s() && followTipCover!!.b())) {
+                    KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_LEFT -> if (!fullMenuCover!!.isCoverVisible() && !(followTipCover!!.isCoverVisible() && followTipCover!!.b())) {
                         if (menuDialog != null && menuDialog.isShowing) {
                             menuDialog.setBottomMargin(MenuDialog.HALF_MARGIN)
                         }
                         followTipCover!!.scheduleSeek()
                         return true
                     }
-                    KeyEvent.KEYCODE_DPAD_DOWN -> if (!fullMenuCover!!.s()) {
+                    KeyEvent.KEYCODE_DPAD_DOWN -> if (!fullMenuCover!!.isCoverVisible()) {
                         if (menuDialog != null && menuDialog.isShowing) {
                             menuDialog.setBottomMargin(MenuDialog.EXPANDED_MARGIN)
                         }
-                        followTipCover!!.g(View.GONE)
-                        fullMenuCover!!.g(View.VISIBLE)
+                        followTipCover!!.setCoverVisibility(View.GONE)
+                        fullMenuCover!!.setCoverVisibility(View.VISIBLE)
                         fullMenuCover!!.requestNormalFocus()
                         return true
                     }
                     // BACK is consumed only while the full menu passes s(); otherwise the tip
                     // cover gets it.
-                    KeyEvent.KEYCODE_BACK -> if (fullMenuCover!!.s()) {
+                    KeyEvent.KEYCODE_BACK -> if (fullMenuCover!!.isCoverVisible()) {
                         fullMenuCover!!.dismissDialog()
-                        fullMenuCover!!.g(View.GONE)
-                        followTipCover!!.g(View.VISIBLE)
+                        fullMenuCover!!.setCoverVisibility(View.GONE)
+                        followTipCover!!.setCoverVisibility(View.VISIBLE)
                         return true
                     }
                     else -> {
@@ -126,10 +126,10 @@ class FollowCoverManager(context: Context, private val menuDialog: MenuDialog?) 
         }
 
         // The full menu takes precedence over the tip cover for every key not handled above.
-        if (fullMenuCover!!.s()) {
+        if (fullMenuCover!!.isCoverVisible()) {
             return fullMenuCover!!.dispatchKeyEvent(event)
         }
-        return if (followTipCover!!.s()) {
+        return if (followTipCover!!.isCoverVisible()) {
             followTipCover!!.dispatchKeyEvent(event)
         } else false
 
@@ -139,25 +139,25 @@ class FollowCoverManager(context: Context, private val menuDialog: MenuDialog?) 
      * Requires onCreate to have run, since all covers are dereferenced with !!.
      */
     fun showFollowCover() {
-        seekBarCover!!.g(View.GONE)
-        followTipCover!!.g(View.VISIBLE)
-        fullMenuCover!!.g(View.GONE)
+        seekBarCover!!.setCoverVisibility(View.GONE)
+        followTipCover!!.setCoverVisibility(View.VISIBLE)
+        fullMenuCover!!.setCoverVisibility(View.GONE)
         followTipCover!!.l()
         followTipCover!!.setPlaying(true)
         followActive = true
     }
 
     fun hideFollowCover() {
-        seekBarCover!!.g(View.VISIBLE)
-        followTipCover!!.g(View.GONE)
-        fullMenuCover!!.g(View.GONE)
+        seekBarCover!!.setCoverVisibility(View.VISIBLE)
+        followTipCover!!.setCoverVisibility(View.GONE)
+        fullMenuCover!!.setCoverVisibility(View.GONE)
         followTipCover!!.setPlaying(false)
         followActive = false
     }
 
     override fun onBackPressed() {
         // The dialog margin collapses only when the full menu is not up.
-        if (menuDialog != null && !fullMenuCover!!.s() && menuDialog.isShowing) {
+        if (menuDialog != null && !fullMenuCover!!.isCoverVisible() && menuDialog.isShowing) {
             menuDialog.setBottomMargin(MenuDialog.COLLAPSED_MARGIN)
         }
     }
@@ -166,7 +166,7 @@ class FollowCoverManager(context: Context, private val menuDialog: MenuDialog?) 
         // The tip is restored only while the follow cover is active, so hiding the menu during
         // normal playback leaves it hidden.
         if (followActive) {
-            followTipCover!!.g(View.VISIBLE)
+            followTipCover!!.setCoverVisibility(View.VISIBLE)
         }
     }
 
