@@ -38,15 +38,15 @@ abstract class KrBaseActivity : RxAppCompatActivity() {
     }
 
     private fun registerStatisticLifecycle() {
-        lifecycle.a(StatisticLifecycle(this))
+        lifecycle.addObserver(StatisticLifecycle(this))
     }
 
     private fun setupContentFragment() {
         setContentView(R.layout.activity_base)
         val fragment = createFragment()
         supportFragmentManager.beginTransaction().also {
-            it.b(R.id.activity_base_content, fragment)
-        }.c()
+            it.replace(R.id.activity_base_content, fragment)
+        }.commit()
         // Held weakly because the fragment manager owns the fragment. Once the reference is
         // cleared, getCurrentFragment returns null and every forward below falls back to the
         // default behaviour.

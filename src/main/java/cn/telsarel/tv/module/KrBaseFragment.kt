@@ -62,7 +62,7 @@ abstract class KrBaseFragment<V : ViewDataBinding, VM : KrBaseViewModel<*>> : Ba
     protected open fun createFocusHelper(): FocusBorder? = null
 
     protected fun bindTopBar(topBarLayout: TopBarLayout) {
-        lifecycle.a(topBarLayout)
+        lifecycle.addObserver(topBarLayout)
     }
 
     protected fun getBaseActivity(): KrBaseActivity? {
