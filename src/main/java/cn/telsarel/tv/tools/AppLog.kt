@@ -17,7 +17,7 @@ object AppLog {
             return
         }
         if (logLevel <= Log.DEBUG) {
-            Logger.t(tag).a(message)
+            Logger.t(tag).d(message)
         }
     }
 
@@ -27,7 +27,7 @@ object AppLog {
             return
         }
         if (logLevel <= Log.WARN) {
-            Logger.a(tag)
+            Logger.w(tag)
         }
     }
 }

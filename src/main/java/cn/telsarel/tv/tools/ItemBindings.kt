@@ -16,7 +16,7 @@ object ItemBindings {
     private object ItemBinder : OnItemBind<BindableItem<*>> {
         fun bindItem(itemBinding: ItemBinding<*>, position: Int, item: BindableItem<*>?) {
             // Each item supplies its own layout and variable, so one list can mix layouts.
-            itemBinding.set(item!!.variableId, item.itemLayoutRes)
+            itemBinding.set(item!!.getVariableId(), item.getItemLayoutId())
         }
 
         override fun onItemBind(itemBinding: ItemBinding<*>, position: Int, item: BindableItem<*>?) {

@@ -22,7 +22,7 @@ object OutlineUtils {
                     // borderRadius, so only the opposite side's corners stay rounded.
                     if (roundMode == 0) {
                         if (borderRadius > 0) {
-                            outline.setRoundRect(0, 0, w, h, borderRadius)
+                            outline.setRoundRect(0, 0, w, h, borderRadius.toFloat())
                         } else {
                             outline.setRect(0, 0, w, h)
                         }
@@ -39,7 +39,7 @@ object OutlineUtils {
                         } else if (roundMode == 4) {
                             offsetY -= borderRadius
                         }
-                        outline.setRoundRect(offsetX, offsetY, width, height, borderRadius)
+                        outline.setRoundRect(offsetX, offsetY, width, height, borderRadius.toFloat())
                     }
                 }
             }

@@ -57,7 +57,7 @@ object WelcomeImageUtils {
     @JvmStatic
     fun loadWelcomeImageAsync(onLoadWelcomeImageListener: ImageLoader.DrawableCallback) {
         // Both callbacks run on the IO thread, not on the caller's thread.
-        ThreadHelper.getInstance().runOnIoThread(Runnable {
+        ThreadHelper.instance.runOnIoThread(Runnable {
             val filesDir = ConfigFacade.applicationContext.filesDir
             val file = File(filesDir, welcomeImageFileName)
             if (!file.exists()) {
