@@ -18,7 +18,7 @@ class LiveCardItem<VM : BaseViewModel<*>> : BaseCardItem<VM> {
 
     }
 
-    override fun getVariableId(): Int {
+    override fun getItemLayoutId(): Int {
         return R.layout.category_card_list_item_live
     }
 

@@ -37,7 +37,7 @@ class Title2VideoCardItem<VM : BaseViewModel<*>> constructor(viewModel: VM, enti
         hierarchy.setRoundingParams(RoundingParams.fromCornersRadii(radius, radius, 0f, 0f))
     }
 
-    override fun getVariableId(): Int {
+    override fun getItemLayoutId(): Int {
         return R.layout.category_card_list_item_video_title2
     }
 }

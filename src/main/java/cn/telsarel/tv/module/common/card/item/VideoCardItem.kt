@@ -22,7 +22,7 @@ class VideoCardItem<VM : BaseViewModel<*>> : BaseCardItem<VM> {
         enabled.set(value)
     }
 
-    override fun getVariableId(): Int {
+    override fun getItemLayoutId(): Int {
         return R.layout.common_del_video_card
     }
 

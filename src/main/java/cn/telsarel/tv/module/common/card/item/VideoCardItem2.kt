@@ -26,7 +26,7 @@ open class VideoCardItem2<VM : BaseViewModel<*>> constructor(viewModel: VM,
     open val videoCardBean: VideoCardBean?
         get() = super.cardBean as VideoCardBean?
 
-    override fun getVariableId(): Int {
+    override fun getItemLayoutId(): Int {
         // Default layout; subclasses return their own.
         return R.layout.category_card_list_item_video
     }

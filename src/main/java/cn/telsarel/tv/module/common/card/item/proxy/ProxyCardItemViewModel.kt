@@ -172,7 +172,7 @@ open class ProxyCardItemViewModel<VM : BaseViewModel<*>> : BaseCardItem<VM>, Win
         return child
     }
 
-    override fun getVariableId(): Int {
+    override fun getItemLayoutId(): Int {
         return R.layout.card_list_item_proxy
     }
 
