@@ -396,8 +396,8 @@ class MainFragment : KrBaseFragment<MainBindingBase, MainViewModel>(), View.OnCl
         val activity = activity
         activity?.finishAffinity()
         try {
-            if (DeviceInfo.getChannel() == ChannelConfig.getForceExitChannel()
-                    || LelinkCastHelper.helper.serverInfo == null) {
+            if (DeviceInfo.channel == ChannelConfig.getForceExitChannel()
+                    || LelinkCastHelper.getInstance().getServerInfo() == null) {
                 Handler().postDelayed(ExitTask, 1000)
             }
         } catch (e: Throwable) {
@@ -473,7 +473,7 @@ class MainFragment : KrBaseFragment<MainBindingBase, MainViewModel>(), View.OnCl
                     // pageStart is paired with pageEnd in onTabUnselected by category name.
                     // Reporting errors are swallowed.
                     try {
-                        StatisticManager.reporter.pageStart(category.name)
+                        StatisticManager.getInstance().pageStart(category.name)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -501,7 +501,7 @@ class MainFragment : KrBaseFragment<MainBindingBase, MainViewModel>(), View.OnCl
                 val category = tab.tag as AllCategoryBean.Category?
                 if (category != null) {
                     try {
-                        StatisticManager.reporter.pageEnd(category.name)
+                        StatisticManager.getInstance().pageEnd(category.name)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

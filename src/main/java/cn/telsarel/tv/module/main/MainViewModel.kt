@@ -63,7 +63,7 @@ class MainViewModel(application: Application) : KrBaseViewModel<MainRefreshTrigg
      */
     fun scheduleRefresh() {
         if (UpdateManager.isInstallAllowed()) {
-            ThreadHelper.getLazyInstance().runOnMainThreadDelayed(object : Runnable {
+            ThreadHelper.instance.runOnMainThreadDelayed(object : Runnable {
                 override fun run() {
                     baseView!!.refresh()
                 }

@@ -68,7 +68,7 @@ object InitLoader {
             }
         }
 
-        override fun onError(e: ResponseThrowable) {
+        override fun onFailure(e: ResponseThrowable) {
             // Request again with SSL turned off
             if (WelcomeConfig.instance.isSslEnabled && e.code != 6007) {
                 WelcomeConfig.instance.setSsl(false)

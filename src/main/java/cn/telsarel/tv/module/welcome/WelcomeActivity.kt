@@ -41,7 +41,7 @@ class WelcomeActivity : Activity() {
     }
 
     private fun startSplashTimer() {
-        ThreadHelper.getInstance().runOnMainThreadDelayed(Runnable {
+        ThreadHelper.instance.runOnMainThreadDelayed(Runnable {
             splashTimeUp = true
             enterMainIfReady()
         }, 2000)
@@ -69,7 +69,7 @@ class WelcomeActivity : Activity() {
             }
         })
         // Fallback so the ad can never block entering the main screen
-        ThreadHelper.getInstance().runOnMainThreadDelayed(Runnable {
+        ThreadHelper.instance.runOnMainThreadDelayed(Runnable {
             splashTimeUp = true
             adPlaying = false
             enterMainIfReady()
@@ -92,7 +92,7 @@ class WelcomeActivity : Activity() {
         if (jumped) {
             return
         }
-        val channel = DeviceInfo.getChannel()
+        val channel = DeviceInfo.channel
         runOnUiThread(Runnable {
             if (jumped) {
                 return@Runnable
@@ -102,7 +102,7 @@ class WelcomeActivity : Activity() {
                 return@Runnable
             }
             try {
-                if (channel!!.contains(ChannelConfig.dangbeiChannel)) {
+                if (channel!!.contains(ChannelConfig.getDangbeiChannel())) {
                     welcomeLayout.setBackgroundResource(R.mipmap.ic_logo_welcome_dangbei)
                 }
             } catch (e: Exception) {
@@ -130,7 +130,7 @@ class WelcomeActivity : Activity() {
             return
         }
         jumped = true
-        MainActivity.launcher.start(this)
+        MainActivity.start(this)
         finish()
     }
 }

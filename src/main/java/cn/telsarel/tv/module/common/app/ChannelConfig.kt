@@ -7,9 +7,14 @@ object ChannelConfig {
     private var xiaomiChannel = "xiaomi"
     private var tclChannel = "tcl"
     private var xgimiChannel = "xgimi"
+    private var forceExitChannel = "coocqq"
 
     fun getDangbeiChannel(): String {
         return dangbeiChannel
+    }
+
+    fun getForceExitChannel(): String {
+        return forceExitChannel
     }
 
     fun getTclChannel(): String {

@@ -89,7 +89,7 @@ class KRAppLike(application: Application, tinkerFlags: Int, tinkerLoadVerifyFlag
         // These steps run off the main thread, in this order, so they may not be finished when
         // onCreate returns.
         ThreadHelper.instance.runOnIoThread(Runnable {
-            StatisticManager.instance.init()
+            StatisticManager.instance.initialize()
             initPlayer(application)
             initCIBN()
             initAMSAuth()
@@ -97,10 +97,10 @@ class KRAppLike(application: Application, tinkerFlags: Int, tinkerLoadVerifyFlag
     }
 
     private fun initLeLink() {
-        val instance = LelinkCastHelper.instance
+        val instance = LelinkCastHelper.getInstance()
         // A non-zero serviceStatus counts as already running. A null serverInfo or status 0 starts
         // the reconnect.
-        instance.serverInfo?.let {
+        instance.getServerInfo()?.let {
             if (it.serviceStatus != 0) {
                 AppLog.logWarn("投屏服务已经启动")
                 return
@@ -165,7 +165,7 @@ class KRAppLike(application: Application, tinkerFlags: Int, tinkerLoadVerifyFlag
         val playerOption = DecoderPlan(2, ExoPlayerDecoder::class.java.name, "ExoPlayer")
         val secondaryPlayerOption = DecoderPlan(1, IjkPlayerDecoder::class.java.name, "IjkPlayer")
         KrPlayer.init(sdkOption, 2, playerOption, secondaryPlayerOption)
-        KrPlayer.setAid(UserManager.instance.user.userId)
+        KrPlayer.setAid(UserManager.getInstance().getUser().userId)
     }
 
     private fun initBugLy() {

@@ -5,7 +5,7 @@ import android.util.ArrayMap
 import cn.telsarel.tv.module.common.config.ConfigFacade
 import cn.telsarel.tv.module.common.config.ConfigKeys
 import cn.telsarel.tv.module.common.statistic.StatisticManager
-import cn.telsarel.tv.module.common.statistic.StatisticConstants
+import cn.telsarel.tv.module.common.statistic.event.StatisticEvents
 import cn.telsarel.tv.tools.AppLog
 import com.hpplay.sdk.sink.api.CastInfo
 import com.hpplay.sdk.sink.api.ClientInfo
@@ -46,12 +46,12 @@ class LelinkCastHelper private constructor() {
     private val serverListener = object : IServerListener {
 
         override fun onStart(mid: Int, info: ServerInfo) {
-            StatisticManager.getInstance().trackEvent(StatisticConstants.StatisticEvents.PlayStatisticIds.lelinkServerStart())
+            StatisticManager.getInstance().trackEvent(StatisticEvents.PlayStatisticIds.lelinkServerStart())
             settings!!.tpName = info.deviceName
         }
 
         override fun onStop(mid: Int) {
-            StatisticManager.getInstance().trackEvent(StatisticConstants.StatisticEvents.PlayStatisticIds.lelinkServerStop())
+            StatisticManager.getInstance().trackEvent(StatisticEvents.PlayStatisticIds.lelinkServerStop())
             if (state == STATE_CASTING) {
                 state = STATE_IDLE
                 startCast(settings!!.tpName)
@@ -59,7 +59,7 @@ class LelinkCastHelper private constructor() {
         }
 
         override fun onError(mid: Int, what: Int, extra: Int) {
-            StatisticManager.getInstance().trackEvent(StatisticConstants.StatisticEvents.PlayStatisticIds.lelinkServerError())
+            StatisticManager.getInstance().trackEvent(StatisticEvents.PlayStatisticIds.lelinkServerError())
         }
 
         override fun onAuthConnect(mid: Int, authCode: String, uid: Int) {
@@ -69,9 +69,9 @@ class LelinkCastHelper private constructor() {
         override fun onAuthSDK(mid: Int, status: Int) {
             AppLog.logDebug(TAG, "onAuthSDK status: $status$mid")
             when (status) {
-                1 -> StatisticManager.getInstance().trackEvent(StatisticConstants.StatisticEvents.PlayStatisticIds.lelinkAuthStatus1())
-                2 -> StatisticManager.getInstance().trackEvent(StatisticConstants.StatisticEvents.PlayStatisticIds.lelinkAuthStatus2())
-                3 -> StatisticManager.getInstance().trackEvent(StatisticConstants.StatisticEvents.PlayStatisticIds.lelinkAuthStatus3())
+                1 -> StatisticManager.getInstance().trackEvent(StatisticEvents.PlayStatisticIds.lelinkAuthStatus1())
+                2 -> StatisticManager.getInstance().trackEvent(StatisticEvents.PlayStatisticIds.lelinkAuthStatus2())
+                3 -> StatisticManager.getInstance().trackEvent(StatisticEvents.PlayStatisticIds.lelinkAuthStatus3())
                 else -> {
                 }
             }
@@ -81,12 +81,12 @@ class LelinkCastHelper private constructor() {
             try {
                 castInfo.clear()
                 castInfo["infoType"] = info.infoType.toString()
-                StatisticManager.getInstance().trackEventWithParams(StatisticConstants.StatisticEvents.PlayStatisticIds.lelinkCastInfo(), castInfo)
+                StatisticManager.getInstance().trackEventWithParams(StatisticEvents.PlayStatisticIds.lelinkCastInfo(), castInfo)
 
                 if (info.stopInfo != null) {
                     castInfo["stopDetail"] = info.stopInfo.stopDetail.toString()
                     castInfo["stopReason"] = info.stopInfo.stopReason.toString()
-                    StatisticManager.getInstance().trackEvent(StatisticConstants.StatisticEvents.PlayStatisticIds.lelinkCastStop())
+                    StatisticManager.getInstance().trackEvent(StatisticEvents.PlayStatisticIds.lelinkCastStop())
                 }
             } catch (t: Throwable) {
                 t.printStackTrace()

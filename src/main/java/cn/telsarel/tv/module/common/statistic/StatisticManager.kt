@@ -290,7 +290,11 @@ class StatisticManager private constructor() {
         /**
          * Created eagerly when the companion loads, so every caller shares one instance.
          */
-        private val instance = StatisticManager()
+        @get:JvmName("sharedInstance")
+        val instance = StatisticManager()
+
+        @JvmStatic
+        fun getInstance(): StatisticManager = instance
 
         val manager: StatisticManager
             get() {

@@ -87,7 +87,7 @@ class PlayEventReporter private constructor() : EventReporter, OnPlayerEventList
     ) {
         val bean = PlayerClientBean(videoId, "1", videoName, definition, playUrl, 1)
         PlayerClient.getInstance().setVideoDisc(bean)
-        StatisticManager.instance.setDataSource(videoId, vid, duration)
+        StatisticManager.getInstance().setDataSource(videoId, vid, duration)
     }
 
     /**
@@ -98,7 +98,7 @@ class PlayEventReporter private constructor() : EventReporter, OnPlayerEventList
      * @param endPosition    结束位置
      */
     override fun reportEventValue(videoId: String?, startPosition: Int, endPosition: Int) {
-        StatisticManager.instance.seekTo2(videoId, startPosition, endPosition)
+        StatisticManager.getInstance().seekTo2(videoId, startPosition, endPosition)
     }
 
     /**
@@ -108,7 +108,7 @@ class PlayEventReporter private constructor() : EventReporter, OnPlayerEventList
      * @param eventId   事件ID
      */
     override fun reportEvent(videoId: String?, eventId: Int) {
-        StatisticManager.instance.pausePlayback(videoId, eventId)
+        StatisticManager.getInstance().pausePlayback(videoId, eventId)
     }
 
     /**
@@ -116,7 +116,7 @@ class PlayEventReporter private constructor() : EventReporter, OnPlayerEventList
      *
      */
     override fun reportTiming(videoId: String?, duration: Int) {
-        StatisticManager.instance.notifyCompletion(videoId, duration)
+        StatisticManager.getInstance().notifyCompletion(videoId, duration)
     }
 
     /**
@@ -128,7 +128,7 @@ class PlayEventReporter private constructor() : EventReporter, OnPlayerEventList
      * @param duration    播放时长
      */
     override fun reportPlaybackProgress(videoId: String?, playUrl: String?, currentSeek: Int, duration: Int) {
-        StatisticManager.instance.logPlayerError(videoId, playUrl, currentSeek, duration)
+        StatisticManager.getInstance().logPlayerError(videoId, playUrl, currentSeek, duration)
     }
 
     /**
@@ -141,11 +141,11 @@ class PlayEventReporter private constructor() : EventReporter, OnPlayerEventList
      */
     override fun reportPlaybackError(videoId: String?, videoUrl: String?, errorCode: Int, errorMsg: String) {
         val playException = PlayException()
-        playException.setErrorVideoId(videoId)
-        playException.setErrorVideoUrl(videoUrl)
-        playException.setPlayErrorCode(errorCode.toString())
-        playException.setPlayErrorMessage(errorMsg)
-        StatisticManager.instance.logPlayError(playException)
+        playException.errorVideoId = videoId
+        playException.errorVideoUrl = videoUrl
+        playException.playErrorCode = errorCode.toString()
+        playException.playErrorMessage = errorMsg
+        StatisticManager.getInstance().logPlayError(playException)
     }
 
     /**
@@ -155,7 +155,7 @@ class PlayEventReporter private constructor() : EventReporter, OnPlayerEventList
      * @param eventId 事件id
      */
     override fun reportStatus(videoId: String?, eventId: Int) {
-        StatisticManager.instance.stopPlayback(videoId, eventId)
+        StatisticManager.getInstance().stopPlayback(videoId, eventId)
     }
 
     /**
@@ -166,28 +166,28 @@ class PlayEventReporter private constructor() : EventReporter, OnPlayerEventList
      * @param currentSeek 当前位置seek
      */
     override fun reportPlayback(videoId: String?, playUrl: String?, eventId: Int, currentSeek: Int) {
-        StatisticManager.instance.startPlayback(videoId, playUrl, eventId, currentSeek)
+        StatisticManager.getInstance().startPlayback(videoId, playUrl, eventId, currentSeek)
     }
 
     /**
      * 耗时信息<br></br>
      */
     private fun reportStartCompleted() {
-        StatisticManager.instance.notifyBufferingStart()
+        StatisticManager.getInstance().notifyBufferingStart()
     }
 
     /**
      * 耗时信息<br></br>
      */
     private fun reportBufferStart() {
-        StatisticManager.instance.notifyBufferingEnd()
+        StatisticManager.getInstance().notifyBufferingEnd()
     }
 
     /**
      * 播放进度信息
      */
     private fun reportPosition(currentSeek: Int) {
-        StatisticManager.instance.setTimeTick2(currentSeek)
+        StatisticManager.getInstance().setTimeTick2(currentSeek)
     }
 
     /**

@@ -4,7 +4,7 @@ import android.os.Bundle
 import cn.telsarel.krplayer.play.PlayerAssist
 import cn.telsarel.krplayer.play.PlayerConfig
 import cn.telsarel.tv.module.common.config.ConfigFacade
-import cn.telsarel.tv.module.common.statistic.StatisticEvents
+import cn.telsarel.tv.module.common.statistic.event.StatisticEvents
 import cn.telsarel.tv.module.common.thread.ThreadHelper
 import cn.telsarel.util.NetSpeed
 import com.umeng.analytics.MobclickAgent
@@ -48,7 +48,7 @@ class PlayTimingTracker(private val callback: VideoIdProvider) {
                 networkSpeed = NetSpeed.getCurrentSpeed(ConfigFacade.getAppContext())
                 startTime = -1L
                 // The report is sent 500 ms later on the main thread.
-                ThreadHelper.getInstance().runOnMainThreadDelayed(Runnable { reportStats() }, 500L)
+                ThreadHelper.instance.runOnMainThreadDelayed(Runnable { reportStats() }, 500L)
             }
         }
     }
