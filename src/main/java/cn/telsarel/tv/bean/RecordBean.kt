@@ -13,4 +13,7 @@ open class RecordBean : Serializable {
     var duration: String? = null
     var title: String? = null
     var sub_title: String? = null
+
+    @SerializedName("save_time")
+    var saveTime: Long = 0
 }

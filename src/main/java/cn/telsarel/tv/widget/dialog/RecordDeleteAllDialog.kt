@@ -8,9 +8,8 @@ import android.view.View
 import android.widget.Button
 import cn.telsarel.tv.R
 
-class RecordDeleteAllDialog protected constructor() : Dialog(null), View.OnClickListener {
-    private var context: Context? = null
-    private var listener: View.OnClickListener? = null
+class RecordDeleteAllDialog(private val context: Context, private val listener: View.OnClickListener?) :
+    Dialog(context, R.style.KCornerDialog), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
