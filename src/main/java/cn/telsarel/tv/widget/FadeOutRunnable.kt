@@ -11,7 +11,7 @@ internal class FadeOutRunnable(private val scrollView: TextVerticalScrollView) :
     override fun run() {
         val fadeOutAnim = ObjectAnimator.ofFloat(scrollView.mInformationContent, "alpha", 1f, 0f)
         fadeOutAnim.duration = 500
-        fadeOutAnim.addListener(cn.telsarel.tv.widget.IndexAdvanceListener())
+        fadeOutAnim.addListener(scrollView.IndexAdvanceListener())
         fadeOutAnim.start()
         scrollView.startDelay()
     }

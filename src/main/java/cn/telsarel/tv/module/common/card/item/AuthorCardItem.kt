@@ -7,7 +7,7 @@ import cn.telsarel.tv.module.common.card.data.bean.BaseCardBean
 import cn.telsarel.tv.module.common.card.data.binding.CardBindingItem
 
 class AuthorCardItem<VM : BaseViewModel<*>>(viewModel: VM, bindingItem: CardBindingItem) : BaseCardItem<VM>(viewModel, bindingItem) {
-    override fun getVariableId(): Int {
+    override fun getItemLayoutId(): Int {
         return R.layout.category_card_list_item_author
     }
 

@@ -97,7 +97,7 @@ open class AutoplayCardItem<VM : BaseViewModel<*>> constructor(viewModel: VM, en
         return binding!!.root.isSelected
     }
 
-    override fun getVariableId(): Int {
+    override fun getItemLayoutId(): Int {
         return R.layout.category_card_list_item_video_autoplay
     }
 }

@@ -16,7 +16,7 @@ import cn.telsarel.tv.module.common.card.data.card.Card
 abstract class BaseCardItem<VM : BaseViewModel<*>>(viewModel: VM, val bindingItem: CardBindingItem) : BindableItem<VM>(viewModel) {
     open var binding: ViewDataBinding? = null
 
-    override fun getItemLayoutId(): Int {
+    override fun getVariableId(): Int {
         return 14
     }
 

@@ -35,7 +35,7 @@ class Big2AutoplayCardItem<VM: BaseViewModel<*>> constructor(viewModel: VM, enti
         return binding as VideoDetailBaseBinding
     }
 
-    override fun getVariableId(): Int {
+    override fun getItemLayoutId(): Int {
         return R.layout.category_card_list_item_video_big2_autoplay
     }
 }

@@ -17,7 +17,7 @@ class InfoCardItem<VM : BaseViewModel<*>> : BaseCardItem<VM> {
 
     }
 
-    override fun getVariableId(): Int {
+    override fun getItemLayoutId(): Int {
         return R.layout.category_card_list_item_info
     }
 

@@ -18,7 +18,7 @@ class LiveCardItem<VM : BaseViewModel<*>> : BaseCardItem<VM> {
 
     }
 
-    override fun getVariableId(): Int {
+    override fun getItemLayoutId(): Int {
         return R.layout.category_card_list_item_live
     }
 
@@ -43,7 +43,7 @@ class LiveCardItem<VM : BaseViewModel<*>> : BaseCardItem<VM> {
         val itemBinding = binding as CardBaseBinding2
         (getLiveBean() as VideoCardBean?)?.let {
             // The title row shows only when the title is non-empty.
-            itemBinding.cardBottom.cardTitleLayout.visibility = if (!TextUtils.isEmpty(it.title)) View.VISIBLE else View.GONE
+            itemBinding.bottomBinding.bottomLayout.visibility = if (!TextUtils.isEmpty(it.title)) View.VISIBLE else View.GONE
         }
     }
 }

@@ -7,7 +7,7 @@ import cn.telsarel.tv.module.common.card.data.bean.PicCardBean
 import cn.telsarel.tv.module.common.card.data.binding.CardBindingItem
 
 class PicCardItem<VM : BaseViewModel<*>>(viewModel: VM, bindingItem: CardBindingItem) : BaseCardItem<VM>(viewModel, bindingItem) {
-    override fun getVariableId(): Int {
+    override fun getItemLayoutId(): Int {
         return R.layout.category_card_list_item_pic
     }
 

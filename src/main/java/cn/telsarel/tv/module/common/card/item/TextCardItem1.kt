@@ -10,7 +10,7 @@ import cn.telsarel.tv.module.common.card.data.bean.TextCardBean
 import cn.telsarel.tv.module.common.card.data.binding.CardBindingItem
 
 class TextCardItem1<VM : BaseViewModel<*>>(viewModel: VM, bindingItem: CardBindingItem) : BaseCardItem<VM>(viewModel, bindingItem) {
-    override fun getVariableId(): Int {
+    override fun getItemLayoutId(): Int {
         return R.layout.category_card_list_item_text1
     }
 

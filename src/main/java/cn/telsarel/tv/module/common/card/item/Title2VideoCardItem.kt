@@ -22,7 +22,7 @@ class Title2VideoCardItem<VM : BaseViewModel<*>> constructor(viewModel: VM, enti
         val bean = videoCardBean
         // With a null bean the bottom bar keeps its previous visibility; otherwise it is hidden
         // for a null or empty title.
-        if (bean != null) vdb.card.cardBottom.root.visibility =
+        if (bean != null) vdb.title2.titleInfo.root.visibility =
                 if (!TextUtils.isEmpty(bean.title)) View.VISIBLE else View.GONE
     }
 
@@ -30,14 +30,14 @@ class Title2VideoCardItem<VM : BaseViewModel<*>> constructor(viewModel: VM, enti
         val vdb = binding as CardTitle2BaseBinding
         // 8 sp converted to pixels through ScreenAdapter.
         val radius = ScreenAdapter.getInstance().spToPx(8f)
-        val cardImg = vdb.card.cardTop.cardImg
+        val cardImg = vdb.title2.authorInfo.imageView
         val hierarchy = cardImg.hierarchy
         // Radii go top-left, top-right, bottom-right, bottom-left, so only the top corners are
         // rounded.
         hierarchy.setRoundingParams(RoundingParams.fromCornersRadii(radius, radius, 0f, 0f))
     }
 
-    override fun getVariableId(): Int {
+    override fun getItemLayoutId(): Int {
         return R.layout.category_card_list_item_video_title2
     }
 }

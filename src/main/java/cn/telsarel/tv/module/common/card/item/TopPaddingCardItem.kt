@@ -8,7 +8,7 @@ import cn.telsarel.tv.module.common.card.data.binding.CardBindingItem
  * Top padding slot. Without a bean the base renders it invisible but still taking space.
  */
 class TopPaddingCardItem<VM : BaseViewModel<*>>(viewModel: VM, bindingItem: CardBindingItem) : BaseCardItem<VM>(viewModel, bindingItem) {
-    override fun getVariableId(): Int {
+    override fun getItemLayoutId(): Int {
         return R.layout.category_card_list_item_top_padding
     }
 }

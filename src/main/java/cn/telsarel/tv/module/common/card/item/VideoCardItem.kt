@@ -22,7 +22,7 @@ class VideoCardItem<VM : BaseViewModel<*>> : BaseCardItem<VM> {
         enabled.set(value)
     }
 
-    override fun getVariableId(): Int {
+    override fun getItemLayoutId(): Int {
         return R.layout.common_del_video_card
     }
 
@@ -37,7 +37,7 @@ class VideoCardItem<VM : BaseViewModel<*>> : BaseCardItem<VM> {
         // Eight sp converted to pixels, so the corner follows screen adaptation.
         val radius = ScreenAdapter.getInstance().spToPx(8f)
         // Rounds only the top-left and top-right image corners. The bottom corners stay square.
-        itemBinding.cardTop.cardImg.hierarchy.roundingParams = RoundingParams.fromCornersRadii(radius, radius, 0f, 0f)
+        itemBinding.titleInfo.imageView.hierarchy.roundingParams = RoundingParams.fromCornersRadii(radius, radius, 0f, 0f)
     }
 
     fun getVideoBean():VideoCardBean?{

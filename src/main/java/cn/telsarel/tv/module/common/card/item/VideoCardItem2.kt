@@ -16,17 +16,16 @@ open class VideoCardItem2<VM : BaseViewModel<*>> constructor(viewModel: VM,
      * cardBean returns videoCardBean, which reads the base cardBean through super, so overriding
      * videoCardBean also changes cardBean.
      */
-    override val cardBean: BaseCardBean?
-        get() = videoCardBean
+    override fun getBean(): BaseCardBean? = videoCardBean
 
     override fun onBind(binding: ViewDataBinding, position: Int) {
         super.onBind(binding, position)
     }
 
     open val videoCardBean: VideoCardBean?
-        get() = super.cardBean as VideoCardBean?
+        get() = super.getBean() as VideoCardBean?
 
-    override fun getVariableId(): Int {
+    override fun getItemLayoutId(): Int {
         // Default layout; subclasses return their own.
         return R.layout.category_card_list_item_video
     }

@@ -40,7 +40,7 @@ open class ProxyCardItemViewModel<VM : BaseViewModel<*>> : BaseCardItem<VM>, Win
     override fun onBind(binding: ViewDataBinding, position: Int) {
         this.binding = binding
         // Kept for the delayed bind, which runs after this call returns.
-        this.getItemPosition = position
+        this.itemPosition = position
         (binding.root as ProxyCardContainerView).setCallback(this)
         scheduleBind()
     }
@@ -150,7 +150,7 @@ open class ProxyCardItemViewModel<VM : BaseViewModel<*>> : BaseCardItem<VM>, Win
                 binding!!.root.isFocusableInTouchMode = false
                 binding!!.root.visibility = View.INVISIBLE
             }
-            cardItem.onBind(proxyBinding, this.getItemPosition)
+            cardItem.onBind(proxyBinding, this.itemPosition)
             // The inner root gives up clicks and focus, leaving the container as the only target.
             proxyBinding.root.isClickable = false
             proxyBinding.root.isFocusable = false
@@ -167,12 +167,12 @@ open class ProxyCardItemViewModel<VM : BaseViewModel<*>> : BaseCardItem<VM>, Win
         val view = binding!!.root as ProxyCardContainerView
         // Inflated without a parent; moveChildIntoContainer attaches it, and caching it on the
         // container lets later binds skip inflating.
-        val child = AnimationHelper.inflate(this.binding!!.root.context, cardItem.getVariableId(), null)
+        val child = AnimationHelper.inflate(this.binding!!.root.context, cardItem.getItemLayoutId(), null)
         view.child = child
         return child
     }
 
-    override fun getVariableId(): Int {
+    override fun getItemLayoutId(): Int {
         return R.layout.card_list_item_proxy
     }
 
