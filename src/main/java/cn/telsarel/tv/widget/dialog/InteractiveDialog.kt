@@ -53,8 +53,8 @@ class InteractiveDialog(
     private val voteOptions = mutableListOf<VoteInfoBean.OptionsBean>()
 
     interface OnInteractiveListener {
-        fun onVoteSelected(optionId: String)
-        fun onPowerAdded(optionId: String)
+        fun onVoteSelected(optionId: String?)
+        fun onPowerAdded(optionId: String?)
     }
 
     init {
@@ -145,8 +145,8 @@ class InteractiveDialog(
         params.setMargins(x, y - plusOneView!!.width / 2, params.width, params.height)
         val layoutParams = RelativeLayout.LayoutParams(params)
         plusOneView!!.layoutParams = layoutParams
-        plusOneView!!.setStartPosition(Point(x,y))
-        plusOneView!!.setEndPosition(Point(x + 230,y - 230))
+        plusOneView!!.startPosition = Point(x,y)
+        plusOneView!!.endPosition = Point(x + 230,y - 230)
         plusOneView!!.startAnimation()
         plusOneView!!.visibility = View.VISIBLE
     }
@@ -183,7 +183,7 @@ class InteractiveDialog(
         for (i in voteOptions.indices) {
             if (voteOptions[i].optionId == optionId) {
                 if (!TextUtils.isEmpty(voteCount)) {
-                    voteOptions[i].voteTotal = voteCount!!
+                    voteOptions[i].voteTotal = voteCount!!.toInt()
                 }
                 pos = i
             }
@@ -256,7 +256,7 @@ class InteractiveDialog(
                 .toInt(), ScreenAdapter.getInstance().spToPx(25f)
                 .toInt(), 0)
         voteAdapter = VoteAdapter(context)
-        voteAdapter!!.setOptions(voteOptions)
+        voteAdapter!!.setItems(voteOptions)
         recyclerView!!.adapter = voteAdapter
         // A voted value of 0 means no earlier vote. Otherwise that option is preselected and its
         // count is kept.

@@ -18,7 +18,7 @@ class PowerHolder : BaseHolder {
      */
     fun bind(item: PowerInfoBean.ItemsBean){
         WelcomeImageUtils.displayImage(getView<SimpleDraweeView>(R.id.head_photo),item.pic)
-        setText(R.id.vote_numbers,item.percent)
+        setText(R.id.vote_numbers,item.percent.toString())
         setText(R.id.name,item.text)
     }
 }
