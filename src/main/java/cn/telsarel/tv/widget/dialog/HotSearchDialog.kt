@@ -24,7 +24,7 @@ import cn.telsarel.util.AnimationHelper
 import cn.telsarel.util.ScreenAdapter
 
 class HotSearchDialog(context: Context, private var data: HotSearchListBean?,
-                      private var selectedIndex: Int, private val itemClickCallback: ((dialog: Dialog, position: Int, hotword: String) -> Unit)?
+                      private var selectedIndex: Int, private val itemClickCallback: ((dialog: Dialog, position: Int, hotword: String?) -> Unit)?
 ) : Dialog(context, R.style.KCornerDialog), ScreenCenterRecycleView.OffsetCallback, TvRecyclerView.OnItemListener{
 
     // the context passed in, not the themed one returned by getContext()

@@ -70,7 +70,7 @@ class VideoPlayNextDialog(private val context: Context, private val listener: Pl
         countdownTimer!!.schedule(object : TimerTask() {
             override fun run() {
                 if (remainingSeconds > 0) {
-                    ThreadHelper.getLazyInstance().runOnMainThread {
+                    ThreadHelper.instance.runOnMainThread {
                         updateTimeView!!.text = this@VideoPlayNextDialog.getContext().getString(R.string.next_hint_time, remainingSeconds.toString())
                         remainingSeconds--
                     }
