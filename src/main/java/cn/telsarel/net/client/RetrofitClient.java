@@ -27,7 +27,6 @@ public class RetrofitClient {
     public RetrofitClient(String baseUrl, int timeoutSeconds) {
         this.baseUrl = baseUrl;
         this.timeoutSeconds = timeoutSeconds;
-        initRetrofit();
     }
 
     private void initRetrofit() {
@@ -84,6 +83,8 @@ public class RetrofitClient {
 
     /** final retrofit instance*/
     public Retrofit getRetrofit() {
+        // built on first use, so a subclass's getInterceptors() sees its own fields
+        if (retrofit == null) initRetrofit();
         return retrofit;
     }
 

@@ -5,8 +5,8 @@ import cn.telsarel.net.ResultListener
 import cn.telsarel.net.api.DownloadService
 import cn.telsarel.net.api.SchedulerTransformer
 import cn.telsarel.net.interceptor.DownloadProgressInterceptor
-import cn.telsarel.tv.network.connector.BaseHttpApiConnector
-import cn.telsarel.tv.network.connector.BaseHttpsApiConnector
+import cn.telsarel.net.client.CertifiedRetrofitClient
+import cn.telsarel.net.client.RetrofitClient
 import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.ObservableSource
@@ -16,8 +16,8 @@ import io.reactivex.functions.Function
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
+import okhttp3.Interceptor
 import okhttp3.ResponseBody
-import okhttp3.u
 
 object ApkDownloader {
 
@@ -46,16 +46,16 @@ object ApkDownloader {
         fos.close()
     }
 
-    private class HttpsApiConnector(private val interceptorList: List<u>, baseUrl: String, url: String)
-        : BaseHttpsApiConnector(url) {
-        override fun getInterceptors(): List<u> {
+    private class HttpsApiConnector(private val interceptorList: List<Interceptor>, baseUrl: String, url: String)
+        : CertifiedRetrofitClient(url) {
+        override fun getInterceptors(): List<Interceptor> {
             return interceptorList
         }
     }
 
-    private class HttpApiConnector(private val interceptorList: List<u>, baseUrl: String, url: String)
-        : BaseHttpApiConnector(url) {
-        override fun getInterceptors(): List<u> {
+    private class HttpApiConnector(private val interceptorList: List<Interceptor>, baseUrl: String, url: String)
+        : RetrofitClient(url) {
+        override fun getInterceptors(): List<Interceptor> {
             return interceptorList
         }
     }
@@ -69,7 +69,7 @@ object ApkDownloader {
         val baseUrl = fileUrl.substring(0, fileUrl.lastIndexOf('/') + 1)
         val apkName = fileUrl.substring(fileUrl.lastIndexOf('/') + 1)
 
-        val interceptorList = ArrayList<u>()
+        val interceptorList = ArrayList<Interceptor>()
         interceptorList.add(DownloadProgressInterceptor(downloadListener))
         val apiConnector = if (fileUrl.contains("https://")) {
             HttpsApiConnector(interceptorList, baseUrl, baseUrl).retrofit.create(DownloadService::class.java)

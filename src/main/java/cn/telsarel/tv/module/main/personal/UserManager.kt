@@ -15,7 +15,8 @@ import cn.telsarel.tv.module.common.statistic.StatisticManager
 import cn.telsarel.tv.tools.PrefsUtils
 import com.google.gson.Gson
 import io.reactivex.disposables.Disposable
-import io.reactivex.k
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -89,8 +90,8 @@ class UserManager private constructor() {
         // Both observers report to this callback; a later call replaces it.
         this.callback = callback
         ApiRequests
-            .call(LoginQrImageRequest())
-            .a(QrPollObserver())
+            .fetchLoginQrImage(LoginQrImageRequest())
+            .subscribe(QrPollObserver())
     }
 
     /**
@@ -103,14 +104,14 @@ class UserManager private constructor() {
             disposable!!.dispose()
             disposable = null
         }
-        disposable = k
+        disposable = Observable
             .interval(3, TimeUnit.SECONDS)
-            .subscribeOn(io.reactivex.f.a.b())
+            .subscribeOn(Schedulers.io())
             .doOnNext { aLong ->
                 ApiRequests
-                    .call(
+                    .fetchUser(
                         LoginCheckRequest().setQrId(qrImage!!.qrid))
-                    .a(UserLoginObserver())
+                    .subscribe(UserLoginObserver())
             }
             .subscribe()
     }
