@@ -33,7 +33,7 @@ object UpdateManager {
         get() = REQUEST_CODE
 
     val isInstallAllowed: Boolean
-        get() = DeviceInfo.getChannel() !in ChannelConfig.channels
+        get() = DeviceInfo.channel !in ChannelConfig.channels
 
     fun hasNewVersion(upgradeInfo: UpgradeInfo?): Boolean = when {
         upgradeInfo == null || upgradeInfo.versionCode == 0 -> false
@@ -161,7 +161,7 @@ object UpdateManager {
 
     private class UpdateDialogCallback(private val upgradeInfo: UpgradeInfo, private val apkFile: File, private val activity: Activity) : UpdateDialog.UpdateListener {
 
-        override fun onUpdateConfirm(progressBar: ProgressBar?, dialog: UpdateDialog?) {
+        override fun onConfirm(progressBar: ProgressBar?, dialog: UpdateDialog) {
             if (apkFile.length() == upgradeInfo.fileSize && isApkMd5Valid(apkFile, upgradeInfo.apkMd5)) {//校验本地文件和远端是否一致
                 startInstallFlow(activity, apkFile)
             } else {
@@ -179,7 +179,7 @@ object UpdateManager {
             }
         }
 
-        override fun onUpdateCancel() {
+        override fun onCancel() {
             ApkDownloader.cancel()
         }
     }

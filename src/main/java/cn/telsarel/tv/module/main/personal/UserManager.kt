@@ -16,7 +16,6 @@ import cn.telsarel.tv.tools.PrefsUtils
 import com.google.gson.Gson
 import io.reactivex.disposables.Disposable
 import io.reactivex.Observable
-import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -106,7 +105,7 @@ class UserManager private constructor() {
         }
         disposable = Observable
             .interval(3, TimeUnit.SECONDS)
-            .subscribeOn(Schedulers.io())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .doOnNext { aLong ->
                 ApiRequests
                     .fetchUser(
