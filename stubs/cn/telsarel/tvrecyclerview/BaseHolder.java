@@ -20,6 +20,15 @@ public class BaseHolder {
         this.itemView = LayoutInflater.from(context).inflate(layoutId, root, false);
     }
 
+    /** A holder of the given layout with no type. */
+    public static BaseHolder create(Context context, ViewGroup root, int layoutId) {
+        return new BaseHolder(context, root, layoutId, 0);
+    }
+
+    public View getItemView() {
+        return itemView;
+    }
+
     @SuppressWarnings("unchecked")
     public <V extends View> V getView(int id) {
         View view = views.get(id);

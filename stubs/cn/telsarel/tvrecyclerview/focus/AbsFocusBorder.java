@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 
 /** The view behind FocusBorder.Builder.build: added on top of the activity's content, it frames the focused view. */
 public class AbsFocusBorder extends View implements FocusBorder {
+    private long oldFocusViewDuration = -1;
 
     /** NOLL: the border follows the focused view without scaling it. */
     public enum Mode {
@@ -78,9 +79,14 @@ public class AbsFocusBorder extends View implements FocusBorder {
         invalidate();
     }
 
+    @Override
+    public void setOldFocusViewDuration(long duration) {
+        oldFocusViewDuration = duration;
+    }
+
     private void unscale(View view) {
         if (view != null && config.mode != Mode.NOLL) {
-            view.animate().scaleX(1f).scaleY(1f).setDuration(config.animDuration).start();
+            view.animate().scaleX(1f).scaleY(1f).setDuration(oldFocusViewDuration >= 0 ? oldFocusViewDuration : config.animDuration).start();
         }
     }
 

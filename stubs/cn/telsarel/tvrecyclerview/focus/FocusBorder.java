@@ -17,6 +17,9 @@ public interface FocusBorder {
 
     void onFocus(View focusView, Options options);
 
+    /** How long the view that loses the border takes to scale back. */
+    void setOldFocusViewDuration(long duration);
+
     class Options {
         public final float scaleX;
         public final float scaleY;

@@ -2,9 +2,11 @@ package com.owen.tvrecyclerview;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+
+import cn.telsarel.tvrecyclerview.BaseHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +35,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter {
 
     @NonNull
     public ViewHolder a(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(a_2.a(a, parent,
+        return new ViewHolder(BaseHolder.create(a, parent,
                 a(viewType)));
     }
 
@@ -77,14 +79,14 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter {
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
-        private a_2 a;
+        private BaseHolder a;
 
-        public ViewHolder(a_2 a) {
-            super(a.d());
+        public ViewHolder(BaseHolder a) {
+            super(a.getItemView());
             this.a = a;
         }
 
-        public a_2 a() {
+        public BaseHolder a() {
             return a;
         }
     }

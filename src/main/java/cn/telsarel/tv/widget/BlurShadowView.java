@@ -12,7 +12,7 @@ import android.view.View;
 
 import cn.telsarel.tv.R;
 
-import com.owen.tvrecyclerview.focus.a;
+import cn.telsarel.util.ScreenAdapter;
 
 /**
  * Draws a blurred glow outward from a rectangle inset by the shadow width, so the glow fills that
@@ -44,9 +44,9 @@ public class BlurShadowView extends View {
         if (attrs != null) {
             final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.BlurShadowView);
             // Index 0 is the color and index 1 is the width. The width defaults to 10 passed
-            // through a.a().a.
+            // through ScreenAdapter.spToPx.
             mShadowColor = ta.getColor(0, context.getResources().getColor(R.color.common_color_primary));
-            mShadowWidth = ta.getDimension(1, a.a().a(10.0F));
+            mShadowWidth = ta.getDimension(1, ScreenAdapter.getInstance().spToPx(10.0F));
             ta.recycle();
         }
 

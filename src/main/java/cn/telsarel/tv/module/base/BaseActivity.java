@@ -11,7 +11,9 @@ import android.view.WindowManager;
 
 import cn.telsarel.tv.R;
 import cn.telsarel.tv.module.common.config.ConfigKeys;
-import cn.telsarel.tv.module.common.config.ConfigManager;
+import cn.telsarel.tv.module.common.config.ConfigFacade;
+import cn.telsarel.tvrecyclerview.focus.FocusBorder;
+import cn.telsarel.util.ScreenAdapter;
 import cn.telsarel.tv.module.common.statistic.StatisticManager;
 
 /**
@@ -20,7 +22,7 @@ import cn.telsarel.tv.module.common.statistic.StatisticManager;
  */
 public abstract class BaseActivity extends FragmentActivity implements
         BaseFragment.FocusHelperProvider {
-    private com.owen.tvrecyclerview.focus.b focusHelper;
+    private FocusBorder focusHelper;
 
     protected BaseFragment contentFragment;
 
@@ -37,7 +39,7 @@ public abstract class BaseActivity extends FragmentActivity implements
         // Keeps the screen on while this activity's window is visible.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        com.owen.tvrecyclerview.focus.a.a().a(this);
+        ScreenAdapter.getInstance().adaptDensity(this);
         if (this.getIntent() != null) {
             this.handleIntent(this.getIntent());
         }
@@ -76,13 +78,13 @@ public abstract class BaseActivity extends FragmentActivity implements
             return;
         }
 
-        focusHelper = new com.owen.tvrecyclerview.focus.b.a()
-                .a()
-                .b((int) ConfigManager.getConfiguration(ConfigKeys.TV_RECYCLER_VIEW_BORDER))
-                .a((int) ConfigManager.getConfiguration(ConfigKeys.TV_RECYCLER_VIEW_SHADOW))
-                .b(0, ((float) ConfigManager.getConfiguration(ConfigKeys.TV_RECYCLER_VIEW_BORDER_WIDTH)))
-                .a(0, ((float) ConfigManager.getConfiguration(ConfigKeys.TV_RECYCLER_VIEW_SHADOW_WIDTH)))
-                .a(this);
+        focusHelper = new FocusBorder.Builder()
+                .border()
+                .borderColor((int) ConfigFacade.Companion.getInstance().get(ConfigKeys.TV_RECYCLER_VIEW_BORDER))
+                .shadowColor((int) ConfigFacade.Companion.getInstance().get(ConfigKeys.TV_RECYCLER_VIEW_SHADOW))
+                .borderWidth(0, ((float) ConfigFacade.Companion.getInstance().get(ConfigKeys.TV_RECYCLER_VIEW_BORDER_WIDTH)))
+                .shadowWidth(0, ((float) ConfigFacade.Companion.getInstance().get(ConfigKeys.TV_RECYCLER_VIEW_SHADOW_WIDTH)))
+                .build(this);
 
     }
 
@@ -90,7 +92,7 @@ public abstract class BaseActivity extends FragmentActivity implements
      * Null until initFocus has run in onCreate.
      */
     @Override
-    public com.owen.tvrecyclerview.focus.b getFocusHelper() {
+    public FocusBorder getFocusHelper() {
         return this.focusHelper;
     }
 
@@ -108,20 +110,20 @@ public abstract class BaseActivity extends FragmentActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        com.owen.tvrecyclerview.focus.a.a().a(this);
-        StatisticManager.getInstance().onPageResume(this);
+        ScreenAdapter.getInstance().adaptDensity(this);
+        StatisticManager.getInstance().pageStart(getClass().getSimpleName());
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        StatisticManager.getInstance().onPagePause(this);
+        StatisticManager.getInstance().pageEnd(getClass().getSimpleName());
     }
 
     @Override
     public void onConfigurationChanged(final Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        com.owen.tvrecyclerview.focus.a.a().a(this);
+        ScreenAdapter.getInstance().adaptDensity(this);
     }
 
     @Override

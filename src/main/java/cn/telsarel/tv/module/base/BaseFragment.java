@@ -18,6 +18,8 @@ import cn.telsarel.tv.module.common.event.EventBusHelper;
 import cn.telsarel.tv.module.common.event.EventMessage;
 import cn.telsarel.tv.module.common.statistic.StatisticManager;
 import cn.telsarel.tv.widget.LoadingView;
+import cn.telsarel.tvrecyclerview.focus.FocusBorder;
+import cn.telsarel.util.ScreenAdapter;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -35,7 +37,7 @@ public abstract class BaseFragment<V extends BaseView, T extends BasePresenter<V
     private Unbinder unbinder;
     private LoadingView loadingView;
     private View contentView;
-    private com.owen.tvrecyclerview.focus.b focusHelper;
+    private FocusBorder focusHelper;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -51,7 +53,7 @@ public abstract class BaseFragment<V extends BaseView, T extends BasePresenter<V
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater,
                              @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        com.owen.tvrecyclerview.focus.a.a().a(getActivity());
+        ScreenAdapter.getInstance().adaptDensity(getActivity());
         if (getArguments() != null) {
             this.handleArguments(getArguments());
         }
@@ -330,7 +332,7 @@ public abstract class BaseFragment<V extends BaseView, T extends BasePresenter<V
     public void requestFocusAt(View focusView, float ratio,
                                float shadowLeft, float shadowRight) {
         if (null != this.focusHelper) {
-            this.focusHelper.onFocus(focusView, com.owen.tvrecyclerview.focus.b.d.a(ratio, shadowLeft, shadowRight));
+            this.focusHelper.onFocus(focusView, FocusBorder.Options.get(ratio, shadowLeft, shadowRight));
         }
     }
 
@@ -347,35 +349,35 @@ public abstract class BaseFragment<V extends BaseView, T extends BasePresenter<V
      * 上报事件
      */
     protected void trackEvent(String category, String action) {
-        StatisticManager.getInstance().onEvent(category, action);
+        StatisticManager.getInstance().trackEvent(action);
     }
 
     /**
      * 上报带属性的事件
      */
     protected void trackEventWithParams(String category, String action, HashMap<String, String> attributes) {
-        StatisticManager.getInstance().onEventWithAttributes(category, action, attributes);
+        StatisticManager.getInstance().trackEventWithParams(action, attributes);
     }
 
     /**
      * 页面开始
      */
     protected void startPage(String page) {
-        StatisticManager.getInstance().onPageStart(page);
+        StatisticManager.getInstance().pageStart(page);
     }
 
     /**
      * 页面结束
      */
     protected void endPage(String page) {
-        StatisticManager.getInstance().onPageEnd(page);
+        StatisticManager.getInstance().pageEnd(page);
     }
 
     /**
      * 焦点最终是控制在Activity上，Fragment中控制焦点时应使用此接口控制
      */
     public interface FocusHelperProvider {
-        com.owen.tvrecyclerview.focus.b getFocusHelper();
+        FocusBorder getFocusHelper();
     }
 
     /**

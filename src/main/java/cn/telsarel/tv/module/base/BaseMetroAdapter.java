@@ -3,11 +3,11 @@ package cn.telsarel.tv.module.base;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.owen.tvrecyclerview.a_2;
+import cn.telsarel.tvrecyclerview.BaseHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,8 +47,8 @@ public abstract class BaseMetroAdapter<E, T extends List<E>>
     @NonNull
     public ViewHolder buildViewHolder(@NonNull final ViewGroup parent, final int viewType) {
         final int layoutId = this.getLayoutId(viewType);
-        return new ViewHolder(a_2
-                .a(context, parent, layoutId));
+        return new ViewHolder(BaseHolder
+                .create(context, parent, layoutId));
     }
 
     public abstract int getLayoutId(int viewType);
@@ -146,14 +146,14 @@ public abstract class BaseMetroAdapter<E, T extends List<E>>
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        private a_2 wrapper;
+        private BaseHolder wrapper;
 
-        public ViewHolder(a_2 wrapper) {
-            super(wrapper.d());
+        public ViewHolder(BaseHolder wrapper) {
+            super(wrapper.getItemView());
             this.wrapper = wrapper;
         }
 
-        public a_2 getWrapper() {
+        public BaseHolder getWrapper() {
             return this.wrapper;
         }
     }

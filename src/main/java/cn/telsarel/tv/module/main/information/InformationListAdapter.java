@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import android.widget.TextView;
 import cn.telsarel.tv.R;
 import cn.telsarel.tv.bean.InformationListBean;
 
-import com.owen.tvrecyclerview.widget.TvRecyclerView;
+import cn.telsarel.tvrecyclerview.widget.TvRecyclerView;
 
 import java.util.List;
 
