@@ -10,6 +10,7 @@ import androidx.multidex.MultiDex
 import cn.braletor.terminalsdk.TerminalsSdk
 import cn.braletor.terminalsdk.ams.AmsAuthLisitener
 import cn.braletor.terminalsdk.ams.AmsClient
+import cn.braletor.sdk.advert.config.ApiUrls
 import cn.telsarel.exo.ExoPlayerDecoder
 import cn.telsarel.extension.config.SdkConfig
 import cn.telsarel.extension.sdk.crypto.CipherHelper
@@ -20,6 +21,7 @@ import cn.telsarel.playerbase.entity.DecoderPlan
 import cn.telsarel.tv.module.common.config.ConfigFacade
 import cn.telsarel.tv.module.common.config.ConfigKeys
 import cn.telsarel.tv.module.common.config.FrescoConfig
+import cn.telsarel.tv.network.config.ApiHost
 import cn.telsarel.tv.module.common.hpplay.LelinkCastHelper
 import cn.telsarel.tv.module.common.statistic.StatisticManager
 import cn.telsarel.tv.module.common.thread.ThreadHelper
@@ -161,6 +163,9 @@ class KRAppLike(application: Application, tinkerFlags: Int, tinkerLoadVerifyFlag
         // this IO block.
         val sdkOption = SdkConfig.Builder(application, ConfigFacade.instance.get(ConfigKeys.WB_APP_KEY) as String)
                 .setShowLog(ConfigFacade.instance.isShowLog).build()
+        // Player SDK and ad SDK servers follow the app's base-URL setting (the stub server here).
+        sdkOption.baseUrl = ApiHost.baseUrl.trimEnd('/')
+        ApiUrls.setBaseUrl(sdkOption.baseUrl + "/ad")
         // ExoPlayer is passed as the primary decoder and IjkPlayer as the secondary.
         val playerOption = DecoderPlan(2, ExoPlayerDecoder::class.java.name, "ExoPlayer")
         val secondaryPlayerOption = DecoderPlan(1, IjkPlayerDecoder::class.java.name, "IjkPlayer")
