@@ -10,11 +10,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import server.StubServer;
 
 /** The app's start through the manifest's Application (KRApp → KRAppLike). */
 @RunWith(RobolectricTestRunner.class)
+// own sandbox: the app's singletons (ConfigFacade) keep the first Application of a sandbox
+@Config(instrumentedPackages = "cn.telsarel.tv.start")
 public class StartTest {
 
     private static StubServer server;
