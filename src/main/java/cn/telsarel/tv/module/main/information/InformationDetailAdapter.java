@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import cn.telsarel.tv.R;
 import cn.telsarel.tv.bean.InformationDetailBean;
-import cn.telsarel.tv.tools.ImageLoader;
+import cn.telsarel.image.ImageLoader;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.owen.tvrecyclerview.widget.TvRecyclerView;
+import cn.telsarel.tvrecyclerview.widget.TvRecyclerView;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class InformationDetailAdapter extends RecyclerView.Adapter<InformationDe
     @Override
     public void onBindViewHolder(@NonNull final DetailViewHolder holder, int position) {
         holder.titleView.setText(items.get(position).getTitle());
-        ImageLoader.load(holder.imageView, items.get(position).getPic());
+        ImageLoader.loadInto(holder.imageView, items.get(position).getImgUrl());
         updateItemState(holder.itemView, holder.playingIcon, holder.titleView, position);
     }
 

@@ -5,9 +5,9 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import cn.telsarel.tools.c;
+import cn.telsarel.util.ScreenAdapter;
 import cn.telsarel.tv.R;
-import cn.telsarel.tv.tools.h;
+import cn.telsarel.tv.tools.OutlineUtils;
 
 public class InformationLeftContainerView extends LinearLayout {
     public InformationLeftContainerView(Context context) {
@@ -34,7 +34,7 @@ public class InformationLeftContainerView extends LinearLayout {
         }
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.corner_view);
         // index 0: corner radius, index 1: which corners are rounded
-        int radius = (int) typedArray.getDimension(0, c.a().a(8f));
+        int radius = (int) typedArray.getDimension(0, ScreenAdapter.getInstance().spToPx(8f));
         // A missing attribute gives 0, which setRadius treats as corner style 0.
         int corners_style = typedArray.getInteger(1, 0);
         typedArray.recycle();
@@ -42,30 +42,30 @@ public class InformationLeftContainerView extends LinearLayout {
     }
 
     /**
-     * Styles 1 to 4 pass through to h.a unchanged. Any other value, including negatives, falls
-     * back to 0. radius goes through c.a().a before use.
+     * Styles 1 to 4 pass through to applyRoundOutline unchanged. Any other value, including negatives, falls
+     * back to 0. radius goes through spToPx before use.
      */
     public void setRadius(int radius, int radius_corners) {
         switch (radius_corners) {
             case 1:
-                h.a(this, (int) c.a().a(radius), 1);
+                OutlineUtils.applyRoundOutline(this, (int) ScreenAdapter.getInstance().spToPx(radius), 1);
                 break;
 
             case 2:
-                h.a(this, (int) c.a().a(radius), 2);
+                OutlineUtils.applyRoundOutline(this, (int) ScreenAdapter.getInstance().spToPx(radius), 2);
                 break;
 
             case 3:
-                h.a(this, (int) c.a().a(radius), 3);
+                OutlineUtils.applyRoundOutline(this, (int) ScreenAdapter.getInstance().spToPx(radius), 3);
                 break;
 
             case 4:
-                h.a(this, (int) c.a().a(radius), 4);
+                OutlineUtils.applyRoundOutline(this, (int) ScreenAdapter.getInstance().spToPx(radius), 4);
                 break;
 
             case 0:
             default:
-                h.a(this, (int) c.a().a(radius), 0);
+                OutlineUtils.applyRoundOutline(this, (int) ScreenAdapter.getInstance().spToPx(radius), 0);
                 break;
         }
     }
