@@ -1,0 +1,88 @@
+package cn.telsarel.tv.module.main.personal;
+
+import android.app.Application;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.telsarel.net.exception.ResponseThrowable;
+import cn.telsarel.tv.bean.LoginQrImageBean;
+import cn.telsarel.tv.bean.UserBean;
+import cn.telsarel.tv.module.common.config.ConfigFacade;
+import server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LoginFlowTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ConfigFacade.Companion.getInstance().init(RuntimeEnvironment.getApplication());
+        server = StubServer.start(0, new File("stubs/server"));
+        System.setProperty("tv.api.baseUrl", server.getBaseUrl() + "/");
+    }
+
+    @After
+    public void tearDown() {
+        UserManager.Companion.getInstance().cancelQrPolling();
+        UserManager.Companion.getInstance().saveUser(null);
+        server.stop();
+        System.clearProperty("tv.api.baseUrl");
+    }
+
+    static boolean waitFor(java.util.concurrent.Callable<Boolean> done, long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) return true;
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /** QR image, then login/check polled until the phone's confirm: the user is signed in and saved. */
+    @Test
+    public void signsInAfterConfirm() throws Exception {
+        final List<LoginQrImageBean> qr = new ArrayList<>();
+        final List<UserBean> login = new ArrayList<>();
+        UserManager manager = UserManager.Companion.getInstance();
+        manager.requestLoginQr(new UserManager.LoginCallback() {
+            public void onErrorCode(int code) { }
+            public void onError(ResponseThrowable throwable) { }
+            public void onQrImage(LoginQrImageBean qrImage) { qr.add(qrImage); }
+            public void onLogin(UserBean user) { login.add(user); }
+        });
+        assertTrue(waitFor(() -> !qr.isEmpty(), 5000));
+        assertNotNull(qr.get(0).getQrid());
+        // not scanned yet: the first poll (after 3 s) signs nobody in
+        assertFalse(waitFor(() -> !login.isEmpty(), 4000));
+        assertFalse(manager.isLoggedIn());
+
+        try (InputStream in = new URL(server.getBaseUrl() + "/login/confirm?qrid=" + qr.get(0).getQrid()).openStream()) {
+            in.read();
+        }
+        assertTrue(waitFor(() -> !login.isEmpty(), 8000));
+        assertEquals("u1001", login.get(0).getUserId());
+        assertTrue(manager.isLoggedIn());
+        assertEquals("u1001", manager.getUser().getUserId());
+    }
+}
