@@ -19,10 +19,10 @@ import com.facebook.drawee.view.SimpleDraweeView;
  */
 public abstract class HotSearchItemBaseBinding extends ViewDataBinding {
 
-    public final SimpleDraweeView coverView;
-    public final ImageView rankView;
+    public final SimpleDraweeView icon;
+    public final ImageView ivNo;
     public final SimpleDraweeView iconView;
-    public final FontTextView titleText;
+    public final FontTextView no;
     public final TextView heatText;
     public final RelativeLayout rootLayout;
     public final RelativeLayout rankLayout;
@@ -33,17 +33,17 @@ public abstract class HotSearchItemBaseBinding extends ViewDataBinding {
     protected HotSearchItemViewModel mViewModel;
 
     protected HotSearchItemBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount,
-                                       SimpleDraweeView coverView, ImageView rankView,
-                                       SimpleDraweeView iconView, FontTextView titleText,
+                                       SimpleDraweeView icon, ImageView ivNo,
+                                       SimpleDraweeView iconView, FontTextView no,
                                        TextView heatText, RelativeLayout rootLayout,
                                        RelativeLayout rankLayout) {
         // localFieldCount is the number of observable slots the concrete binding registers. Each
         // view reference is assigned once and is final.
         super(bindingComponent, root, localFieldCount);
-        this.coverView = coverView;
-        this.rankView = rankView;
+        this.icon = icon;
+        this.ivNo = ivNo;
         this.iconView = iconView;
-        this.titleText = titleText;
+        this.no = no;
         this.heatText = heatText;
         this.rootLayout = rootLayout;
         this.rankLayout = rankLayout;

@@ -64,7 +64,7 @@ public class HotSearchItemBinding extends HotSearchItemBaseBinding  {
         this.mRootLayout.setTag(null);
         this.mSubTitle = (TextView) ret0[3];
         this.mSubTitle.setTag(null);
-        this.titleText.setTag(null);
+        this.no.setTag(null);
         this.heatText.setTag(null);
         setRootTag(root);
         // Marks everything dirty so the first pass clears or fills the views even before setItem
@@ -184,8 +184,8 @@ public class HotSearchItemBinding extends HotSearchItemBaseBinding  {
         if ((dirtyFlags & 0x7L) != 0) {
             cn.telsarel.mvvm.binding.viewadapter.image.ImageViewAdapter.setImageUrl(this.iconView, androidxDatabindingViewDataBindingSafeUnboxItemPicUrl);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mSubTitle, androidxDatabindingViewDataBindingSafeUnboxItemSubTitle);
-            // titleText shows the rank and heatText shows the hot word.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, androidxDatabindingViewDataBindingSafeUnboxItemRank);
+            // no shows the rank and heatText shows the hot word.
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.no, androidxDatabindingViewDataBindingSafeUnboxItemRank);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.heatText, androidxDatabindingViewDataBindingSafeUnboxItemHotWord);
         }
     }
