@@ -20,7 +20,13 @@ class ConfigFacade private constructor() : ContextWrapper(null) {
     val isPreview: Boolean
         get() = java.lang.Boolean.getBoolean("tv.preview")
 
+    /** Binds the facade to the application; a later init with another application (a new process in tests) rebinds. */
     fun init(application: Application) {
+        if (baseContext != null && baseContext !== application) {
+            current = ConfigFacade()
+            current.init(application)
+            return
+        }
         if (baseContext == null) {
             attachBaseContext(application)
         }
@@ -41,8 +47,11 @@ class ConfigFacade private constructor() : ContextWrapper(null) {
     fun get(key: String): Any? = values[key]
 
     companion object {
+        private var current = ConfigFacade()
+
         @get:JvmName("instance")
-        val instance = ConfigFacade()
+        val instance: ConfigFacade
+            get() = current
 
         fun getInstance(): ConfigFacade = instance
 
