@@ -8,9 +8,9 @@ import cn.telsarel.tv.rx.ResponseMapper
 open class SearchInitFactory : ResponseMapper<HotSearchListBean, List<SearchInit>>() {
 
     @Throws(Exception::class)
-    override fun mapResponse(searchInitBean: HotSearchListBean): List<SearchInit> {
-        val historyStore = HistoryStore.getInstance()
-        val searchHistoryBean = historyStore?.searchHistory
+    override fun transform(searchInitBean: HotSearchListBean): List<SearchInit> {
+        val historyStore = HistoryStore.instance
+        val searchHistoryBean = historyStore?.getSearchHistory()
         val result = ArrayList<SearchInit>()
         val realData = ArrayList<HotSearchListBean.ItemBean>()
         realData.addAll(searchInitBean.list!!)
@@ -19,9 +19,9 @@ open class SearchInitFactory : ResponseMapper<HotSearchListBean, List<SearchInit
 
         // One or two history entries keep 13 items. More than two keep 11. A null store or empty
         // history keeps 17.
-        if (searchHistoryBean != null && searchHistoryBean.size() > 0 && searchHistoryBean.size() <= 2) {
+        if (searchHistoryBean != null && searchHistoryBean.size > 0 && searchHistoryBean.size <= 2) {
             maxCount = 13
-        } else if (searchHistoryBean != null && searchHistoryBean.size() > 2) {
+        } else if (searchHistoryBean != null && searchHistoryBean.size > 2) {
             maxCount = 11
         }
         // Keeps maxCount + 1 items, one more than maxCount. With no history that is 18 items,
