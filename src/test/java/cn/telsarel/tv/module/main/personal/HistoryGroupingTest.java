@@ -47,7 +47,7 @@ public class HistoryGroupingTest {
         JSONArray stored = new JSONArray();
         stored.put(entry("old", now - 3 * DAY));
         stored.put(entry("yest", now - DAY));
-        ConfigFacade.Companion.getInstance().getSharedPreferences("history_v2", Context.MODE_PRIVATE)
+        RuntimeEnvironment.getApplication().getSharedPreferences("history_v2", Context.MODE_PRIVATE)
                 .edit().putString("play_history", stored.toString()).commit();
         store.savePlayHistory(new HistoryBean("new", "img", "00:10", 10, 0, "tnew"));
         store.savePlayHistory(new HistoryBean("unplayable", "img", "00:00", 0, 0, "none"));

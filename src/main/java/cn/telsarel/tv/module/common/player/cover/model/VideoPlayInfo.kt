@@ -68,7 +68,7 @@ class VideoPlayInfo {
                 info.author = bean.author
                 info.dash = bean.dashMediaListBean
                 info.resolutionRatio = bean.playUrl
-                info.live = bean.isLive
+                info.live = bean.isLive()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
