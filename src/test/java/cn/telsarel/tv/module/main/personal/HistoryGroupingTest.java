@@ -24,7 +24,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+// own sandbox: the app's singletons (ConfigFacade, HistoryStore) keep the first Application of a sandbox
+@Config(application = Application.class, instrumentedPackages = "cn.telsarel.tv.history")
 public class HistoryGroupingTest {
     private static final long DAY = 24 * 60 * 60 * 1000L;
 
@@ -47,7 +48,7 @@ public class HistoryGroupingTest {
         JSONArray stored = new JSONArray();
         stored.put(entry("old", now - 3 * DAY));
         stored.put(entry("yest", now - DAY));
-        ConfigFacade.Companion.getInstance().getSharedPreferences("history_v2", Context.MODE_PRIVATE)
+        RuntimeEnvironment.getApplication().getSharedPreferences("history_v2", Context.MODE_PRIVATE)
                 .edit().putString("play_history", stored.toString()).commit();
         store.savePlayHistory(new HistoryBean("new", "img", "00:10", 10, 0, "tnew"));
         store.savePlayHistory(new HistoryBean("unplayable", "img", "00:00", 0, 0, "none"));
