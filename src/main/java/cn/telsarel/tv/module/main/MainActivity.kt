@@ -2,11 +2,27 @@ package cn.telsarel.tv.module.main
 
 import android.app.Activity
 import android.content.Intent
+import android.content.IntentFilter
+import android.net.ConnectivityManager
+import android.os.Bundle
 import cn.telsarel.tv.module.KrBaseActivity
 import cn.telsarel.tv.module.KrBaseFragment
 import cn.telsarel.tv.module.common.update.UpdateManager
 
 class MainActivity : KrBaseActivity() {
+    // Connectivity changes on the main screen; its listener can be set by whoever needs them.
+    val netReceiver = NetWorkReceiverManager().NetBroadcastReceiver()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        registerReceiver(netReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
+    }
+
+    override fun onDestroy() {
+        unregisterReceiver(netReceiver)
+        super.onDestroy()
+    }
+
     override fun createFragment(): KrBaseFragment<*, *> {
         return MainFragment.create()
     }

@@ -8,7 +8,7 @@ class MainRefreshTrigger : ModuleViewModel(), MainView {
     /**
      * Fires the event with no payload. Observers only learn that a refresh is due.
      */
-    override fun refresh() {
+    fun refresh() {
         liveData.call()
     }
 }

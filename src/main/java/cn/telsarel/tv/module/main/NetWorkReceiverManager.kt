@@ -8,7 +8,7 @@ import android.text.TextUtils
 
 class NetWorkReceiverManager {
     inner class NetBroadcastReceiver : BroadcastReceiver() {
-        private var listener: NetworkChangeListener? = null
+        var listener: NetworkChangeListener? = null
 
         /**
          * Only connectivity broadcasts are handled. Without a listener, the result is computed and
