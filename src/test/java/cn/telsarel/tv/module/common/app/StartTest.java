@@ -1,5 +1,6 @@
 package cn.telsarel.tv.module.common.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -12,6 +13,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import com.tencent.bugly.beta.Beta;
+
+import cn.telsarel.tv.module.common.hpplay.LelinkCastHelper;
 import server.StubServer;
 
 /** The app's start through the manifest's Application (KRApp → KRAppLike). */
@@ -34,8 +38,11 @@ public class StartTest {
     }
 
     @Test
-    public void applicationStarts() throws Exception {
+    public void applicationStartsEveryStep() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof KRApp);
-        Thread.sleep(3000);
+        // cast receiver started by initLeLink, upgrade check (initBugLy) answered by the stub server
+        assertTrue(LelinkCastHelper.getInstance().getServerInfo().serviceStatus != 0);
+        for (int i = 0; i < 100 && Beta.getUpgradeInfo() == null; i++) Thread.sleep(50);
+        assertEquals("9.9.9", Beta.getUpgradeInfo().versionName);
     }
 }
