@@ -41,7 +41,7 @@ public class StartTest {
     public void applicationStartsEveryStep() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof KRApp);
         // cast receiver started by initLeLink, upgrade check (initBugLy) answered by the stub server
-        assertTrue(LelinkCastHelper.getInstance().getServerInfo().serviceStatus != 0);
+        assertTrue(LelinkCastHelper.Companion.getInstance().getServerInfo().serviceStatus != 0);
         for (int i = 0; i < 100 && Beta.getUpgradeInfo() == null; i++) Thread.sleep(50);
         assertEquals("9.9.9", Beta.getUpgradeInfo().versionName);
     }
