@@ -3,8 +3,18 @@ package cn.telsarel.tv.module.main.author;
 import cn.telsarel.tv.module.PageView;
 
 /**
- * Marker type for the author page; it adds nothing to PageView.
+ * The author page's triggers, on top of PageView.
  */
 public interface AuthorView extends PageView {
+    void triggerRefresh();
 
+    void triggerTab(String tabId);
+
+    void triggerLoadMore();
+
+    void triggerPage(String data);
+
+    void triggerEmpty();
+
+    void triggerError();
 }

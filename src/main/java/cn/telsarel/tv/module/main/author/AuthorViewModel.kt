@@ -26,7 +26,7 @@ import cn.telsarel.tv.module.main.personal.UserManager
 import cn.telsarel.tv.request.ApiRequests
 import cn.telsarel.tv.rx.ResponseObserver
 import cn.telsarel.tv.tools.ItemBindings
-import me.tatarka.bindingcollectionadapter2.f
+import me.tatarka.bindingcollectionadapter2.ItemBinding
 
 /***
  *
@@ -38,7 +38,7 @@ class AuthorViewModel(application: Application) : KrBaseViewModel<AuthorEvents>(
     val followed = ObservableField<Int>()
     val qrCode = ObservableField<AuthorDetailBean.QRCode>()
     var videoListItems: ObservableList<BaseCardItem<AuthorViewModel>> = ObservableArrayList<BaseCardItem<AuthorViewModel>>()
-    var itemBinding: f<BaseCardItem<AuthorViewModel>> = ItemBindings.createItemBinding()
+    var itemBinding: ItemBinding<BaseCardItem<AuthorViewModel>> = ItemBindings.createItemBinding()
 
     /**
      * Positions come from the adapter and must be within videoListItems, or get throws.
@@ -142,7 +142,7 @@ class AuthorViewModel(application: Application) : KrBaseViewModel<AuthorEvents>(
         // Any value other than 1, null included, counts as not followed, so the click follows.
         if (followed.get() != 1) {
             //follow
-            request(ApiRequests.postAction(FollowAddRequest().setUid(authorId)), object : ResponseObserver<NoneBean>() {
+            request(ApiRequests.addFollow(FollowAddRequest().setUid(authorId)), object : ResponseObserver<NoneBean>() {
                 override fun onSuccess(response: NoneBean) {
                     followed.set(1)
                     baseView!!.triggerTab(ConfigFacade.getContext().getString(R.string.followed_success))
@@ -154,7 +154,7 @@ class AuthorViewModel(application: Application) : KrBaseViewModel<AuthorEvents>(
             })
         } else {
             //unfollow
-            request(ApiRequests.postAction(FollowDelRequest().setUid(authorId)), object : ResponseObserver<NoneBean>() {
+            request(ApiRequests.deleteFollow(FollowDelRequest().setUid(authorId)), object : ResponseObserver<NoneBean>() {
                 override fun onSuccess(response: NoneBean) {
                     // A successful unfollow shows no message.
                     followed.set(0)
@@ -173,7 +173,7 @@ class AuthorViewModel(application: Application) : KrBaseViewModel<AuthorEvents>(
     }
 
     var followCommand = BindingCommand<Any?>(BindingAction {
-        if (UserManager.getInstance().isLoggedIn())
+        if (UserManager.getInstance().isLoggedIn)
             toggleFollow()
         else baseView!!.triggerLoadMore()
     })
