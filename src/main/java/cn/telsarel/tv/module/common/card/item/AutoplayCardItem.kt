@@ -48,7 +48,7 @@ open class AutoplayCardItem<VM : BaseViewModel<*>> constructor(viewModel: VM, en
 
     fun stop() {
         setFaded(false)
-        autoplayController.stop2()
+        autoplayController.stop()
     }
 
     // Fades the cover out slowly when playback shows, restores it at once otherwise
@@ -64,7 +64,7 @@ open class AutoplayCardItem<VM : BaseViewModel<*>> constructor(viewModel: VM, en
     }
 
     protected open fun getCoverView(): View? {
-        return (binding as VideoCardBaseBinding).cardTop.root
+        return (binding as VideoCardBaseBinding).cardListItemBottom.root
     }
 
     fun show() {

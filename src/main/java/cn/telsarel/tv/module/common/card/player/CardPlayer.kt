@@ -50,11 +50,11 @@ class CardPlayer(private val videoId: String?) : UrlCallback {
     private fun initListeners() {
         val container = callback?.getPlayContainer() ?: return
         attachView()
-        val playerEventReporter = PlayEventReporter.getInstance()
+        val playerEventReporter = PlayEventReporter.instance
         playerEventReporter.attachPlayer(container)
         container.setPlayerListener(playerEventReporter)
         container.setPlayAd(false)
-        container.setMosaicCallback(object : MosaicCover.MosaicCallback {
+        container.setMosaicCallback(object : MosaicCover.MosaicCoverCallback {
             override fun onMosaicEnd() {
                 callback?.onMosaicDone(index)
             }
@@ -211,7 +211,7 @@ class CardPlayer(private val videoId: String?) : UrlCallback {
         if (!started || paused) return
 
         val container = callback?.getPlayContainer() ?: return
-        val resolutions = bean.getResolutionRatio()
+        val resolutions = bean.resolutionRatio
         if (resolutions.isNullOrEmpty()) {
             callback?.showCover(index)
             return
@@ -250,16 +250,16 @@ class CardPlayer(private val videoId: String?) : UrlCallback {
 
             container.setIgnoreSetStartPos(true)
             container.play(
-                bean.getResolutionRatio(),
-                bean.getDash(),
-                bean.getMosaicBeans(),
-                bean.getVideoId(),
+                bean.resolutionRatio,
+                bean.dash,
+                bean.mosaicBeans,
+                bean.videoId,
                 position,
-                bean.getTitle(),
-                bean.getAlbumCategory(),
+                bean.title,
+                bean.albumCategory,
                 1,
-                bean.getAdSpaceIds(),
-                bean.getAdPauseIds()
+                bean.adSpaceIds,
+                bean.adPauseIds
             )
         }
     }
@@ -269,12 +269,12 @@ class CardPlayer(private val videoId: String?) : UrlCallback {
         // invalid so start() fetches again.
         val bean = videoBean ?: return true
         var url: String? = null
-        val dash = bean.getDash()
+        val dash = bean.dash
         if (dash != null && dash.isNotEmpty()) {
             url = dash[0]?.getUrl()
         }
         if (url.isNullOrEmpty()) {
-            val resolutions = bean.getResolutionRatio()
+            val resolutions = bean.resolutionRatio
             if (!resolutions.isNullOrEmpty()) {
                 url = resolutions[0]?.getUrl()
             }
