@@ -227,12 +227,17 @@ public class TvRecyclerView extends RecyclerView {
 
     @Override
     public View focusSearch(View focused, int direction) {
-        View next = super.focusSearch(focused, direction);
+        View next = findNextFocus(focused, direction);
         if (borderListener != null && (next == null || !isDescendant(next))
                 && borderListener.onInBorderKeyEvent(direction, focused)) {
             return focused;
         }
         return next;
+    }
+
+    /** The next focus target before the border check; subclasses may redirect it. */
+    protected View findNextFocus(View focused, int direction) {
+        return super.focusSearch(focused, direction);
     }
 
     private boolean isDescendant(View view) {

@@ -46,11 +46,11 @@ class CategoryAdapter(context: Context, private val headerViewCreator: HeaderVie
 
     override fun getItemViewType(position: Int): Int {
         val type = super.getItemViewType(position)
-        val it = getItem(position)
+        val it = getAdapterItem(position)
         // A proxy reports its wrapped card's layoutId as the view type, giving distinct types that
         // all inflate the proxy layout.
-        if (it is ProxyCardItemViewModel) {
-            val proxyType = it.cardItem.layoutId
+        if (it is ProxyCardItemViewModel<*>) {
+            val proxyType = it.cardItem.getItemLayoutId()
             proxyViewTypes.add(proxyType)
             return proxyType
         }

@@ -1,9 +1,15 @@
 package cn.telsarel.tv.module.main.category;
 
+import java.util.List;
+
 import cn.telsarel.tv.module.PageView;
+import cn.telsarel.tv.module.common.card.data.binding.CardBindingItem;
 
 /**
- * Marker type for the category page; it adds nothing to PageView.
+ * The category page's view events: cards of a further page, and an empty (failed) page load.
  */
 public interface CategoryView extends PageView {
+    void postCards(List<CardBindingItem> data);
+
+    void triggerEmpty();
 }

@@ -43,7 +43,7 @@ class CategoryViewModel(application: Application) : KrBaseViewModel<CategoryEven
     var topPadding: Int = 0
         private set
     private var playingIndex = -1
-    override var playPosition = 0L
+    var playPosition = 0L
     var playerCallback: PlayerHost? = null
 
     /**
@@ -57,7 +57,7 @@ class CategoryViewModel(application: Application) : KrBaseViewModel<CategoryEven
         return item
     }
 
-    override fun onParamsReceived(vararg params: String?) {
+    override fun onParamsReceived(vararg params: String) {
         loadCategory(ConfigFacade.instance.isPreview, *params)
     }
 
@@ -70,7 +70,7 @@ class CategoryViewModel(application: Application) : KrBaseViewModel<CategoryEven
             val network = ApiRequests.fetchCategories(
                     ShortVideoCategoryInfoRequest().setCateId(categoryId), false)
             baseView!!.showLoading(false)
-            requestMapped(network,
+            mapAndRequest(network,
                     object : CategoryCardListConverter(0) {
                         @Throws(Exception::class)
                         override fun transform(bean: CategoryBean): List<CardBindingItem> {
@@ -125,7 +125,7 @@ class CategoryViewModel(application: Application) : KrBaseViewModel<CategoryEven
         // The next page numbers its cards after the last card's index. For example, a last index
         // of 3 gives 4; an empty list gives 1.
         val page = (if (items.size > 0) getItem(items.size - 1).bindingItem.index else 0) + 1
-        requestMapped(ApiRequests.fetchCategories(ShortVideoCategoryInfoRequest().setCateId(categoryId).setCursor(pageCursor), false),
+        mapAndRequest(ApiRequests.fetchCategories(ShortVideoCategoryInfoRequest().setCateId(categoryId).setCursor(pageCursor), false),
                 object : CategoryCardListConverter(page) {
                     @Throws(Exception::class)
                     override fun transform(categoryBean: CategoryBean): List<CardBindingItem> {
@@ -170,7 +170,7 @@ class CategoryViewModel(application: Application) : KrBaseViewModel<CategoryEven
         if (!isUpdate)
             items.clear()
         homeListDataBeans.forEach {
-            val item = CardItemViewModelFactory.instance.createItem(this, it, playerCallback)
+            val item = CardItemViewModelFactory.createItem(this, it, playerCallback)
             // The factory may return null, and those entries are skipped.
             if (item != null)
                 items.add(item)
@@ -194,7 +194,7 @@ class CategoryViewModel(application: Application) : KrBaseViewModel<CategoryEven
         if (isUpdate)
             baseView!!.postCards(homeListDataBeans)
         else
-            baseView!!.postData(homeListDataBeans)
+            baseView!!.onEvent(homeListDataBeans)
     }
 
     override fun onResume() {

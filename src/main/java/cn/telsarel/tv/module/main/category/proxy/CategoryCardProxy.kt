@@ -9,10 +9,9 @@ open class CategoryCardProxy(cardItemViewModel: BaseCardItem<CategoryViewModel>)
         cardItemViewModel
     ) {
     // Delay taken from the wrapped item's container id
-    override val bindDelay: Long
-        /**
-         * Uses the wrapped item's id, not this proxy's overridden containerId, so subclasses do
-         * not change the delay.
-         */
-        protected get() = cardItemViewModel.containerId.toLong()
+    /**
+     * Uses the base container id, not this proxy's overridden containerId, so subclasses do
+     * not change the delay.
+     */
+    override fun getBindDelay(): Long = super.getContainerId().toLong()
 }

@@ -14,9 +14,7 @@ class CategoryContainerMb1Proxy(cardItemViewModel: BaseCardItem<CategoryViewMode
         super.onBind(binding, adapterPosition)
     }
 
-    override val containerLayoutId: Int
-        get() = R.layout.card_list_item_proxy_container_mb1
+    override fun getContainerLayoutId(): Int = R.layout.card_list_item_proxy_container_mb1
 
-    override val containerId: Int
-        get() = R.id.mb1_container
+    override fun getContainerId(): Int = R.id.mb1_container
 }
