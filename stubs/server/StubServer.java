@@ -247,7 +247,11 @@ public final class StubServer {
             d.add("title", n.get("title"));
             d.add("img_url", n.get("img_url"));
             JsonArray recent = new JsonArray();
-            for (String v : strings(n.getAsJsonArray("videos"))) recent.add(video(v).get("title"));
+            for (String v : strings(n.getAsJsonArray("videos"))) {
+                JsonObject item = new JsonObject(); // InfoCardBean.InfoItem
+                item.add("content", video(v).get("title"));
+                recent.add(item);
+            }
             d.add("recent_list", recent);
             d.addProperty("scheme_url", "weibotv://home?type=news&id=" + id + "&video_id=" + strings(n.getAsJsonArray("videos")).get(0));
         }
