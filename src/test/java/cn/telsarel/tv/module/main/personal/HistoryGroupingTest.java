@@ -24,7 +24,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+// own sandbox: the app's singletons (ConfigFacade, HistoryStore) keep the first Application of a sandbox
+@Config(application = Application.class, instrumentedPackages = "cn.telsarel.tv.history")
 public class HistoryGroupingTest {
     private static final long DAY = 24 * 60 * 60 * 1000L;
 
