@@ -23,7 +23,7 @@ import cn.telsarel.tv.module.common.event.EventMessage;
 import cn.telsarel.tv.module.common.update.UpdateHelper;
 import cn.telsarel.tv.tools.AppInfo;
 import cn.telsarel.tv.tools.ImageLoader;
-import cn.telsarel.tv.widget.dialog.ProtocolDialog;
+import cn.telsarel.tv.widget.ProtocolDialog;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
