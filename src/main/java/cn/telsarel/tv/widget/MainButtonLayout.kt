@@ -69,8 +69,8 @@ class MainButtonLayout : AutoSelectionLinearLayout {
             val layoutParams = mHeadImage.layoutParams as LinearLayout.LayoutParams
             // The attribute value goes through spToPx and sets both width and height, so the image
             // stays square.
-            layoutParams.width = ScreenAdapter.getInstance().spToPx(mImageSize).toInt()
-            layoutParams.height = ScreenAdapter.getInstance().spToPx(mImageSize).toInt()
+            layoutParams.width = ScreenAdapter.getInstance().spToPx(mImageSize.toFloat()).toInt()
+            layoutParams.height = ScreenAdapter.getInstance().spToPx(mImageSize.toFloat()).toInt()
         }
         // A URL takes precedence over a resource id when both are set.
         if (!TextUtils.isEmpty(mLeftImageUrl)) {
@@ -145,12 +145,12 @@ class MainButtonLayout : AutoSelectionLinearLayout {
             if (textStyle == "boldFocus") {
                 mBtnText.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
             }
-            ViewAnimator.scaleTo(this, mAnimationDuration, mAnimationValue)
+            ViewAnimator.scaleTo(this, mAnimationDuration.toLong(), mAnimationValue)
         } else {
             if (textStyle == "boldFocus") {
                 mBtnText.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
             }
-            ViewAnimator.scaleIn(this, mAnimationDuration, mAnimationValue)
+            ViewAnimator.scaleIn(this, mAnimationDuration.toLong(), mAnimationValue)
         }
     }
 
@@ -177,7 +177,7 @@ class MainButtonLayout : AutoSelectionLinearLayout {
         mBtnText.text = text
     }
 
-    fun setTextColor(normalcolor: String?, pressedcolor: String?, focusedcolor: String?) {
+    fun setTextColor(normalcolor: String, pressedcolor: String, focusedcolor: String) {
         mBtnText.setTextColor(DeviceInfo.createColorStateList(normalcolor, pressedcolor, focusedcolor))
     }
 

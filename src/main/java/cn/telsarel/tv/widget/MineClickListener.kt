@@ -2,7 +2,7 @@ package cn.telsarel.tv.widget
 
 import android.view.View
 import cn.telsarel.tv.module.common.app.router.SchemeRouter
-import cn.telsarel.tv.module.common.statistic.StatisticEvents
+import cn.telsarel.tv.module.common.statistic.event.StatisticEvents
 import cn.telsarel.tv.module.common.statistic.StatisticManager
 
 internal object MineClickListener: View.OnClickListener {

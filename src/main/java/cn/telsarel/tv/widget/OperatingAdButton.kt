@@ -152,14 +152,14 @@ class OperatingAdButton : LinearLayout {
             if (textStyle == "boldFocus") {
                 mBtnText!!.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
             }
-            ViewAnimator.scaleTo(this, mAnimationDuration, mAnimationValue)
+            ViewAnimator.scaleTo(this, mAnimationDuration.toLong(), mAnimationValue)
         } else {
             this.isSelected = false
 
             if (textStyle == "boldFocus") {
                 mBtnText!!.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
             }
-            ViewAnimator.scaleIn(this, mAnimationDuration, mAnimationValue)
+            ViewAnimator.scaleIn(this, mAnimationDuration.toLong(), mAnimationValue)
         }
     }
 

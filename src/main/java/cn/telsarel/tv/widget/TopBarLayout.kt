@@ -71,7 +71,7 @@ class TopBarLayout : LinearLayout, LifecycleObserver {
             // shown.
             mMineBtn?.setNextFocusRightId(R.id.operating_ad)
             mOperatingAD?.setText(text)
-            mOperatingAD?.setOnClickListener(SchemeClickListener(schemeUrl))
+            mOperatingAD?.setOnClickListener(SchemeClickListener(schemeUrl!!))
         }
     }
 
@@ -97,8 +97,8 @@ class TopBarLayout : LinearLayout, LifecycleObserver {
         if (UserManager.getInstance().isLoggedIn) {
             try {
                 //已登录
-                mMineBtn!!.setImageUrl(UserManager.getInstance().user.userInfo!!.profileImageUrl)
-                mMineBtn!!.setText(UserManager.getInstance().user.userInfo!!.nickName)
+                mMineBtn!!.setImageUrl(UserManager.getInstance().getUser().userInfo!!.profileImageUrl)
+                mMineBtn!!.setText(UserManager.getInstance().getUser().userInfo!!.nickName)
             } catch (ignored: Exception) {
                 ignored.printStackTrace()
             }
