@@ -1,7 +1,6 @@
 package cn.telsarel.tv.module.main.author;
 
 import android.app.Application;
-import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,14 +15,13 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
-import java.util.concurrent.Callable;
 
 import cn.telsarel.tv.module.common.config.ConfigFacade;
 import server.StubServer;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static cn.telsarel.tv.Waits.waitFor;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -43,15 +41,6 @@ public class AuthorFollowTest {
         System.clearProperty("tv.api.baseUrl");
     }
 
-    private static boolean waitFor(Callable<Boolean> done, long ms) throws Exception {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) return true;
-            Thread.sleep(50);
-        }
-        return false;
-    }
 
     private String followList() throws Exception {
         try (InputStream in = new URL(server.getBaseUrl() + "/v2/follow/author/list?type=1").openStream()) {

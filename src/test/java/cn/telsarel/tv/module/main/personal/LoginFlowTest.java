@@ -1,7 +1,6 @@
 package cn.telsarel.tv.module.main.personal;
 
 import android.app.Application;
-import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static cn.telsarel.tv.Waits.waitFor;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -49,15 +48,6 @@ public class LoginFlowTest {
         System.clearProperty("tv.api.baseUrl");
     }
 
-    static boolean waitFor(java.util.concurrent.Callable<Boolean> done, long ms) throws Exception {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) return true;
-            Thread.sleep(50);
-        }
-        return false;
-    }
 
     /** QR image, then login/check polled until the phone's confirm: the user is signed in and saved. */
     @Test
