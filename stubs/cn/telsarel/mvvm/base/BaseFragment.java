@@ -16,7 +16,7 @@ import java.lang.reflect.Type;
 /**
  * Fragment with a data binding and a view model. The subclass sets {@link #binding} in onCreateView; when the view
  * exists the view model (the class given as second type argument) is created, bound under {@link #getVariableId()},
- * and the hooks run in this order: initialize, registerUiObservers, initView, initData, observeViewModel.
+ * and the hooks run in this order: readIntentParams, initialize, registerUiObservers, initView, initData, observeViewModel.
  */
 public class BaseFragment<V extends ViewDataBinding, VM extends BaseViewModel> extends Fragment {
     protected V binding;
@@ -30,6 +30,7 @@ public class BaseFragment<V extends ViewDataBinding, VM extends BaseViewModel> e
             binding.setVariable(getVariableId(), viewModel);
             binding.setLifecycleOwner(this);
         }
+        readIntentParams();
         initialize();
         registerUiObservers();
         initView();
@@ -56,6 +57,9 @@ public class BaseFragment<V extends ViewDataBinding, VM extends BaseViewModel> e
 
     protected int getVariableId() {
         return 0;
+    }
+
+    protected void readIntentParams() {
     }
 
     protected void initialize() {

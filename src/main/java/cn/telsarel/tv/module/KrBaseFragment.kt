@@ -65,9 +65,8 @@ abstract class KrBaseFragment<V : ViewDataBinding, VM : KrBaseViewModel<*>> : Ba
         lifecycle.addObserver(topBarLayout)
     }
 
-    protected fun getBaseActivity(): KrBaseActivity? {
-        return activity as KrBaseActivity?
-    }
+    protected val baseActivity: KrBaseActivity?
+        get() = activity as KrBaseActivity?
 
     open fun onResult(requestCode: Int, resultCode: Int, result: Bundle?) { }
 
