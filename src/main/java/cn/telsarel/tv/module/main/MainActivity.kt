@@ -32,7 +32,7 @@ class MainActivity : KrBaseActivity() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == UpdateManager.getRequestCode()) {
+        if (requestCode == UpdateManager.requestCode) {
             finish()
         }
     }
@@ -41,7 +41,7 @@ class MainActivity : KrBaseActivity() {
         super.onNewIntent(intent)
         // Throws if no fragment is attached yet. A new intent is forwarded only when the current
         // fragment is a MainFragment.
-        val fragment = currentFragment!!
+        val fragment = getCurrentFragment()!!
         if (fragment is MainFragment) {
             fragment.handleNewIntent(intent)
         }

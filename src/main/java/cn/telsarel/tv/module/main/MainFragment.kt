@@ -142,7 +142,7 @@ class MainFragment : KrBaseFragment<MainBindingBase, MainViewModel>(), View.OnCl
 
     override fun observeViewModel() {
         super.observeViewModel()
-        viewModel!!.baseView!!.liveData.observe(this, Observer<Void> {
+        viewModel!!.baseView!!.liveData.observe(this, Observer<Void?> {
             showStartupDialog()
         })
     }
@@ -319,13 +319,12 @@ class MainFragment : KrBaseFragment<MainBindingBase, MainViewModel>(), View.OnCl
      * returns to the tab strip. Then the app goes back to the first tab. Only on the first tab is
      * the exit dialog shown. While attached, this always reports the key as handled.
      */
-    override val isBackIntercepted: Boolean
-        get() {
+    override fun isBackIntercepted(): Boolean {
             val activity = activity
             if (activity != null) {
                 val index = binding!!.tabLayout.selectedTabPosition
                 val selectedFragment = activity.supportFragmentManager.findFragmentByTag(index.toString()) as KrBaseFragment<*, *>?
-                if (selectedFragment != null && selectedFragment.isBackIntercepted) {
+                if (selectedFragment != null && selectedFragment.isBackIntercepted()) {
                     return true
                 }
                 if (!binding!!.tabLayout.hasFocus()) {
@@ -467,8 +466,8 @@ class MainFragment : KrBaseFragment<MainBindingBase, MainViewModel>(), View.OnCl
                             extra = Bundle()
                         }
                         fragment.arguments = extra
-                        transaction.b(R.id.main_content, fragment, itemId.toString())
-                        transaction.c()
+                        transaction.replace(R.id.main_content, fragment, itemId.toString())
+                        transaction.commitAllowingStateLoss()
                     }
                     // pageStart is paired with pageEnd in onTabUnselected by category name.
                     // Reporting errors are swallowed.
@@ -495,8 +494,8 @@ class MainFragment : KrBaseFragment<MainBindingBase, MainViewModel>(), View.OnCl
                         .findFragmentByTag("" + itemId)
                 if (fragment != null) {
                     val transaction = activity.supportFragmentManager.beginTransaction()
-                    transaction.a(fragment)
-                    transaction.c()
+                    transaction.remove(fragment)
+                    transaction.commitAllowingStateLoss()
                 }
                 val category = tab.tag as AllCategoryBean.Category?
                 if (category != null) {

@@ -37,14 +37,14 @@ class MainViewModel(application: Application) : KrBaseViewModel<MainRefreshTrigg
                     responseObservable,
                     object : CacheObserver<AllCategoryBean>() {
 
-                        override fun onSuccess(t: AllCategoryBean) {
-                            baseView!!.postData(t)
+                        override fun onNetData(t: AllCategoryBean) {
+                            baseView!!.onEvent(t)
                         }
 
                         // Cached and fresh results take the same path, so the view may receive
                         // data twice.
                         override fun onCached(t: AllCategoryBean) {
-                            baseView!!.postData(t)
+                            baseView!!.onEvent(t)
                         }
 
                         override fun onFailure(e: ResponseThrowable) {
@@ -62,7 +62,7 @@ class MainViewModel(application: Application) : KrBaseViewModel<MainRefreshTrigg
      * Refresh runs 3000 ms later on the main thread, and only when UpdateManager allows installs.
      */
     fun scheduleRefresh() {
-        if (UpdateManager.isInstallAllowed()) {
+        if (UpdateManager.isInstallAllowed) {
             ThreadHelper.instance.runOnMainThreadDelayed(object : Runnable {
                 override fun run() {
                     baseView!!.refresh()
@@ -73,6 +73,8 @@ class MainViewModel(application: Application) : KrBaseViewModel<MainRefreshTrigg
 
     private var hotList: HotListBean? = null
 
+    fun createBaseView(): HotListBean? = hotList
+
     /**
      * data stays null until a cached or fresh hot list arrives. A failure keeps whatever was
      * stored before.
@@ -82,7 +84,7 @@ class MainViewModel(application: Application) : KrBaseViewModel<MainRefreshTrigg
                 ApiRequests.fetchHotList(
                         ExitRecommendListRequest(), true
                 ), object : CacheObserver<HotListBean>() {
-            override fun onSuccess(t: HotListBean) {
+            override fun onNetData(t: HotListBean) {
                 hotList = t
             }
 

@@ -11,11 +11,11 @@ import kotlin.math.roundToInt
 object TabInterpolators {
 
     private val linear: Interpolator = LinearInterpolator()
-    private val fastOutSlowIn: Interpolator = androidx.interpolator.a.a.b()
+    private val fastOutSlowIn: Interpolator = androidx.interpolator.view.animation.FastOutSlowInInterpolator()
     @Suppress("Unused")
-    private val curveInterpolator: Interpolator = androidx.interpolator.a.a.a()
+    private val curveInterpolator: Interpolator = androidx.interpolator.view.animation.FastOutLinearInInterpolator()
     @Suppress("Unused")
-    private val altCurveInterpolator: Interpolator = androidx.interpolator.a.a.c()
+    private val altCurveInterpolator: Interpolator = androidx.interpolator.view.animation.LinearOutSlowInInterpolator()
     @Suppress("Unused")
     private val decelerate: Interpolator = DecelerateInterpolator()
 
