@@ -598,6 +598,15 @@ public abstract class AbstractPlayerController extends BaseCover implements Play
         handler.removeMessages(MSG_HIDE_CONTROLLER);
     }
 
+    protected boolean isAutoHidePending() {
+        return handler.hasMessages(MSG_HIDE_CONTROLLER);
+    }
+
+    protected void postAutoHide(int delayMillis) {
+        cancelAutoHide();
+        handler.sendEmptyMessageDelayed(MSG_HIDE_CONTROLLER, delayMillis);
+    }
+
     protected boolean isSeekDirect() {
         return false;
     }

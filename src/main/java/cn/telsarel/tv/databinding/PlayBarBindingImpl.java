@@ -223,8 +223,8 @@ public class PlayBarBindingImpl extends PlayInfoBaseBinding  {
 
             // 0x61 = 0x40 | 0x20 | 0x1: a full refresh, a new view model, or a change in slot 0.
             if ((dirtyFlags & 0x61L) != 0) {
-                    // read viewModel != null ? viewModel.getFavorite() : null
-                    ObservableField<Integer> viewModelFavorite = (viewModel != null ? viewModel.getFavorite() : null);
+                    // read viewModel != null ? viewModel.getFavoriteField() : null
+                    ObservableField<Integer> viewModelFavorite = (viewModel != null ? viewModel.getFavoriteField() : null);
                     // Registering on every pass moves the observer to the current view model's
                     // field. A null field removes the slot's registration.
                     updateRegistration(0, viewModelFavorite);
@@ -246,8 +246,8 @@ public class PlayBarBindingImpl extends PlayInfoBaseBinding  {
             // 0x62 = 0x40 | 0x20 | 0x2. A null liked value also unboxes to 0 and shows the "no
             // like" drawable.
             if ((dirtyFlags & 0x62L) != 0) {
-                    // read viewModel != null ? viewModel.getLiked() : null
-                    ObservableField<Integer> viewModelLiked = (viewModel != null ? viewModel.getLiked() : null);
+                    // read viewModel != null ? viewModel.getLikedField() : null
+                    ObservableField<Integer> viewModelLiked = (viewModel != null ? viewModel.getLikedField() : null);
                     updateRegistration(1, viewModelLiked);
                 boolean viewModelLikedGetValue = ViewDataBinding.safeUnbox(viewModelLiked != null ? viewModelLiked.get() : null) == 1;
             if((dirtyFlags & 0x62L) != 0) {
@@ -263,8 +263,8 @@ public class PlayBarBindingImpl extends PlayInfoBaseBinding  {
             // 0x6c = 0x40 | 0x20 | 0x8 | 0x4, so a change to the like count (slot 2) also rereads
             // the zero-likes flag.
             if ((dirtyFlags & 0x6cL) != 0) {
-                    // read viewModel != null ? viewModel.getZeroLikes() : null
-                    ObservableField<Boolean> viewModelZeroLikes = (viewModel != null ? viewModel.getZeroLikes() : null);
+                    // read viewModel != null ? viewModel.getZeroLikesField() : null
+                    ObservableField<Boolean> viewModelZeroLikes = (viewModel != null ? viewModel.getZeroLikesField() : null);
                     updateRegistration(3, viewModelZeroLikes);
                 viewModelZeroLikesGetValue = ViewDataBinding.safeUnbox(viewModelZeroLikes != null ? viewModelZeroLikes.get() : null);
             if((dirtyFlags & 0x6cL) != 0) {
@@ -282,8 +282,8 @@ public class PlayBarBindingImpl extends PlayInfoBaseBinding  {
         // The like count is read and registered only while zero likes is false. When it is true,
         // this pass makes no registration for slot 2.
         if ((dirtyFlags & 0x200L) != 0) {
-                // read viewModel != null ? viewModel.getLikeCount() : null
-                ObservableField<String> viewModelLikeCount = (viewModel != null ? viewModel.getLikeCount() : null);
+                // read viewModel != null ? viewModel.getLikeCountField() : null
+                ObservableField<String> viewModelLikeCount = (viewModel != null ? viewModel.getLikeCountField() : null);
                 updateRegistration(2, viewModelLikeCount);
                 if (viewModelLikeCount != null) {
                     countViewText = viewModelLikeCount.get();

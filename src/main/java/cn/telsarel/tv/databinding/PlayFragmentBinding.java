@@ -76,7 +76,7 @@ public class PlayFragmentBinding extends PlayBindingBase {
                     String durationTextGet = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(durationText);
                     // playViewModel
                     PlayViewModel playViewModelJavaLangObjectNull =
-                            mPlayViewModel;
+                            viewModel;
 
                     // playViewModel != null
                     boolean playViewModelJavaLangObjectNullJavaLangObjectNull =
@@ -148,14 +148,14 @@ public class PlayFragmentBinding extends PlayBindingBase {
         // Clears the binding tags that mapBindings used to find these views, leaving each tag
         // null.
         this.subtitleText.setTag(null);
-        this.playTitle.setTag(null);
+        this.tagText.setTag(null);
         this.leftPanel.setTag(null);
-        this.recommendLayout.setTag(null);
+        this.cardContainer.setTag(null);
         this.rightPanel.setTag(null);
-        this.recyclerView.setTag(null);
-        this.scrollView.setTag(null);
+        this.episodeList.setTag(null);
+        this.recommendList.setTag(null);
         this.durationText.setTag(null);
-        this.view.setTag(null);
+        this.infoContainer.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -165,9 +165,9 @@ public class PlayFragmentBinding extends PlayBindingBase {
         synchronized (this) {
             mDirtyFlags = 0x200L;
         }
-        authorLayout.invalidateAll();
-        descriptionLayout.invalidateAll();
-        operationLayout.invalidateAll();
+        sideLayout.invalidateAll();
+        controlsLayout.invalidateAll();
+        headerLayout.invalidateAll();
         requestRebind();
     }
 
@@ -178,13 +178,13 @@ public class PlayFragmentBinding extends PlayBindingBase {
                 return true;
             }
         }
-        if (authorLayout.hasPendingBindings()) {
+        if (sideLayout.hasPendingBindings()) {
             return true;
         }
-        if (descriptionLayout.hasPendingBindings()) {
+        if (controlsLayout.hasPendingBindings()) {
             return true;
         }
-        if (operationLayout.hasPendingBindings()) {
+        if (headerLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -205,7 +205,7 @@ public class PlayFragmentBinding extends PlayBindingBase {
 
     @Override
     public void setPresenter(PlayPresenter Presenter) {
-        this.mPresenter = Presenter;
+        this.presenter = Presenter;
         synchronized (this) {
             mDirtyFlags |= 0x80L;
         }
@@ -218,7 +218,7 @@ public class PlayFragmentBinding extends PlayBindingBase {
      * into the views and included layouts.
      */
     public void setPlayViewModel(PlayViewModel PlayViewModel) {
-        this.mPlayViewModel = PlayViewModel;
+        this.viewModel = PlayViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x100L;
         }
@@ -229,9 +229,9 @@ public class PlayFragmentBinding extends PlayBindingBase {
     @Override
     public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        authorLayout.setLifecycleOwner(lifecycleOwner);
-        descriptionLayout.setLifecycleOwner(lifecycleOwner);
-        operationLayout.setLifecycleOwner(lifecycleOwner);
+        sideLayout.setLifecycleOwner(lifecycleOwner);
+        controlsLayout.setLifecycleOwner(lifecycleOwner);
+        headerLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -336,8 +336,8 @@ public class PlayFragmentBinding extends PlayBindingBase {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        PlayPresenter presenter = mPresenter;
-        PlayViewModel playViewModel = mPlayViewModel;
+        PlayPresenter presenter = presenter;
+        PlayViewModel playViewModel = viewModel;
         // Read only on a full rebind, so later presenter or view model changes don't query the
         // follow switch again.
         boolean followSwitchOn = (dirtyFlags & 0x200L) != 0L
@@ -349,10 +349,10 @@ public class PlayFragmentBinding extends PlayBindingBase {
         // A null presenter leaves every command null, which removes the click handlers bound
         // below.
         if ((dirtyFlags & 0x280L) != 0L && presenter != null) {
-            presenterTitleClickCommand = presenter.titleClickCommand;
+            presenterTitleClickCommand = presenter.infoCommand;
             presenterFollowCommand = presenter.followCommand;
-            presenterAuthorClickListener = presenter.authorClickListener;
-            presenterCardClickCommand = presenter.cardClickCommand;
+            presenterAuthorClickListener = presenter.retryListener;
+            presenterCardClickCommand = presenter.moreCommand;
         } else {
             presenterAuthorClickListener = null;
             presenterCardClickCommand = null;
@@ -409,8 +409,8 @@ public class PlayFragmentBinding extends PlayBindingBase {
             // an older view model with one from the current one.
             if ((dirtyFlags & 0x302L) != 0L) {
                 if (playViewModel != null) {
-                    itemBinding = playViewModel.getItemBinding();
-                    itemList = playViewModel.getItemList();
+                    itemBinding = playViewModel.getCardItemBinding();
+                    itemList = playViewModel.getCardItems();
                 } else {
                     itemList = null;
                     itemBinding = null;
@@ -423,8 +423,8 @@ public class PlayFragmentBinding extends PlayBindingBase {
 
             if ((dirtyFlags & 0x320L) != 0L) {
                 if (playViewModel != null) {
-                    authorItemBinding = playViewModel.getAuthorItemBinding();
-                    authorList = playViewModel.getAuthorList();
+                    authorItemBinding = playViewModel.getRelatedItemBinding();
+                    authorList = playViewModel.getRelatedItems();
                 } else {
                     authorList = null;
                     authorItemBinding = null;
@@ -483,34 +483,34 @@ public class PlayFragmentBinding extends PlayBindingBase {
         // 0x280 means a full rebind or a presenter change.
         if ((dirtyFlags & 0x280L) != 0L) {
             ButtonViewAdapter.onClickCommand(subtitleText, presenterFollowCommand, false);
-            this.operationLayout.setPresenter(presenter);
-            ButtonViewAdapter.onClickCommand(playTitle, presenterTitleClickCommand, false);
-            ButtonViewAdapter.onClickCommand(recommendLayout, presenterCardClickCommand, false);
-            this.descriptionLayout.setPresenter(presenter);
-            this.authorLayout.setClickListener(presenterAuthorClickListener);
+            this.headerLayout.setPlayData(presenter);
+            ButtonViewAdapter.onClickCommand(tagText, presenterTitleClickCommand, false);
+            ButtonViewAdapter.onClickCommand(cardContainer, presenterCardClickCommand, false);
+            this.controlsLayout.setPlayData(presenter);
+            this.sideLayout.setClickListener(presenterAuthorClickListener);
         }
         // 0x300 means a full rebind or a view model change; both included layouts get the same
         // instance.
         if ((dirtyFlags & 0x300L) != 0L) {
-            this.operationLayout.setPlayViewModel(playViewModel);
-            this.descriptionLayout.setPlayViewModel(playViewModel);
+            this.headerLayout.setViewModel(playViewModel);
+            this.controlsLayout.setViewModel(playViewModel);
         }
         if ((dirtyFlags & 0x310L) != 0L) {
-            this.authorLayout.setAuthor(playInfoAuthor);
+            this.sideLayout.setAuthor(playInfoAuthor);
             // The subtitle is shown in durationText, and edits flow back through subtitleWatcher.
             androidx.databinding.adapters.TextViewBindingAdapter.setText(durationText, playInfoSubTitle);
         }
         if ((dirtyFlags & 0x302L) != 0L) {
             // 0x2 is in this mask, so a change reported by the item list re-sets the adapter with
             // the same list.
-            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.recyclerView, itemBinding, itemList,
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.episodeList, itemBinding, itemList,
                     (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter) null,
                     (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ItemIds) null,
                     (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ViewHolderFactory) null,
                     (androidx.recyclerview.widget.AsyncDifferConfig) null);
         }
         if ((dirtyFlags & 0x320L) != 0L) {
-            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.scrollView, authorItemBinding, authorList,
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.recommendList, authorItemBinding, authorList,
                     (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter) null,
                     (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ItemIds) null,
                     (me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter.ViewHolderFactory) null,
@@ -518,9 +518,9 @@ public class PlayFragmentBinding extends PlayBindingBase {
         }
         // Included layouts execute after they have received the presenter and view model above, so
         // they bind current values.
-        executeBindingsOn(authorLayout);
-        executeBindingsOn(descriptionLayout);
-        executeBindingsOn(operationLayout);
+        executeBindingsOn(sideLayout);
+        executeBindingsOn(controlsLayout);
+        executeBindingsOn(headerLayout);
     }
 
 }

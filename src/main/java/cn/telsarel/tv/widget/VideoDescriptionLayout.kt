@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import cn.telsarel.tv.R
-import cn.telsarel.tv.tools.removeWhitespace
+import cn.telsarel.tv.tools.DeviceInfo
 import cn.telsarel.tv.widget.dialog.VideoInformationDescriptionDialog
 
 /**
@@ -68,7 +68,7 @@ class VideoDescriptionLayout : RelativeLayout {
             return
         }
 
-        val des = description.removeWhitespace()
+        val des = DeviceInfo.removeWhitespace(description)
         // With maxSize 50, a 60-char text shows its first 50 chars plus "..." and the "more" view;
         // a negative maxSize makes substring throw.
         if (des.length > maxSize) {

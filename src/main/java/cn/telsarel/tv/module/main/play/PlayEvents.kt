@@ -17,7 +17,8 @@ class PlayEvents : ModuleViewModel(), PlayView {
     val pageEvent: LiveEvent<PlayPresenter> = LiveEvent()
     val nextEvent: LiveEvent<Void> = LiveEvent()
     val moreEvent: LiveEvent<Void> = LiveEvent()
-    val refreshEvent: LiveEvent<Void> = LiveEvent()
+    val relatedEmptyEvent: LiveEvent<Void> = LiveEvent()
+    val emptyDescriptionEvent: LiveEvent<Void> = LiveEvent()
     val shareEvent: LiveEvent<Void> = LiveEvent()
     val actionEvent: LiveEvent<Int> = LiveEvent()
     val retryEvent: LiveEvent<Void> = LiveEvent()
@@ -54,7 +55,11 @@ class PlayEvents : ModuleViewModel(), PlayView {
     }
 
     fun emitRefresh() {
-        refreshEvent.call()
+        relatedEmptyEvent.call()
+    }
+
+    fun emitEmptyDescription() {
+        emptyDescriptionEvent.call()
     }
 
     fun emitShare() {

@@ -33,8 +33,8 @@ import cn.telsarel.tv.widget.dialog.ShareDialog
 class PlayPresenter(private val view: PlayView?, private val viewModel: PlayViewModel?) {
 
     @JvmField
-    var infoCommand: BindingCommand<*> = BindingCommand(BindingAction {
-        val baseView = viewModel?.createBaseView()
+    var infoCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
+        val baseView = viewModel?.videoInfo
         if (baseView != null) {
             val title = baseView.title
             val playCount = baseView.playCount
@@ -44,15 +44,15 @@ class PlayPresenter(private val view: PlayView?, private val viewModel: PlayView
     })
 
     @JvmField
-    var nextCommand: BindingCommand<*> = BindingCommand(BindingAction {
+    var nextCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         view?.showNextVideo()
     })
 
     @JvmField
-    var likeCommand: BindingCommand<*> = BindingCommand(BindingAction { performAction(like) })
+    var likeCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { performAction(like) })
 
     @JvmField
-    var collectCommand: BindingCommand<*> = BindingCommand(BindingAction {
+    var collectCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         // Collect is the only action that records a statistic event. It is recorded before the
         // login check, so it counts even when the user dismisses the login dialog.
         StatisticManager.getInstance().trackEvent(StatisticEvents.playEventId())
@@ -60,10 +60,10 @@ class PlayPresenter(private val view: PlayView?, private val viewModel: PlayView
     })
 
     @JvmField
-    var shareCommand: BindingCommand<*> = BindingCommand(BindingAction { performAction(share) })
+    var shareCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { performAction(share) })
 
     @JvmField
-    var followCommand: BindingCommand<*> = BindingCommand(BindingAction { performAction(follow) })
+    var followCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction { performAction(follow) })
 
     /**
      * Unlike the commands, this goes straight to the view model without the login gate.
@@ -72,7 +72,7 @@ class PlayPresenter(private val view: PlayView?, private val viewModel: PlayView
     var retryListener = View.OnClickListener { viewModel!!.openAuthorPage() }
 
     @JvmField
-    var moreCommand: BindingCommand<*> = BindingCommand(BindingAction {
+    var moreCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         view?.showMoreVideos()
     })
 
@@ -92,13 +92,13 @@ class PlayPresenter(private val view: PlayView?, private val viewModel: PlayView
         val liked = viewModel.likedField.get()
         if (liked == null || liked != 1) {
             val observable = ApiRequests
-                    .postAction(LikeAddRequest()
+                    .addLike(LikeAddRequest()
                             .setVideoId(videoId))
             viewModel.request(observable, object : ResponseObserver<NoneBean>() {
                 override fun onSuccess(data: NoneBean) {
                     // If the view model can no longer build a base view, the success result is
                     // dropped and nothing changes.
-                    if (viewModel.createBaseView() != null) {
+                    if (viewModel.videoInfo != null) {
                         viewModel.likedField.set(1)
                         val likes = DeviceInfo.parseIntWithComma(viewModel.likeCountField.get())
                         // If the parsed count is not above -1, the count text stays as it was but
@@ -117,11 +117,11 @@ class PlayPresenter(private val view: PlayView?, private val viewModel: PlayView
             })
         } else {
             val observable = ApiRequests
-                    .postAction(LikeDelRequest()
+                    .deleteLike(LikeDelRequest()
                             .setVideoId(videoId))
             viewModel.request(observable, object : ResponseObserver<NoneBean>() {
                 override fun onSuccess(data: NoneBean) {
-                    if (viewModel.createBaseView() != null) {
+                    if (viewModel.videoInfo != null) {
                         viewModel.likedField.set(0)
                         val likes = DeviceInfo.parseIntWithComma(viewModel.likeCountField.get())
                         if (likes > -1) {
@@ -153,7 +153,7 @@ class PlayPresenter(private val view: PlayView?, private val viewModel: PlayView
         val collected = viewModel!!.favoriteField.get()
         // Same rule as like: only 1 means favorited. Only the flag is kept, with no count.
         if (collected == null || collected != 1) {
-            val observable = ApiRequests.postAction(
+            val observable = ApiRequests.addFavourite(
                     FavAddRequest().setVideoId(videoId)
             )
             viewModel.request(observable, object : ResponseObserver<NoneBean>() {
@@ -166,7 +166,7 @@ class PlayPresenter(private val view: PlayView?, private val viewModel: PlayView
                 }
             })
         } else {
-            val observable = ApiRequests.postAction(
+            val observable = ApiRequests.deleteFavourite(
                     FavDelRequest().setVideoId(videoId)
             )
             viewModel.request(observable, object : ResponseObserver<NoneBean>() {
@@ -183,15 +183,15 @@ class PlayPresenter(private val view: PlayView?, private val viewModel: PlayView
 
     private fun openShare() {
         view?.showShareDialog(object : ShareDialog.ShareDialogCallback {
-            override fun onConfirm(dialog: ShareDialog?) {
+            override fun onConfirm(dialog: ShareDialog) {
                 // The share request goes out before the dialog closes. Its result arrives later as
                 // a toast.
                 share()
-                dialog!!.dismiss()
+                dialog.dismiss()
             }
 
-            override fun onCancel(dialog: ShareDialog?) {
-                dialog!!.dismiss()
+            override fun onCancel(dialog: ShareDialog) {
+                dialog.dismiss()
             }
         })
     }
@@ -205,7 +205,7 @@ class PlayPresenter(private val view: PlayView?, private val viewModel: PlayView
             return
         }
 
-        val observable = ApiRequests.postAction(
+        val observable = ApiRequests.addShare(
                 ShareAddRequest().setVideoId(videoId)
         )
         viewModel!!.request(observable, object : ResponseObserver<NoneBean>() {
@@ -223,7 +223,7 @@ class PlayPresenter(private val view: PlayView?, private val viewModel: PlayView
      * 切换关注
      */
     private fun toggleFollow() {
-        val uid = viewModel?.authorUid
+        val uid = viewModel?.getAuthorUid()
         if (TextUtils.isEmpty(uid)) {
             return
         }
@@ -232,7 +232,7 @@ class PlayPresenter(private val view: PlayView?, private val viewModel: PlayView
         // gets.
         if (isFollowed == null || isFollowed != 1) {
             val observable = ApiRequests
-                    .postAction(FollowAddRequest()
+                    .addFollow(FollowAddRequest()
                             .setUid(uid))
             viewModel.request(observable, object : ResponseObserver<NoneBean>() {
                 override fun onSuccess(data: NoneBean) {
@@ -250,7 +250,7 @@ class PlayPresenter(private val view: PlayView?, private val viewModel: PlayView
             })
         } else {
             val observable = ApiRequests
-                    .postAction(FollowDelRequest()
+                    .deleteFollow(FollowDelRequest()
                             .setUid(uid))
             viewModel.request(observable, object : ResponseObserver<NoneBean>() {
                 override fun onSuccess(data: NoneBean) {
@@ -277,7 +277,7 @@ class PlayPresenter(private val view: PlayView?, private val viewModel: PlayView
     private fun performActionWithLogin(action: Int) {
         if (!UserManager.getInstance().isLoggedIn) {
             view?.showLoginDialog(object : LoginDialog.LoginResultListener {
-                override fun onLoginSuccess(user: UserBean?) {
+                override fun onLoginSuccess(user: UserBean) {
                     // The view is told about the login before the pending action runs, so it sees
                     // onLoginSuccess first.
                     view?.onLoginSuccess()

@@ -25,8 +25,8 @@ import cn.telsarel.tv.module.common.card.data.bean.VideoCardBean
 import cn.telsarel.tv.module.common.player.cover.model.VideoPlayInfo
 import cn.telsarel.tv.module.main.personal.UserManager
 import cn.telsarel.tv.module.main.personal.history.HistoryStore
-import cn.telsarel.tv.module.main.play.item.PlayCardViewModel
-import cn.telsarel.tv.module.main.play.item.VideoCardViewModel
+import cn.telsarel.tv.module.main.play.card.PlayCardViewModel
+import cn.telsarel.tv.module.main.play.card.VideoCardViewModel
 import cn.telsarel.tv.tools.DeviceInfo
 import cn.telsarel.tv.tools.ItemBindings
 import cn.telsarel.tv.widget.item.MoreCardItem
@@ -65,19 +65,19 @@ class PlayViewModel(application: Application) :
     val cardItems: ObservableList<BindableItem<*>> = ObservableArrayList<BindableItem<*>>()
     val relatedItems: ObservableList<BindableItem<*>> = ObservableArrayList<BindableItem<*>>()
 
-    val cardItemBinding = ItemBindings.createItemBinding()
-    val relatedItemBinding = ItemBindings.createItemBinding()
+    val cardItemBinding = ItemBindings.createItemBinding<BindableItem<*>>()
+    val relatedItemBinding = ItemBindings.createItemBinding<BindableItem<*>>()
 
     private var coverState: VideoPlayInfo? = null
 
     init {
-        view!!.setPage(PlayPresenter(view, this))
+        baseView!!.setPage(PlayPresenter(baseView, this))
         if (coverState == null) {
             coverState = VideoPlayInfo()
         }
     }
 
-    override fun onParamsReceived(vararg params: String?) {
+    override fun onParamsReceived(vararg params: String) {
         if (TextUtils.isEmpty(params[0])) {
             return
         }
@@ -97,7 +97,7 @@ class PlayViewModel(application: Application) :
                 override fun handleError(throwable: ResponseThrowable) {
                     // retry once per resume
                     if (retryCount == 0) {
-                        onParamsReceived(videoId)
+                        onParamsReceived(videoId ?: "")
                         retryCount++
                     }
                 }
@@ -123,14 +123,14 @@ class PlayViewModel(application: Application) :
 
         val videoInfo = this.videoInfo
         if (videoInfo == null) {
-            view!!.emitClear()
+            baseView!!.emitClear()
             return
         }
 
         videoInfoField.set(videoInfo)
         // Example: a 120-character description becomes its first 90 characters plus "...".
         updateDescription(90)
-        view!!.setPlayInfo(videoInfo)
+        baseView!!.setPlayInfo(videoInfo)
 
         // Accepts counts like "1,234"; only a parsed value of 0 sets the flag.
         if (DeviceInfo.isDigitsWithComma(videoInfo.likeCount)) {
@@ -141,8 +141,8 @@ class PlayViewModel(application: Application) :
         }
         // An empty count keeps the previously shown value.
         setFieldIfNotEmpty(likeCountField, videoInfo.likeCount)
-        likedField.set(videoInfo.isLiked)
-        favoriteField.set(videoInfo.isFav)
+        likedField.set(videoInfo.isLiked())
+        favoriteField.set(videoInfo.isFav())
 
         videoInfo.author?.let {
             followedField.set(it.isFollowed)
@@ -165,7 +165,7 @@ class PlayViewModel(application: Application) :
             }
             // A rebuilt list always starts playing from the first card.
             currentIndex = 0
-            view!!.emitShare()
+            baseView!!.emitShare()
         }
 
         // Throws if relatedRecomm is null.
@@ -173,12 +173,12 @@ class PlayViewModel(application: Application) :
             relatedItems.add(PlayCardViewModel(this, info))
         }
 
-        view!!.emitAction(currentIndex)
+        baseView!!.emitAction(currentIndex)
 
         if (videoInfo.relatedRecomm!!.isEmpty()) {
-            view!!.emitRefresh()
+            baseView!!.emitRefresh()
         } else {
-            view!!.emitStart()
+            baseView!!.emitStart()
         }
     }
 
@@ -188,18 +188,18 @@ class PlayViewModel(application: Application) :
     fun updateDescription(maxLength: Int) {
         val videoInfo = this.videoInfo
         if (videoInfo == null || TextUtils.isEmpty(videoInfo.description)) {
-            view!!.emitEmptyDescription()
+            baseView!!.emitEmptyDescription()
             return
         }
 
         val description = DeviceInfo.removeWhitespace(videoInfo.description)
 
         if (description.length > maxLength) {
-            view!!.setSpeedNormal(true)
+            baseView!!.setSpeedNormal(true)
             val tail = description.substring(0, maxLength) + "..."
             setFieldIfNotEmpty(descriptionField, tail)
         } else {
-            view!!.setSpeedNormal(false)
+            baseView!!.setSpeedNormal(false)
             setFieldIfNotEmpty(descriptionField, description)
         }
     }
@@ -212,7 +212,7 @@ class PlayViewModel(application: Application) :
             // Clicking the trailing "more" item opens the author page instead of loading a video.
             102 -> {
                 if (cardItems[position] is PlayCardViewModel) {
-                    videoCard = (cardItems[position] as PlayCardViewModel).videoCard.get()
+                    videoCard = (cardItems[position] as PlayCardViewModel).cardBean.get()
                     this.currentIndex = position
                 }
                 if (cardItems[position] is MoreCardItem) {
@@ -221,7 +221,7 @@ class PlayViewModel(application: Application) :
             }
             103 -> {
                 videoCard =
-                    (relatedItems[position] as? VideoCardViewModel)?.videoCard?.get()
+                    (relatedItems[position] as? VideoCardViewModel)?.cardBean?.get()
                 // Clearing forces refreshVideoInfo to rebuild the card list from the new video's
                 // videoList.
                 cardItems.clear()
@@ -232,8 +232,8 @@ class PlayViewModel(application: Application) :
         if (videoCard != null) {
             val videoId = videoCard.video_id
             val videoTitle = videoCard.title
-            view!!.setEpisode(videoTitle)
-            onParamsReceived(videoId)
+            baseView!!.setEpisode(videoTitle)
+            onParamsReceived(videoId ?: "")
             loadPlayUrl(videoId)
         }
     }
@@ -260,7 +260,7 @@ class PlayViewModel(application: Application) :
 
     override fun onReceiverEvent(eventCode: Int, bundle: Bundle?) {
         if (eventCode == -128) {
-            view!!.onLoginSuccess()
+            baseView!!.onLoginSuccess()
         }
     }
 
@@ -288,12 +288,12 @@ class PlayViewModel(application: Application) :
                     if (delta in 1..4999) {
                         val nextTitle = getNeighborInfo(100)
                         val nextImageUrl = getNeighborInfo(101)
-                        view!!.setNextVideo(nextTitle, nextImageUrl)
+                        baseView!!.setNextVideo(nextTitle, nextImageUrl)
                     }
                 }
             }
             -99016 -> {
-                view!!.emitBack()
+                baseView!!.emitBack()
             }
         }
     }
@@ -312,15 +312,15 @@ class PlayViewModel(application: Application) :
 
         if (cardItems[currentIndex] is PlayCardViewModel) {
             val videoId =
-                (cardItems[currentIndex] as PlayCardViewModel).videoCard.get()?.video_id
+                (cardItems[currentIndex] as PlayCardViewModel).cardBean.get()?.video_id
             val videoTitle =
-                (cardItems[currentIndex] as PlayCardViewModel).videoCard.get()?.title
+                (cardItems[currentIndex] as PlayCardViewModel).cardBean.get()?.title
 
             // The title is set even when the card has no video id, in which case nothing is
             // loaded.
-            view!!.setEpisode(videoTitle)
+            baseView!!.setEpisode(videoTitle)
             if (videoId != null) {
-                onParamsReceived(videoId)
+                onParamsReceived(videoId ?: "")
                 loadPlayUrl(videoId)
             }
         }
@@ -331,13 +331,13 @@ class PlayViewModel(application: Application) :
      */
     fun setPlayUrl(d: ShortVideoPlayUrlBean?) {
         playUrl = d
-        view!!.setPlayUrl(playUrl)
+        baseView!!.setPlayUrl(playUrl)
         playVideo()
     }
 
     fun loadPlayUrl(videoId: String?) {
         // Hidden before the request; on failure emitStop is sent and there is no retry.
-        view!!.emitHide()
+        baseView!!.emitHide()
 
         request(
             ApiRequests.fetchShortVideoPlayUrl(
@@ -347,19 +347,19 @@ class PlayViewModel(application: Application) :
             ), object : ResponseObserver<ShortVideoPlayUrlBean>() {
                 override fun onSuccess(t: ShortVideoPlayUrlBean) {
                     playUrl = t
-                    view!!.setPlayUrl(playUrl)
+                    baseView!!.setPlayUrl(playUrl)
                     playVideo()
                 }
 
                 override fun handleError(throwable: ResponseThrowable) {
-                    view!!.emitStop()
+                    baseView!!.emitStop()
                 }
             })
     }
 
     private fun playVideo() {
         // Playback always starts from position 0.
-        view!!.setVideoArgs(playUrl, videoId, 0, true)
+        baseView!!.setVideoArgs(playUrl, videoId, 0, true)
     }
 
     /* 100: title of the next card, otherwise its image url */
@@ -374,9 +374,9 @@ class PlayViewModel(application: Application) :
         // Example with size 6: currentIndex 4 uses card 0, 2 uses card 3, 5 (the "more" item)
         // gives "".
         if (currentIndex == cardItems.size - 2) {
-            videoCard = (cardItems[0] as PlayCardViewModel).videoCard.get()
+            videoCard = (cardItems[0] as PlayCardViewModel).cardBean.get()
         } else if (cardItems.size - 1 > currentIndex + 1) {
-            videoCard = (cardItems[currentIndex + 1] as PlayCardViewModel).videoCard.get()
+            videoCard = (cardItems[currentIndex + 1] as PlayCardViewModel).cardBean.get()
         }
         if (videoCard == null) {
             return ""
@@ -410,7 +410,7 @@ class PlayViewModel(application: Application) :
                 .setVideoId(playUrl!!.videoId)
                 .setWatchDuration(watchDuration.toString())
             request(
-                ApiRequests.postAction(
+                ApiRequests.updateHistory(
                     request
                 ), NoneResponseCallback(true)
             )
@@ -419,11 +419,11 @@ class PlayViewModel(application: Application) :
                 playUrl!!.videoId, playUrl.coverImage, playUrl.duration,
                 playUrl.readDuration, watchDuration, playUrl.title
             )
-            HistoryStore.getInstance().savePlayHistory(bean)
+            HistoryStore.instance.savePlayHistory(bean)
         }
     }
 
     fun showPlayerState(progress: Int) {
-        view!!.setProgress(progress)
+        baseView!!.setProgress(progress)
     }
 }

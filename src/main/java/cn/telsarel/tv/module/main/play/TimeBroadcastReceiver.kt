@@ -3,14 +3,14 @@ package cn.telsarel.tv.module.main.play
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import cn.telsarel.tv.module.common.player.cover.TimeListener
+import cn.telsarel.tv.module.common.player.cover.TitleCover.TimeListener
 import java.util.Calendar
 
 /**
  * A null listener makes every callback a no-op.
  */
 class TimeBroadcastReceiver(private val listener: TimeListener?) : BroadcastReceiver() {
-    companion object
+    companion object {}
 
     override fun onReceive(context: Context, intent: Intent) {
         val calendar = Calendar.getInstance()

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingUtil
 import cn.telsarel.krplayer.play.PlayerAssist
 import cn.telsarel.playerbase.cover.BaseCover
 import cn.telsarel.playerbase.event.OnCoverEventListener
+import cn.telsarel.playerbase.input.KeyEventHandler
 import cn.telsarel.tv.R
 import cn.telsarel.tv.databinding.PlayerTopBarBinding
 import cn.telsarel.tv.module.common.player.cover.model.VideoPlayInfo
@@ -19,7 +20,7 @@ import cn.telsarel.tv.module.common.player.cover.widget.OnRatioSelectListener
 import cn.telsarel.tv.widget.dialog.MenuDialog
 import cn.telsarel.util.WeakHandler
 
-class FullMenuCover(context: Context, private val listener: FullMenuListener?) : BaseCover(context), OnCoverEventListener, OnRatioSelectListener {
+class FullMenuCover(context: Context, private val listener: FullMenuListener?) : BaseCover(context), OnCoverEventListener, OnRatioSelectListener, KeyEventHandler {
     private var menuData: VideoPlayInfo? = null
     private var binding: PlayerTopBarBinding? = null
 
@@ -104,7 +105,7 @@ class FullMenuCover(context: Context, private val listener: FullMenuListener?) :
      * The resolution goes to receivers as event -127 under the key "string_data". The dialog must
      * have been set through setDialog first, or dialog!! throws.
      */
-    override fun onResolutionSelected(resolution: String, resolutionName: String) {
+    override fun onResolutionSelected(resolution: String?, resolutionName: String?) {
         val bundle = Bundle()
         bundle.putString("string_data", resolution)
         notifyReceiverEvent(-127, bundle)

@@ -20,7 +20,7 @@ import cn.telsarel.tv.api.request.VoteAddRequest
 import cn.telsarel.tv.api.request.VoteInfoRequest
 import cn.telsarel.tv.rx.ResponseObserver
 import cn.telsarel.tv.request.ApiRequests
-import cn.telsarel.tv.bean.InteractiveBean
+import cn.telsarel.tv.bean.CardDetailBean.InteractiveBean
 import cn.telsarel.tv.bean.PowerAddBean
 import cn.telsarel.tv.bean.PowerInfoBean
 import cn.telsarel.tv.bean.UserBean
@@ -172,7 +172,7 @@ class InteractiveCover(context: Context) : BaseCover(context), OnTimerUpdateList
         val interactiveBean = interactiveBean ?: return
         // Any type other than TYPE_POWER is handled as a vote.
         if (interactiveBean.type == TYPE_POWER) {
-            ApiRequests.execute(PowerInfoRequest().setId(interactiveBean.id).setVideoId(token))
+            ApiRequests.fetchPowerInfo(PowerInfoRequest().setId(interactiveBean.id).setVideoId(token))
                     .subscribe(object : ResponseObserver<PowerInfoBean>() {
                         override fun onSuccess(powerInfoBean: PowerInfoBean) {
                             interactiveDialog!!.showPower(powerInfoBean)
@@ -183,7 +183,7 @@ class InteractiveCover(context: Context) : BaseCover(context), OnTimerUpdateList
                         }
                     })
         } else {
-            ApiRequests.execute(VoteInfoRequest().setId(interactiveBean.id).setVideoId(token))
+            ApiRequests.fetchVoteInfo(VoteInfoRequest().setId(interactiveBean.id).setVideoId(token))
                     .subscribe(object : ResponseObserver<VoteInfoBean>() {
                         override fun onSuccess(voteInfoBean: VoteInfoBean) {
                             interactiveDialog!!.showVote(voteInfoBean)
@@ -207,9 +207,9 @@ class InteractiveCover(context: Context) : BaseCover(context), OnTimerUpdateList
     private fun submitWithLogin(action: Int, optionKey: String?) {
         // If the user is not logged in, the action runs only after a successful login. Otherwise
         // it is never submitted.
-        if (!UserManager.instance.isLoggedIn) {
+        if (!UserManager.getInstance().isLoggedIn) {
             val loginDialog = LoginDialog(getContext(), object : LoginDialog.LoginResultListener {
-                override fun onLoginSuccess(bean: UserBean?) {
+                override fun onLoginSuccess(bean: UserBean) {
                     // The receiver event is sent before the action is performed.
                     notifyReceiverEvent(-128, null)
                     performAction(action, optionKey)
@@ -237,7 +237,7 @@ class InteractiveCover(context: Context) : BaseCover(context), OnTimerUpdateList
             return
         }
         val interactiveBean = interactiveBean!!
-        ApiRequests.execute(VoteAddRequest()
+        ApiRequests.addVote(VoteAddRequest()
                 .setId(interactiveBean.id)
                 .setVideoId(token)
                 .setOptionId(optionKey))
@@ -258,7 +258,7 @@ class InteractiveCover(context: Context) : BaseCover(context), OnTimerUpdateList
             return
         }
         val interactiveBean = interactiveBean!!
-        ApiRequests.execute(PowerAddRequest()
+        ApiRequests.addPower(PowerAddRequest()
                 .setId(interactiveBean.id)
                 .setVideoId(token)
                 .setOptionId(optionKey))

@@ -56,7 +56,7 @@ open class TitleCover(context: Context) : AbstractPlayerController(context), OnC
                 // The time text still updates on every tick, but an auto-hide is posted only when
                 // none is pending and playback is on.
                 if (isAutoHidePending()) return
-                if (!isPlaying) return
+                if (!playing) return
                 // until 30 s past the next full hour
                 val delay = if (minute != 0) {
                     ((60 - minute) * 60 + 30) * 1000
@@ -67,7 +67,7 @@ open class TitleCover(context: Context) : AbstractPlayerController(context), OnC
             }
 
             override fun onTimeIdle() {
-                if (!isPlaying) return
+                if (!playing) return
                 // 130,000 ms is 130 s.
                 postAutoHide(130000)
             }
@@ -77,7 +77,7 @@ open class TitleCover(context: Context) : AbstractPlayerController(context), OnC
         getContext().registerReceiver(timeReceiver, filter)
     }
 
-    override fun showControllerWithHint() {
+    public override fun showControllerWithHint() {
         super.showControllerWithHint()
     }
 
@@ -119,7 +119,7 @@ open class TitleCover(context: Context) : AbstractPlayerController(context), OnC
         } else super.dispatchKeyEvent(event)
     }
 
-    var isPlaying = false
+    var playing = false
 
     /**
      * Hiding the cover is reported to the back listener as a back press.

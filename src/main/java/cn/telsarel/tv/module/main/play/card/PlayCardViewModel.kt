@@ -28,7 +28,7 @@ class PlayCardViewModel(viewModel: PlayViewModel, videoCard: VideoCardBean) : Vi
         // item_videoinformation_list_card.
         val cardBinding = binding as PlayCardBaseBinding
         val radius: Float = ScreenAdapter.getInstance().spToPx(8f)
-        val hierarchy = cardBinding.card.cardTop.cardImg.hierarchy
+        val hierarchy = cardBinding.cardItem.authorInfo.imageView.hierarchy
         // Only the top-left and top-right corners of the cover are rounded, by 8sp converted to
         // pixels.
         hierarchy.setRoundingParams(RoundingParams.fromCornersRadii(radius, radius, 0f, 0f))
@@ -43,11 +43,11 @@ class PlayCardViewModel(viewModel: PlayViewModel, videoCard: VideoCardBean) : Vi
         // The playing card shows a label at 20pt, and every other card shows its duration at 24pt.
         // Both branches set text and size because rows are reused.
         if (position == playingIndex) {
-            cardBinding.card.cardVideoDuration.text = "正在观看"
-            cardBinding.card.cardVideoDuration.setTextSize(TypedValue.COMPLEX_UNIT_PT, 20f)
+            cardBinding.cardItem.durationView.text = "正在观看"
+            cardBinding.cardItem.durationView.setTextSize(TypedValue.COMPLEX_UNIT_PT, 20f)
         } else {
-            cardBinding.card.cardVideoDuration.text = videoCard.duration
-            cardBinding.card.cardVideoDuration.setTextSize(TypedValue.COMPLEX_UNIT_PT, 24f)
+            cardBinding.cardItem.durationView.text = videoCard.duration
+            cardBinding.cardItem.durationView.setTextSize(TypedValue.COMPLEX_UNIT_PT, 24f)
         }
     }
 

@@ -7,8 +7,8 @@ import cn.telsarel.tv.module.ItemBindingAdapter
 class PlayingIndexBinder : ItemBindingAdapter<BindableItem<*>>() {
     private var playingIndex = -1
 
-    override fun bind(binding: ViewDataBinding, variableId: Int, layoutRes: Int, position: Int, item: BindableItem<*>) {
-        super.bind(binding, variableId, layoutRes, position, item)
+    override fun onBindBinding(binding: ViewDataBinding, variableId: Int, layoutRes: Int, position: Int, item: BindableItem<*>) {
+        super.onBindBinding(binding, variableId, layoutRes, position, item)
         if (item is PlayCardViewModel) {
             // Only PlayCardViewModel gets the playing index. Other items get the base binding
             // alone.

@@ -11,9 +11,9 @@ import cn.telsarel.tv.module.main.personal.UserManager
 import cn.telsarel.tv.module.main.personal.history.HistoryStore
 
 class PlayContainerView : CornerKrPlayContainer {
-    constructor(context: Context?) : super(context) {}
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {}
-    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {}
+    constructor(context: Context) : super(context) {}
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {}
+    constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {}
 
     val loadingCover: LoadingCover?
         get() = if (receiverGroup != null) receiverGroup.getReceiver<LoadingCover>("loading_cover") else null
@@ -43,9 +43,9 @@ class PlayContainerView : CornerKrPlayContainer {
         if (watchDuration > 0) {
             bean.watchDuration = watchDuration
         } else {
-            if (!UserManager.Companion.getInstance().isLogin()) {
+            if (!UserManager.getInstance().isLoggedIn) {
                 // The !! throws if HistoryStore returns no instance.
-                val history = HistoryStore.Companion.getInstance()!!.findPlayHistory(videoId)
+                val history = HistoryStore.instance.findPlayHistory(videoId)
                 if (history != null) {
                     bean.watchDuration = history.playedTime
                 }

@@ -41,7 +41,7 @@ class FollowCoverManager(context: Context, private val menuDialog: MenuDialog?) 
         get() = fullMenuCover != null && fullMenuCover!!.isCoverVisible()
 
     val isFollowTipShowing: Boolean
-        get() = followTipCover != null && followTipCover!!.isCoverVisible() && followTipCover!!.b()
+        get() = followTipCover != null && followTipCover!!.isCoverVisible() && followTipCover!!.isBottomShowing()
 
     /**
      * super.onCreate must run first so that layerManager exists before the covers are registered.
@@ -95,7 +95,7 @@ class FollowCoverManager(context: Context, private val menuDialog: MenuDialog?) 
                     }
                     // Consumed only when neither the full menu nor the tip passes its check.
                     // Otherwise the key falls through to the dispatch below.
-                    KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_LEFT -> if (!fullMenuCover!!.isCoverVisible() && !(followTipCover!!.isCoverVisible() && followTipCover!!.b())) {
+                    KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_LEFT -> if (!fullMenuCover!!.isCoverVisible() && !(followTipCover!!.isCoverVisible() && followTipCover!!.isBottomShowing())) {
                         if (menuDialog != null && menuDialog.isShowing) {
                             menuDialog.setBottomMargin(MenuDialog.HALF_MARGIN)
                         }
@@ -142,8 +142,8 @@ class FollowCoverManager(context: Context, private val menuDialog: MenuDialog?) 
         seekBarCover!!.setCoverVisibility(View.GONE)
         followTipCover!!.setCoverVisibility(View.VISIBLE)
         fullMenuCover!!.setCoverVisibility(View.GONE)
-        followTipCover!!.l()
-        followTipCover!!.setPlaying(true)
+        followTipCover!!.showControllerWithHint()
+        followTipCover!!.playing = true
         followActive = true
     }
 
@@ -151,7 +151,7 @@ class FollowCoverManager(context: Context, private val menuDialog: MenuDialog?) 
         seekBarCover!!.setCoverVisibility(View.VISIBLE)
         followTipCover!!.setCoverVisibility(View.GONE)
         fullMenuCover!!.setCoverVisibility(View.GONE)
-        followTipCover!!.setPlaying(false)
+        followTipCover!!.playing = false
         followActive = false
     }
 

@@ -45,7 +45,7 @@ class InformationCoverManager(context: Context, private val menuDialog: MenuDial
     }
 
     fun restartHideTimer() {
-        commonCover!!.restartHideTimer()
+        commonCover!!.showControllerWithHint()
     }
 
     /**
@@ -98,7 +98,7 @@ class InformationCoverManager(context: Context, private val menuDialog: MenuDial
                 // BACK is consumed only while the menu is open; otherwise it falls through to the
                 // cover dispatch.
                 KeyEvent.KEYCODE_BACK -> if (fullMenuCover!!.isCoverVisible()) {
-                    fullMenuCover!!.hideMenu()
+                    fullMenuCover!!.dismissDialog()
                     fullMenuCover!!.setCoverVisibility(View.GONE)
                     commonCover!!.setCoverVisibility(View.VISIBLE)
                     return true
@@ -109,10 +109,10 @@ class InformationCoverManager(context: Context, private val menuDialog: MenuDial
                     }
                     commonCover!!.setCoverVisibility(View.GONE)
                     fullMenuCover!!.setCoverVisibility(View.VISIBLE)
-                    fullMenuCover!!.showMenu()
+                    fullMenuCover!!.requestNormalFocus()
                     return true
                 } else {
-                    fullMenuCover!!.hideMenu()
+                    fullMenuCover!!.dismissDialog()
                     fullMenuCover!!.setCoverVisibility(View.GONE)
                     commonCover!!.setCoverVisibility(View.VISIBLE)
                     return true
@@ -120,11 +120,11 @@ class InformationCoverManager(context: Context, private val menuDialog: MenuDial
                 // These keys reveal the title's bottom strip but are not consumed, so the visible
                 // cover still receives them below.
                 KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER -> {
-                    if (!fullMenuCover!!.isCoverVisible() && (!commonCover!!.isCoverVisible() || !commonCover!!.isBottomShown())) {
+                    if (!fullMenuCover!!.isCoverVisible() && (!commonCover!!.isCoverVisible() || !commonCover!!.isBottomShowing())) {
                         if (menuDialog != null && menuDialog.isShowing) {
                             menuDialog.setBottomMargin(MenuDialog.HALF_MARGIN)
                         }
-                        commonCover!!.showBottom()
+                        commonCover!!.showControllerWithHint()
                     }
                 }
             }

@@ -5,7 +5,7 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
-import cn.telsarel.tv.bean.InteractiveBean
+import cn.telsarel.tv.bean.CardDetailBean.InteractiveBean
 import cn.telsarel.tv.module.common.player.cover.BottomSeekBarCover
 import cn.telsarel.tv.module.common.player.cover.FullMenuCover
 import cn.telsarel.tv.module.common.player.cover.InteractiveCover
@@ -139,7 +139,7 @@ class PlayCoverManager(context: Context, private val menuDialog: MenuDialog?) : 
                 commonCover!!.setTitles(videoData!!.title, "按<font color= \"#FF7700\"> [菜单键] </font>或<font color= \"#FF7700\"> [下键] </font>查看作者")
             }
             // The hide timer restarts even when no data has been bound.
-            commonCover!!.restartHideTimer()
+            commonCover!!.showControllerWithHint()
         }
     }
 
@@ -147,7 +147,7 @@ class PlayCoverManager(context: Context, private val menuDialog: MenuDialog?) : 
         get() = fullMenuCover != null && fullMenuCover!!.isCoverVisible()
 
     val isCommonHintShown: Boolean
-        get() = commonCover != null && commonCover!!.isCoverVisible() && commonCover!!.isBottomShown()
+        get() = commonCover != null && commonCover!!.isCoverVisible() && commonCover!!.isBottomShowing()
 
     override fun onKeyEvent(event: KeyEvent): Boolean {
         // Outside menu mode every key passes through unhandled.
@@ -159,7 +159,7 @@ class PlayCoverManager(context: Context, private val menuDialog: MenuDialog?) : 
         if (event.action == KeyEvent.ACTION_DOWN && event.repeatCount == 0) {
             when (keyCode) {
                 KeyEvent.KEYCODE_BACK -> if (fullMenuCover!!.isCoverVisible()) {
-                    fullMenuCover!!.hideMenu()
+                    fullMenuCover!!.dismissDialog()
                     fullMenuCover!!.setCoverVisibility(View.GONE)
                     commonCover!!.setCoverVisibility(View.VISIBLE)
                     return true
@@ -170,12 +170,12 @@ class PlayCoverManager(context: Context, private val menuDialog: MenuDialog?) : 
                     }
                     commonCover!!.setCoverVisibility(View.GONE)
                     fullMenuCover!!.setCoverVisibility(View.VISIBLE)
-                    fullMenuCover!!.showMenu()
+                    fullMenuCover!!.requestNormalFocus()
                     return true
                 } else {
                     commonCover!!.setCoverVisibility(View.VISIBLE)
                     fullMenuCover!!.setCoverVisibility(View.GONE)
-                    fullMenuCover!!.hideMenu()
+                    fullMenuCover!!.dismissDialog()
                     return true
                 }
                 // DOWN opens the menu only while it is hidden; once it is open, DOWN falls through
@@ -187,17 +187,17 @@ class PlayCoverManager(context: Context, private val menuDialog: MenuDialog?) : 
                         }
                         commonCover!!.setCoverVisibility(View.GONE)
                         fullMenuCover!!.setCoverVisibility(View.VISIBLE)
-                        fullMenuCover!!.showMenu()
+                        fullMenuCover!!.requestNormalFocus()
                         return true
                     }
                 }
                 // These keys reveal the title's bottom strip without being consumed.
                 KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER -> {
-                    if (!fullMenuCover!!.isCoverVisible() && (!commonCover!!.isCoverVisible() || !commonCover!!.isBottomShown())) {
+                    if (!fullMenuCover!!.isCoverVisible() && (!commonCover!!.isCoverVisible() || !commonCover!!.isBottomShowing())) {
                         if (menuDialog != null && menuDialog.isShowing) {
                             menuDialog.setBottomMargin(MenuDialog.HALF_MARGIN)
                         }
-                        commonCover!!.showBottom()
+                        commonCover!!.showControllerWithHint()
                     }
                 }
             }

@@ -125,7 +125,7 @@ class MenuWidget : RelativeLayout {
 
     private fun initRecyclerView() {
         linearLayoutManager = LinearLayoutManager(context)
-        linearLayoutManager.b(RecyclerView.HORIZONTAL)
+        linearLayoutManager.orientation = RecyclerView.HORIZONTAL
         rvSubButtonList.layoutManager = linearLayoutManager
     }
 
@@ -209,7 +209,7 @@ class MenuWidget : RelativeLayout {
         if (_speedAdapter == null) {
             // The border was set in init, so the !! holds once the constructor has run.
             mSpeedAdapter = MenuAdapter(
-                context, mSpeedData, 1, MenuAdapter.TYPE_SPEED,
+                context, mSpeedData, 1, MenuAdapter.getTYPE_RATIO(),
                 mFocusBorder!!
             )
             mSpeedAdapter?.setOnItemClickListener { _, position ->
@@ -238,7 +238,7 @@ class MenuWidget : RelativeLayout {
                 )
             mResolutionAdapter = MenuAdapter(
                 context, mResolutionRatio, findCurrentResolutionIndex,
-                MenuAdapter.TYPE_RESOLUTION, mFocusBorder
+                MenuAdapter.getTYPE_RESOLUTION(), mFocusBorder
             )
             mResolutionAdapter?.setOnItemClickListener { _, position ->
                 if (position != mResolutionAdapter!!.selectedPosition) {
@@ -310,9 +310,9 @@ class MenuWidget : RelativeLayout {
         // 1 means followed, so it sends an unfollow. Any other value sends a follow, and the new
         // state becomes 1.
         val requestBody = if (isFollowed == 1) {
-            ApiRequests.postAction(FollowDelRequest().setUid(uid))
+            ApiRequests.deleteFollow(FollowDelRequest().setUid(uid))
         } else {
-            ApiRequests.postAction(FollowAddRequest().setUid(uid))
+            ApiRequests.addFollow(FollowAddRequest().setUid(uid))
         }
 
         requestBody.subscribe(object : ResponseObserver<NoneBean>() {
@@ -455,15 +455,15 @@ class MenuWidget : RelativeLayout {
                     if (btnSpeed.hasFocus()) {
                         // Up from a tab jumps to the currently selected item in the list, not to
                         // the nearest one.
-                        val targetView = linearLayoutManager.c(mSpeedAdapter!!.selectedPosition)
-                        targetView.requestFocus()
+                        val targetView = linearLayoutManager.findViewByPosition(mSpeedAdapter!!.selectedPosition)
+                        targetView?.requestFocus()
                         return true
                     }
 
                     if (btnResolution.hasFocus()) {
                         val targetView =
-                            linearLayoutManager.c(mResolutionAdapter!!.selectedPosition)
-                        targetView.requestFocus()
+                            linearLayoutManager.findViewByPosition(mResolutionAdapter!!.selectedPosition)
+                        targetView?.requestFocus()
                         return true
                     }
 
