@@ -126,6 +126,15 @@ public class TvRecyclerView extends RecyclerView {
         scrollToPosition(position, true, true);
     }
 
+    public void setSelectionWithSmooth(int position, boolean requestFocus) {
+        scrollToPosition(position, requestFocus, true);
+    }
+
+    /** Selects the position without taking focus: scrolls to it, and focuses it only while the list holds focus. */
+    public void setSelectPosition(int position) {
+        scrollToPosition(position, hasFocus(), false);
+    }
+
     public void scrollToPosition(int position, boolean requestFocus, boolean smooth) {
         if (smooth) {
             smoothScrollToPosition(position);

@@ -9,7 +9,7 @@ class HotSearchListBean : Serializable {
     var date: String? = null
 
     @SerializedName("bg_img_url")
-    var bgImgUrl: String? = null
+    var bg_img_url: String? = null
 
     var list: List<ItemBean>? = null
 

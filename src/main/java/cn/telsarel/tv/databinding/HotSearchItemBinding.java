@@ -149,7 +149,7 @@ public class HotSearchItemBinding extends HotSearchItemBaseBinding  {
         java.lang.String androidxDatabindingViewDataBindingSafeUnboxItemHotWord = null;
         java.lang.String androidxDatabindingViewDataBindingSafeUnboxItemRank = null;
         cn.telsarel.tv.bean.HotSearchListBean.ItemBean item = null;
-        cn.telsarel.tv.module.main.hotsearch.list.HotSearchItemViewModel itemGetItem = viewModel;
+        cn.telsarel.tv.module.main.hotsearch.list.HotSearchItemViewModel itemGetItem = mViewModel;
         androidx.databinding.ObservableField<cn.telsarel.tv.bean.HotSearchListBean.ItemBean> itemItem = null;
 
         if ((dirtyFlags & 0x7L) != 0) {

@@ -23,7 +23,7 @@ import cn.telsarel.tv.module.common.card.player.UrlCallback
 import cn.telsarel.tv.module.common.config.ConfigFacade
 import cn.telsarel.tv.module.common.player.cover.model.VideoPlayInfo
 import cn.telsarel.tv.module.common.player.cover.manager.FollowCoverManager
-import cn.telsarel.tv.module.main.MainFragment
+import cn.telsarel.tv.module.main.MainHost
 import cn.telsarel.tv.module.main.category.view.CornerKrPlayContainer
 import cn.telsarel.tv.module.main.follow.item.FollowVideoItem
 import cn.telsarel.tv.module.main.personal.UserManager
@@ -51,7 +51,7 @@ class FollowFragment : KrBaseFragment<FollowBinding, FollowViewModel>(), FollowV
     private var centeredAdapter: ItemBindingAdapter<BindableItem<*>>? = null
     private var playContainer: CornerKrPlayContainer? = null
     private var stateDialog: StateDialog? = null
-    private var followHelper: MainFragment.MainHost? = null
+    private var followHelper: MainHost? = null
 
     private var coverManager: FollowCoverManager? = null
 
@@ -511,7 +511,7 @@ class FollowFragment : KrBaseFragment<FollowBinding, FollowViewModel>(), FollowV
         binding!!.followRecyclerview.adapter = null
     }
 
-    fun setFollowHelper(host: MainFragment.MainHost?) {
+    fun setFollowHelper(host: MainHost?) {
         followHelper = host
     }
 

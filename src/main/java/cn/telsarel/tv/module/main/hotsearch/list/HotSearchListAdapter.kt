@@ -9,7 +9,7 @@ import cn.telsarel.tv.widget.item.FooterItem
 import cn.telsarel.tvrecyclerview.widget.MetroGridLayoutManager
 
 class HotSearchListAdapter(context: Context) : ItemBindingAdapter<BindableItem<*>>(context) {
-    companion object
+    companion object {}
 
     override fun getItemViewType(viewType: Int): Int {
         return super.getItemViewType(viewType)

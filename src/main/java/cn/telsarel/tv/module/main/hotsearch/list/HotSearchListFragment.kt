@@ -18,7 +18,7 @@ import cn.telsarel.tvrecyclerview.widget.MetroGridLayoutManager
 import cn.telsarel.tvrecyclerview.widget.TvRecyclerView
 import cn.telsarel.util.ScreenAdapter
 
-class HotSearchListFragment : KrBaseFragment<HotSearchListBinding, HotSearchListViewModel>(), HotSearchListEvents,
+class HotSearchListFragment : KrBaseFragment<HotSearchListBinding, HotSearchListViewModel>(),
     TvRecyclerView.OnItemListener {
     private lateinit var adapter: HotSearchListAdapter
     private var showTopTab = false
@@ -26,8 +26,7 @@ class HotSearchListFragment : KrBaseFragment<HotSearchListBinding, HotSearchList
     private var hotSearchListBean: HotSearchListBean? = null
 
     private var tabController: MainHost? = null
-    override val layoutId: Int
-        get() = R.layout.fragment_hotsearch_list
+    override fun getLayoutId() = R.layout.fragment_hotsearch_list
 
     fun setTabController(tabController: MainHost?) {
         this.tabController = tabController
@@ -47,7 +46,7 @@ class HotSearchListFragment : KrBaseFragment<HotSearchListBinding, HotSearchList
         }
     }
 
-    override fun createFocusHelper(): FocusBorder {
+    override fun createFocusHelper(): FocusBorder? {
         return FocusBorders.createBorder(baseActivity)
     }
 
@@ -64,7 +63,7 @@ class HotSearchListFragment : KrBaseFragment<HotSearchListBinding, HotSearchList
     }
 
     private fun setupRecyclerView() {
-        adapter = HotSearchListAdapter(context)
+        adapter = HotSearchListAdapter(requireContext())
         binding!!.recyclerview.adapter = adapter
         binding!!.recyclerview.setOnFocusChangeListener { v: View?, hasFocus: Boolean -> setFocusVisible(hasFocus) }
         binding!!.recyclerview.setOnItemListener(this)
@@ -96,7 +95,7 @@ class HotSearchListFragment : KrBaseFragment<HotSearchListBinding, HotSearchList
      * Reading the getter is enough here, because it scrolls or resets the list as a side effect.
      */
     fun onScrollReset() {
-        isBackIntercepted
+        isBackIntercepted()
     }
 
     fun onBackgroundImageChanged(url: String?) {
@@ -108,7 +107,7 @@ class HotSearchListFragment : KrBaseFragment<HotSearchListBinding, HotSearchList
             val tabController = tabController
             // The shared host background is changed only by the fragment on screen.
             if (tabController != null && tabController.currentFragment === this) {
-                ImageUtils2.setImageSafely(tabController.backgroundView, url)
+                ImageUtils2.setImageSafely(tabController.getBackgroundView(), url)
             }
         }
     }
@@ -175,10 +174,9 @@ class HotSearchListFragment : KrBaseFragment<HotSearchListBinding, HotSearchList
      * back to the top, or the selection is moved to the first item. When the list lacks focus, the
      * base class decides.
      */
-    override val isBackIntercepted: Boolean
-        get() {
+    override fun isBackIntercepted(): Boolean {
             if (!binding!!.recyclerview.hasFocus()) {
-                return super.isBackIntercepted
+                return super.isBackIntercepted()
             }
             var visibleTop = binding!!.recyclerview.canScrollVertically(-1)
             if (visibleTop) {
@@ -215,7 +213,7 @@ class HotSearchListFragment : KrBaseFragment<HotSearchListBinding, HotSearchList
 
     override fun observeViewModel() {
         super.observeViewModel()
-        (viewModel!!.baseView as HotSearchListViewModel2).refreshEvent.observe(this, Observer { onListChanged() })
+        (viewModel!!.baseView as HotSearchListViewModel2).refreshEvent4.observe(this, Observer { onListChanged() })
         (viewModel!!.baseView as HotSearchListViewModel2).retryEvent.observe(this, Observer { onScrollReset() })
         (viewModel!!.baseView as HotSearchListViewModel2).toastEvent.observe(this, Observer { url -> onBackgroundImageChanged(url) })
 
@@ -224,7 +222,7 @@ class HotSearchListFragment : KrBaseFragment<HotSearchListBinding, HotSearchList
     companion object {
         private val defaultRadius = ScreenAdapter.getInstance().spToPx(8f)
 
-        fun newInstance(): HotSearchListFragment {
+        fun create(): HotSearchListFragment {
             return HotSearchListFragment()
         }
     }

@@ -16,7 +16,7 @@ import cn.telsarel.tv.tools.ItemBindings
 import cn.telsarel.tv.widget.item.FooterItem
 
 class HotSearchListViewModel(application: Application) :
-        KrBaseViewModel<HotSearchListView>(application) {
+        KrBaseViewModel<HotSearchListViewModel2>(application) {
 
     var bean: HotSearchListBean? = null
         private set
@@ -57,7 +57,7 @@ class HotSearchListViewModel(application: Application) :
         }
 
         if (!TextUtils.isEmpty(hotSearchListBean.bg_img_url)) {
-            baseView!!.onBackgroundImageChanged(hotSearchListBean.bg_img_url)
+            baseView!!.showToast2(hotSearchListBean.bg_img_url!!)
         }
 
         // Rows are appended, not replaced, so a second call adds to the rows already present.
