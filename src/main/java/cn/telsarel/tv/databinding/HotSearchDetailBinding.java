@@ -16,8 +16,8 @@ import cn.telsarel.widget.focus.AutoFocusLinearLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
- * Holds the hot search detail views and two included layout bindings. topInclude is typed as the
- * left-bottom binding, and bottomInclude as the left-top one.
+ * Holds the hot search detail views and two included layout bindings. hotSearchDetailLeftBottom is typed as the
+ * left-bottom binding, and hotSearchDetailLeftTop as the left-top one.
  */
 public abstract class HotSearchDetailBinding extends ViewDataBinding {
     protected HotSearchDetailViewModel viewModel;
@@ -28,15 +28,15 @@ public abstract class HotSearchDetailBinding extends ViewDataBinding {
     @NonNull
     public final AppCompatImageView arrowsPrevious;
     @NonNull
-    public final HotSearchDetailPlayBinding topInclude;
+    public final HotSearchDetailPlayBinding hotSearchDetailLeftBottom;
     @NonNull
-    public final HotSearchListItemBinding bottomInclude;
+    public final HotSearchListItemBinding hotSearchDetailLeftTop;
     @NonNull
     public final SimpleDraweeView imgBg;
     @NonNull
     public final PlaceHolderFocusableView placeHolderFocus;
     @NonNull
-    public final HotSearchDetailRecycleView recyclerView;
+    public final HotSearchDetailRecycleView recyclerview;
     @NonNull
     public final CornerLinearLayout rvLayout;
 
@@ -48,26 +48,26 @@ public abstract class HotSearchDetailBinding extends ViewDataBinding {
         , AutoFocusLinearLayout allLayout
         , AppCompatImageView arrowsNext
         , AppCompatImageView arrowsPrevious
-        , HotSearchDetailPlayBinding topInclude
-        , HotSearchListItemBinding bottomInclude
+        , HotSearchDetailPlayBinding hotSearchDetailLeftBottom
+        , HotSearchListItemBinding hotSearchDetailLeftTop
         , SimpleDraweeView imgBg
         , PlaceHolderFocusableView placeHolderFocus
-        , HotSearchDetailRecycleView recyclerView
+        , HotSearchDetailRecycleView recyclerview
         , CornerLinearLayout rvLayout
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.allLayout = allLayout;
         this.arrowsNext = arrowsNext;
         this.arrowsPrevious = arrowsPrevious;
-        this.topInclude = topInclude;
+        this.hotSearchDetailLeftBottom = hotSearchDetailLeftBottom;
         // Marks the include as contained by this binding so its rebinds are driven from here; the
-        // same is done for bottomInclude below.
-        setContainedBinding(this.topInclude);
-        this.bottomInclude = bottomInclude;
-        setContainedBinding(this.bottomInclude);
+        // same is done for hotSearchDetailLeftTop below.
+        setContainedBinding(this.hotSearchDetailLeftBottom);
+        this.hotSearchDetailLeftTop = hotSearchDetailLeftTop;
+        setContainedBinding(this.hotSearchDetailLeftTop);
         this.imgBg = imgBg;
         this.placeHolderFocus = placeHolderFocus;
-        this.recyclerView = recyclerView;
+        this.recyclerview = recyclerview;
         this.rvLayout = rvLayout;
     }
 }

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import cn.telsarel.tv.R;
 
 /**
- * Feeds playInfo to topInclude, item to bottomInclude and itemViewModels to the recycler view. It
+ * Feeds playInfo to hotSearchDetailLeftBottom, item to hotSearchDetailLeftTop and itemViewModels to the recycler view. It
  * also drives both includes' invalidation, pending checks and lifecycle.
  */
 public class HotSearchDetailBindingImpl extends HotSearchDetailBinding  {
@@ -51,8 +51,8 @@ public class HotSearchDetailBindingImpl extends HotSearchDetailBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
     private HotSearchDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Five local fields: slot 0 item, 1 topInclude, 2 playInfo, 3 itemViewModels, 4
-        // bottomInclude. topInclude receives bindings slot 4 (left_bottom) and bottomInclude slot
+        // Five local fields: slot 0 item, 1 hotSearchDetailLeftBottom, 2 playInfo, 3 itemViewModels, 4
+        // hotSearchDetailLeftTop. hotSearchDetailLeftBottom receives bindings slot 4 (left_bottom) and hotSearchDetailLeftTop slot
         // 3 (left_top).
         super(bindingComponent, root, 5
             , (cn.telsarel.widget.focus.AutoFocusLinearLayout) bindings[6]
@@ -69,7 +69,7 @@ public class HotSearchDetailBindingImpl extends HotSearchDetailBinding  {
         this.rootLayout.setTag(null);
         this.allLayoutContainer = (android.widget.RelativeLayout) bindings[1];
         this.allLayoutContainer.setTag(null);
-        this.recyclerView.setTag(null);
+        this.recyclerview.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -81,8 +81,8 @@ public class HotSearchDetailBindingImpl extends HotSearchDetailBinding  {
                 // are part of this layout.
                 mDirtyFlags = 0x40L;
         }
-        bottomInclude.invalidateAll();
-        topInclude.invalidateAll();
+        hotSearchDetailLeftTop.invalidateAll();
+        hotSearchDetailLeftBottom.invalidateAll();
         requestRebind();
     }
 
@@ -94,10 +94,10 @@ public class HotSearchDetailBindingImpl extends HotSearchDetailBinding  {
             }
         }
         // Pending work in either include counts as pending here.
-        if (bottomInclude.hasPendingBindings()) {
+        if (hotSearchDetailLeftTop.hasPendingBindings()) {
             return true;
         }
-        if (topInclude.hasPendingBindings()) {
+        if (hotSearchDetailLeftBottom.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -129,8 +129,8 @@ public class HotSearchDetailBindingImpl extends HotSearchDetailBinding  {
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         // Passes the same owner down so the includes observe with this binding's lifecycle.
         super.setLifecycleOwner(lifecycleOwner);
-        this.bottomInclude.setLifecycleOwner(lifecycleOwner);
-        this.topInclude.setLifecycleOwner(lifecycleOwner);
+        this.hotSearchDetailLeftTop.setLifecycleOwner(lifecycleOwner);
+        this.hotSearchDetailLeftBottom.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -225,7 +225,7 @@ public class HotSearchDetailBindingImpl extends HotSearchDetailBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.item
-                        viewModelItem = viewModel.item;
+                        viewModelItem = viewModel.playingParentItem;
                     }
                     updateRegistration(0, viewModelItem);
 
@@ -256,7 +256,7 @@ public class HotSearchDetailBindingImpl extends HotSearchDetailBinding  {
                     updateRegistration(2, viewModelPlayInfo);
 
 
-                    // A null view model, field or value passes null on to topInclude.
+                    // A null view model, field or value passes null on to hotSearchDetailLeftBottom.
                     if (viewModelPlayInfo != null) {
                         // read viewModel.playInfo.get()
                         viewModelPlayInfoGet = viewModelPlayInfo.get();
@@ -267,27 +267,27 @@ public class HotSearchDetailBindingImpl extends HotSearchDetailBinding  {
         // values in the same pass.
         if ((dirtyFlags & 0x64L) != 0) {
 
-            this.topInclude.setInfo(viewModelPlayInfoGet);
+            this.hotSearchDetailLeftBottom.setInfo(viewModelPlayInfoGet);
         }
         if ((dirtyFlags & 0x61L) != 0) {
 
-            this.bottomInclude.setItem(viewModelItemGet);
+            this.hotSearchDetailLeftTop.setItem(viewModelItemGet);
         }
         if ((dirtyFlags & 0x68L) != 0) {
 
-            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.recyclerView, viewModelItemBinding, viewModelItemViewModels, null, null, null, null);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.recyclerview, viewModelItemBinding, viewModelItemViewModels, null, null, null, null);
         }
         // Called on every pass, after the setters above, so the includes bind the values just
         // passed.
-        executeBindingsOn(bottomInclude);
-        executeBindingsOn(topInclude);
+        executeBindingsOn(hotSearchDetailLeftTop);
+        executeBindingsOn(hotSearchDetailLeftBottom);
     }
     /* flag mapping
         flag 0 (0x1L): viewModel.item
-        flag 1 (0x2L): topInclude
+        flag 1 (0x2L): hotSearchDetailLeftBottom
         flag 2 (0x4L): viewModel.playInfo
         flag 3 (0x8L): viewModel.itemViewModels
-        flag 4 (0x10L): bottomInclude
+        flag 4 (0x10L): hotSearchDetailLeftTop
         flag 5 (0x20L): viewModel
         flag 6 (0x40L): null
     flag mapping end*/

@@ -12,15 +12,15 @@ import cn.telsarel.tv.module.main.hotsearch.detail.view.HotSearchPlayContainer;
 import cn.telsarel.tv.widget.HeadWidget;
 
 /**
- * Base binding for the hot search play view. Only mInfo is bound. playContainer and profileLayout
+ * Base binding for the hot search play view. Only mInfo is bound. infoPlayContainer and infoProfile
  * are exposed but never receive bound values.
  */
 public abstract class HotSearchDetailPlayBinding extends ViewDataBinding {
-  public final HotSearchDetailPlayLayoutView playLayout;
+  public final HotSearchDetailPlayLayoutView hotSearchDetailLeftBottom;
 
-  public final HotSearchPlayContainer playContainer;
+  public final HotSearchPlayContainer infoPlayContainer;
 
-  public final LinearLayout profileLayout;
+  public final LinearLayout infoProfile;
 
   public final TextView screenNameView;
 
@@ -29,12 +29,12 @@ public abstract class HotSearchDetailPlayBinding extends ViewDataBinding {
   protected HotSearchDetailPlayInfoBean mInfo;
 
   protected HotSearchDetailPlayBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
-      HotSearchDetailPlayLayoutView playLayout, HotSearchPlayContainer playContainer,
-      LinearLayout profileLayout, TextView screenNameView, HeadWidget avatarView) {
+      HotSearchDetailPlayLayoutView hotSearchDetailLeftBottom, HotSearchPlayContainer infoPlayContainer,
+      LinearLayout infoProfile, TextView screenNameView, HeadWidget avatarView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.playLayout = playLayout;
-    this.playContainer = playContainer;
-    this.profileLayout = profileLayout;
+    this.hotSearchDetailLeftBottom = hotSearchDetailLeftBottom;
+    this.infoPlayContainer = infoPlayContainer;
+    this.infoProfile = infoProfile;
     this.screenNameView = screenNameView;
     this.avatarView = avatarView;
   }

@@ -40,7 +40,7 @@ public class HotSearchDetailPlayBindingImpl extends HotSearchDetailPlayBinding  
             , (android.widget.TextView) bindings[3]
             , (cn.telsarel.tv.widget.HeadWidget) bindings[2]
             );
-        this.playLayout.setTag(null);
+        this.hotSearchDetailLeftBottom.setTag(null);
         this.screenNameView.setTag(null);
         this.avatarView.setTag(null);
         this.titleView = (androidx.appcompat.widget.AppCompatTextView) bindings[1];

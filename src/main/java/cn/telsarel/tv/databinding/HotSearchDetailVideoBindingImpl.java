@@ -133,7 +133,7 @@ public class HotSearchDetailVideoBindingImpl extends HotSearchDetailVideoBinding
 
                 if (viewModel != null) {
                     // read viewModel.playing
-                    viewModelPlaying = viewModel.playing;
+                    viewModelPlaying = viewModel.isPlaying;
                 }
             updateRegistration(0, viewModelPlaying);
 

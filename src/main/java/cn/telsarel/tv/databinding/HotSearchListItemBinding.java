@@ -14,17 +14,17 @@ import cn.telsarel.tv.widget.VideoDescriptionLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
- * Base binding for one hot search list row, bound from an ItemBean. tipsMenuView and titleLayout
+ * Base binding for one hot search list row, bound from an ItemBean. hotSearchDetailTipsMenu and titleLayout
  * are found by id only and never receive bound values.
  */
 public abstract class HotSearchListItemBinding extends ViewDataBinding {
-  public final AppCompatTextView tipsMenuView;
+  public final AppCompatTextView hotSearchDetailTipsMenu;
 
   public final SimpleDraweeView iconView;
 
   public final FontTextView rankView;
 
-  public final VideoDescriptionLayout descLayout;
+  public final VideoDescriptionLayout rlDescriptionLayout;
 
   public final RelativeLayout rootLayout;
 
@@ -37,14 +37,14 @@ public abstract class HotSearchListItemBinding extends ViewDataBinding {
   protected HotSearchListBean.ItemBean mItem;
 
   protected HotSearchListItemBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
-      AppCompatTextView tipsMenuView, SimpleDraweeView iconView, FontTextView rankView,
-      VideoDescriptionLayout descLayout, RelativeLayout rootLayout, TextView subTitleView,
+      AppCompatTextView hotSearchDetailTipsMenu, SimpleDraweeView iconView, FontTextView rankView,
+      VideoDescriptionLayout rlDescriptionLayout, RelativeLayout rootLayout, TextView subTitleView,
       AppCompatTextView hotWordView, RelativeLayout titleLayout) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.tipsMenuView = tipsMenuView;
+    this.hotSearchDetailTipsMenu = hotSearchDetailTipsMenu;
     this.iconView = iconView;
     this.rankView = rankView;
-    this.descLayout = descLayout;
+    this.rlDescriptionLayout = rlDescriptionLayout;
     this.rootLayout = rootLayout;
     this.subTitleView = subTitleView;
     this.hotWordView = hotWordView;

@@ -58,7 +58,7 @@ public class HotSearchListItemBindingImpl extends HotSearchListItemBinding  {
             );
         this.iconView.setTag(null);
         this.rankView.setTag(null);
-        this.descLayout.setTag(null);
+        this.rlDescriptionLayout.setTag(null);
         this.rootLayout.setTag(null);
         this.subTitleView.setTag(null);
         this.hotWordView.setTag(null);
@@ -156,7 +156,7 @@ public class HotSearchListItemBindingImpl extends HotSearchListItemBinding  {
 
             cn.telsarel.mvvm.binding.viewadapter.image.ImageViewAdapter.setImageUrl(this.iconView, itemIcon);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.rankView, swCaseItemRank);
-            cn.telsarel.tv.widget.VideoDescriptionLayout.headV(this.descLayout, itemDesc, itemHotWord, itemSubTitle, 71, 2);
+            cn.telsarel.tv.widget.VideoDescriptionLayout.headV(this.rlDescriptionLayout, itemDesc, itemHotWord, itemSubTitle, 71, 2);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subTitleView, itemSubTitle);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.hotWordView, itemHotWord);
         }

@@ -640,10 +640,6 @@ class MainFragment : KrBaseFragment<MainBindingBase, MainViewModel>(), View.OnCl
         fun getContainerView(): ViewGroup
     }
 
-    interface Reselectable {
-        fun onTabReselected()
-    }
-
     companion object {
 
         /**

@@ -20,7 +20,7 @@ import cn.telsarel.tv.module.ItemBindingAdapter
 import cn.telsarel.tv.module.common.app.router.SchemeRouter
 import cn.telsarel.tv.module.common.player.cover.manager.HotSearchDetailCoverManager
 import cn.telsarel.tv.module.common.player.play.PlayEventReporter
-import cn.telsarel.tv.module.main.MainFragment
+import cn.telsarel.tv.module.main.Reselectable
 import cn.telsarel.tv.module.main.hotsearch.detail.item.HotSearchVideoItemViewModel
 import cn.telsarel.tv.module.main.hotsearch.detail.view.HotSearchDetailPlayLayoutView
 import cn.telsarel.tv.module.main.hotsearch.detail.view.HotSearchDetailRecycleView
@@ -39,7 +39,7 @@ import cn.telsarel.image.ImageLoader
 class HotSearchDetailFragment :
     KrBaseFragment<HotSearchDetailBinding, HotSearchDetailViewModel>(),
     View.OnClickListener, View.OnFocusChangeListener,
-    MainFragment.Reselectable,
+    Reselectable,
     FullScreenAware,
     HotSearchDetailPlayLayoutView.PlayCallback,
     HotSearchDetailRecycleView.EdgeCallback {
@@ -48,8 +48,7 @@ class HotSearchDetailFragment :
 
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_hotsearch_detail
+    override fun getLayoutId(): Int = R.layout.fragment_hotsearch_detail
 
     override val isPlayActive: Boolean
         get() = fullScreen
@@ -116,7 +115,7 @@ class HotSearchDetailFragment :
         // as? yields null when the extra is missing or of another type. In that case the list is
         // requested through sendParams instead.
         val hotSearchListBean = baseActivity!!.intent.getSerializableExtra("hotSearchListBean") as? HotSearchListBean
-        viewModel!!.setHotSearchList(hotSearchListBean)
+        viewModel!!.hotSearchList = hotSearchListBean
         if (hotSearchListBean == null) {
             sendParams()
         } else {
@@ -145,9 +144,9 @@ class HotSearchDetailFragment :
         // This runs before fullScreen is set, for the same reason: once full screen is active,
         // onFocusChange ignores the call and the focused padding and scale would stay.
         onFocusChange(pt, false)
-        coverManager!!.enterFullScreenMode()
+        coverManager!!.showHotSearch()
         fullScreen = true
-        focusHelper!!.expand()
+        focusHelper!!.releaseView()
         binding!!.arrowsPrevious.visibility = View.GONE
         binding!!.arrowsNext.visibility = View.GONE
         binding!!.rvLayout.visibility = View.GONE
@@ -170,8 +169,8 @@ class HotSearchDetailFragment :
         fullScreen = false
         val pt = binding!!.hotSearchDetailLeftBottom.hotSearchDetailLeftBottom
         onFocusChange(pt, true)
-        coverManager!!.exitFullScreenMode()
-        focusHelper!!.restore()
+        coverManager!!.hideHotSearch()
+        focusHelper!!.restoreLayoutParams()
 
         binding!!.arrowsPrevious.visibility = View.VISIBLE
         binding!!.arrowsNext.visibility = View.VISIBLE
@@ -225,7 +224,7 @@ class HotSearchDetailFragment :
                     if (isPlayActive) {
                         return
                     }
-                    scaleItemView(itemView, 1f, 1f)
+                    ViewAnimator.scaleBounce(itemView, 300, 1f, 1f)
                 }
                 override fun onItemClick(
                     parent: TvRecyclerView,
@@ -240,8 +239,8 @@ class HotSearchDetailFragment :
     }
 
     fun showHotSearchList(hotSearchListBean: HotSearchListBean) {
-        if (!TextUtils.isEmpty(hotSearchListBean.bg_img_url)) {
-            ImageLoader.loadInto(binding!!.imgBg, hotSearchListBean.bg_img_url)
+        if (!TextUtils.isEmpty(hotSearchListBean.bgImgUrl)) {
+            ImageLoader.loadInto(binding!!.imgBg, hotSearchListBean.bgImgUrl)
         }
         var position = 0
         // The hot word from the intent picks the starting entry. If it is empty, the list is null,
@@ -310,28 +309,28 @@ class HotSearchDetailFragment :
         if (coverManager == null) {
             initCoverManager()
         }
-        coverData = VideoPlayInfo.factory.from(informationPlayInfoBean)
+        coverData = VideoPlayInfo.fromHotSearchDetailPlayInfo(informationPlayInfoBean)
         var title = viewModel!!.getPlayingRankText()
-        if (viewModel!!.getPlayingParentItem() != null) {
+        if (viewModel!!.playingParentItemLive != null) {
             // The playing parent's title is appended after two spaces. Example: rank text "3" and
             // title "Rain" give "3  Rain".
-            title = title + ("  " + (viewModel!!.getPlayingParentItem()?.title ?: ""))
+            title = title + ("  " + (viewModel!!.playingParentItemLive?.title ?: ""))
         }
 
-        coverManager!!.setPlayData(
+        coverManager!!.bindPlayInfo(
             coverData,
             title,
             viewModel!!.getPlayingRankText(),
             viewModel!!.itemViewModels.size,
-            viewModel!!.createBaseView(),
+            viewModel!!.playingChildPosition,
         )
 
         // The cover mode is set again from the current full-screen state, so the new play data
         // shows in the matching layout.
         if (isPlayActive) {
-            coverManager!!.enterFullScreenMode()
+            coverManager!!.showHotSearch()
         } else {
-            coverManager!!.exitFullScreenMode()
+            coverManager!!.hideHotSearch()
         }
 
         playContainer().play(informationPlayInfoBean, 0)
@@ -397,14 +396,14 @@ class HotSearchDetailFragment :
     override fun onKeyEvent(event: KeyEvent): Boolean {
         if (isPlayActive) {
             if (coverManager != null) {
-                if (!coverManager!!.isPanelShowing()) {
+                if (!coverManager!!.isFullMenuShowing) {
                     val dispatch = binding!!.hotSearchDetailLeftBottom.hotSearchDetailLeftBottom.dispatchViewKeyEvent(event)
                     if (!dispatch) {
-                        return coverManager!!.dispatchKeyEvent(event)
+                        return coverManager!!.onKeyEvent(event)
                     }
                     return dispatch
                 } else {
-                    return coverManager!!.dispatchKeyEvent(event)
+                    return coverManager!!.onKeyEvent(event)
                 }
             }
         } else if (event.action == KeyEvent.ACTION_DOWN) {
@@ -447,12 +446,12 @@ class HotSearchDetailFragment :
             if (viewModel == null) {
                 return
             }
-            val position = viewModel!!.getPlayingParentPosition()
+            val position = viewModel!!.getPlayingParentIndex()
             // The dialog is built once. Its selection is refreshed to the playing position on
             // every show. Picking an entry plays that hot word from the start.
             if (hotSearchDialog == null) {
                 hotSearchDialog = HotSearchDialog(
-                    act, viewModel?.getHotSearchList(), position,
+                    act, viewModel?.hotSearchList, position,
                 ) { dialog, position, hotSearchName ->
                     dialog?.dismiss()
                     viewModel!!.selectParentItem(position, true)
@@ -474,8 +473,8 @@ class HotSearchDetailFragment :
     private fun initPlayer() {
         val player = binding!!.hotSearchDetailLeftBottom.infoPlayContainer
         player.setAspectRatio(AspectRatio.AspectRatio_FIT_PARENT)
-        player.setReceiverGroup(coverManager!!.getLayerManager())
-        val reporter = PlayEventReporter.getInstance()
+        player.setReceiverGroup(coverManager!!.layerManager)
+        val reporter = PlayEventReporter.instance
         reporter.attachPlayer(player)
         player.setPlayerListener(reporter)
         player.addOnReceiverEventListener(viewModel)
@@ -581,12 +580,12 @@ class HotSearchDetailFragment :
                 playContainer().stop()
                 viewModel!!.playNextParent()
             } else {
-                val hotSearchListBean = viewModel!!.getHotSearchList()
+                val hotSearchListBean = viewModel!!.hotSearchList
                 if (hotSearchListBean != null) {
                     if (!hotSearchListBean.list.isNullOrEmpty()) {
                         // The index wraps past the last entry to 0. Example: with 5 hot words and
                         // position 4, the next screen opens word 0.
-                        var index = viewModel!!.getPlayingParentPosition() + 1
+                        var index = viewModel!!.getPlayingParentIndex() + 1
                         if (index >= hotSearchListBean.list!!.size) {
                             index = 0
                         }
@@ -605,6 +604,10 @@ class HotSearchDetailFragment :
         }
     }
 
+    override fun onCenterLongPress() {
+        showHotSearchDialog()
+    }
+
     override fun showIndexPanel(showPrev: Boolean) {
         if (viewModel == null) {
             return
@@ -614,13 +617,13 @@ class HotSearchDetailFragment :
                 playContainer().stop()
                 viewModel!!.playPreviousParent(showPrev)
             } else {
-                val hotSearchListBean = viewModel?.getHotSearchList()
-                val newHotSearchListBean = viewModel?.getHotSearchList()
+                val hotSearchListBean = viewModel?.hotSearchList
+                val newHotSearchListBean = viewModel?.hotSearchList
                 if (newHotSearchListBean != null) {
                     if (!newHotSearchListBean.list.isNullOrEmpty()) {
                         // The index wraps below 0 to the last entry. Example: with 5 hot words and
                         // position 0, the screen opens word 4.
-                        var index = viewModel!!.getPlayingParentPosition() - 1
+                        var index = viewModel!!.getPlayingParentIndex() - 1
                         if (index < 0) {
                             index = hotSearchListBean!!.list!!.size - 1
                         }
@@ -710,61 +713,61 @@ class HotSearchDetailFragment :
     override fun observeViewModel() {
         super.observeViewModel()
 
-        (viewModel!!.baseView!! as HotSearchDetailView).hotSearchListEvent.observe(this, object : Observer<HotSearchListBean> {
+        (viewModel!!.baseView!! as HotSearchDetailView).getHotSearchListEvent().observe(this, object : Observer<HotSearchListBean> {
             override fun onChanged(t: HotSearchListBean?) {
                 showHotSearchList(t!!)
             }
         })
 
-        (viewModel!!.baseView!! as HotSearchDetailView).playingPositionEvent.observe(this, object : Observer<Int> {
+        (viewModel!!.baseView!! as HotSearchDetailView).getPlayingPositionEvent().observe(this, object : Observer<Int> {
             override fun onChanged(t: Int?) {
                 initAdapter(t!!)
             }
         })
 
-        (viewModel!!.baseView!! as HotSearchDetailView).playInfoEvent.observe(this, object : Observer<HotSearchDetailPlayInfoBean> {
+        (viewModel!!.baseView!! as HotSearchDetailView).getPlayInfoEvent().observe(this, object : Observer<HotSearchDetailPlayInfoBean> {
             override fun onChanged(t: HotSearchDetailPlayInfoBean?) {
                 onPlayInfoReceived(t!!)
             }
         })
 
-        (viewModel!!.baseView!! as HotSearchDetailView).playPositionTitleEvent.observe(this, object : Observer<Bundle> {
+        (viewModel!!.baseView!! as HotSearchDetailView).getPlayPositionTitleEvent().observe(this, object : Observer<Bundle> {
             override fun onChanged(t: Bundle?) {
                 onItemPlayRequested(t!!.getInt("playPos"), t.getString("title")!!)
             }
         })
 
-        (viewModel!!.baseView!! as HotSearchDetailView).noPlayUrlEvent.observe(this, object : Observer<Void> {
+        (viewModel!!.baseView!! as HotSearchDetailView).getNoPlayUrlEvent().observe(this, object : Observer<Void> {
             override fun onChanged(t: Void?) {
                 showVideoError()
             }
         })
 
-        (viewModel!!.baseView!! as HotSearchDetailView).titleEvent.observe(this, object : Observer<Bundle> {
+        (viewModel!!.baseView!! as HotSearchDetailView).getTitleEvent().observe(this, object : Observer<Bundle> {
             override fun onChanged(t: Bundle?) {
                 showSwitchDialog(t!!.getString("title")!!, t.getString("subTitle")!!)
             }
         })
 
-        (viewModel!!.baseView!! as HotSearchDetailView).playStartEvent.observe(this, object : Observer<Void> {
+        (viewModel!!.baseView!! as HotSearchDetailView).getPlayStartEvent().observe(this, object : Observer<Void> {
             override fun onChanged(t: Void?) {
                 markSecondDelayDone()
             }
         })
 
-        (viewModel!!.baseView!! as HotSearchDetailView).playCompleteEvent.observe(this, object : Observer<Void> {
+        (viewModel!!.baseView!! as HotSearchDetailView).getPlayCompleteEvent().observe(this, object : Observer<Void> {
             override fun onChanged(t: Void?) {
                 onReplayRequested()
             }
         })
 
-        (viewModel!!.baseView!! as HotSearchDetailView).prevEnabledEvent.observe(this, object : Observer<Boolean> {
+        (viewModel!!.baseView!! as HotSearchDetailView).getPrevEnabledEvent().observe(this, object : Observer<Boolean> {
             override fun onChanged(t: Boolean?) {
                 showIndexPanel(t!!)
             }
         })
 
-        (viewModel!!.baseView!! as HotSearchDetailView).lastItemEvent.observe(this, object : Observer<Void> {
+        (viewModel!!.baseView!! as HotSearchDetailView).getLastItemEvent().observe(this, object : Observer<Void> {
             override fun onChanged(t: Void?) {
                 onDoubleDownPress()
             }

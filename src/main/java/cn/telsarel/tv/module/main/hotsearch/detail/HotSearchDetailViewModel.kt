@@ -40,12 +40,16 @@ class HotSearchDetailViewModel(application: Application) :
         private set
 
     //播放信息
+    @JvmField
     var playInfo = ObservableField<HotSearchDetailPlayInfoBean>()
     //当前频道信息
+    @JvmField
     var playingParentItem = ObservableField<HotSearchListBean.ItemBean>()
 
+    @JvmField
     val itemViewModels: ObservableList<HotSearchVideoItemViewModel> = ObservableArrayList()
 
+    @JvmField
     val itemBinding = ItemBindings.createItemBinding<HotSearchVideoItemViewModel>()
 
     /**

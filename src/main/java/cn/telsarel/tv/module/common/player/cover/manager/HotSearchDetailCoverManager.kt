@@ -59,7 +59,7 @@ class HotSearchDetailCoverManager(context: Context, private val menuDialog: Menu
         fullMenuCover!!.setCoverVisibility(View.GONE)
 
         hotSearchCover!!.setCoverVisibility(View.VISIBLE)
-        hotSearchCover!!.setPlaying(true)
+        hotSearchCover!!.playing = true
         active = true
         showRandomHint()
     }
@@ -69,7 +69,7 @@ class HotSearchDetailCoverManager(context: Context, private val menuDialog: Menu
         fullMenuCover!!.setCoverVisibility(View.GONE)
 
         hotSearchCover!!.setCoverVisibility(View.GONE)
-        hotSearchCover!!.setPlaying(false)
+        hotSearchCover!!.playing = false
         active = false
     }
 
@@ -89,9 +89,9 @@ class HotSearchDetailCoverManager(context: Context, private val menuDialog: Menu
             // fromHtml renders the font tags.
             val hint = hints[Random().nextInt(hints.size)]
             hotSearchCover!!.setHintText(Html.fromHtml(hint))
-            hotSearchCover!!.setTitleText(playInfo.title)
+            hotSearchCover!!.setTitleText(playInfo.title ?: "")
             hotSearchCover!!.setTitle(title)
-            hotSearchCover!!.setTopNoText(topNoText)
+            hotSearchCover!!.setTopNoText(topNoText ?: "")
             hotSearchCover!!.updateTimeText(position, duration)
         }
     }
@@ -130,7 +130,7 @@ class HotSearchDetailCoverManager(context: Context, private val menuDialog: Menu
                         return true
                     }
                     // Not consumed here: the key still goes on to the visible cover below
-                    KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_LEFT -> if (!fullMenuCover!!.isCoverVisible() && !(hotSearchCover!!.isCoverVisible() && hotSearchCover!!.b())) {
+                    KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_LEFT -> if (!fullMenuCover!!.isCoverVisible() && !(hotSearchCover!!.isCoverVisible() && hotSearchCover!!.isBottomShowing())) {
                         if (menuDialog != null && menuDialog.isShowing) {
                             menuDialog.setBottomMargin(MenuDialog.HALF_MARGIN)
                         }

@@ -164,7 +164,7 @@ class HotSearchDetailCover(context: Context) : TitleCover(context) {
     // Shows the guide hint, limited per day and in total, and hides it again after a delay
     private fun scheduleAutoHide() {
         // A hidden cover shows no guide and uses none of the daily or total allowance.
-        if (coverView.visibility == View.GONE) {
+        if (view.visibility == View.GONE) {
             return
         }
         // At most 12 guides are shown in total, and at most 4 per calendar day.
@@ -192,7 +192,7 @@ class HotSearchDetailCover(context: Context) : TitleCover(context) {
             guideView = HotSearchGuideView(context)
             val lp = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
-            (coverView as RelativeLayout).addView(guideView, lp)
+            (view as RelativeLayout).addView(guideView, lp)
         }
 
         // Guides alternate by day count. Counts 0 and 2 show the up/down switching hint, and

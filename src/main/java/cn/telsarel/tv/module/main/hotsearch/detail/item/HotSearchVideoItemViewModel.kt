@@ -54,8 +54,8 @@ class HotSearchVideoItemViewModel(viewModel: KrBaseViewModel<*>, val item: HotSe
 
         // isPlaying is set in init, so get() is non-null here. The playing row shows its duration
         // in the regular typeface and other rows in bold.
-        binding!!.titleView.isPlaying = isPlaying.get()!!
-        binding!!.playCountView.isPlaying = isPlaying.get()!!
+        binding!!.titleView.setPlaying(isPlaying.get()!!)
+        binding!!.playCountView.setPlaying(isPlaying.get()!!)
         binding!!.cardVideoDuration.typeface = if (isPlaying.get()!!) Typeface.DEFAULT else Typeface.DEFAULT_BOLD
     }
 }

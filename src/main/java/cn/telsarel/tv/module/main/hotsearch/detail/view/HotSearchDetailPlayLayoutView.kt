@@ -49,7 +49,7 @@ class HotSearchDetailPlayLayoutView : ConstraintLayout, KeyPressHandler.KeyListe
 
     fun dispatchViewKeyEvent(event: KeyEvent): Boolean {
         callback?.let {
-            if (it.isPlayActive()) {
+            if (it.isPlayActive) {
                 if (event.keyCode == KeyEvent.KEYCODE_DPAD_UP
                     || event.keyCode == KeyEvent.KEYCODE_DPAD_DOWN
                     || isCenterKeyCode(event.keyCode)
@@ -127,7 +127,7 @@ class HotSearchDetailPlayLayoutView : ConstraintLayout, KeyPressHandler.KeyListe
     }
 
     interface PlayCallback {
-        fun isPlayActive(): Boolean
+        val isPlayActive: Boolean
         fun showIndexPanel(visible: Boolean)
         fun onDownPress()
         fun onUpPress()

@@ -10,11 +10,11 @@ import cn.telsarel.tv.module.main.hotsearch.detail.cover.HotSearchDetailCover
 
 class HotSearchPlayContainer : CornerKrPlayContainer {
 
-    constructor(context: Context?) : super(context)
+    constructor(context: Context) : super(context)
 
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 
-    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(
+    constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(
         context,
         attrs,
         defStyleAttr
@@ -70,10 +70,8 @@ class HotSearchPlayContainer : CornerKrPlayContainer {
             it.showLoading()
         }
         controlCover?.let {
-            // The play icon is reset only when cancelTopAnimator returns true.
-            if (it.cancelTopAnimator()) {
-                it.setPlayIcon(false)
-            }
+            // A new video shows the controller again, without the tips.
+            it.setPlayIcon(false)
         }
     }
 
