@@ -8,8 +8,8 @@ class SearchGlobalResultListBean : Serializable {
     var cursor: String? = null
     var result: List<ResultBean>? = null
 
-    /** A found video; highlight is the part of the title that matched. */
+    /** A found video; highlight holds the parts of the title that matched. */
     class ResultBean : VideoCardBean() {
-        var highlight: String? = null
+        var highlight: List<String>? = null
     }
 }

@@ -103,7 +103,7 @@ public class SearchGussItemBinding extends SearchGussItemBaseBinding  {
                 // and the tag.
                 if (guessItem != null) {
                     // read guessItem.guess
-                    guessItemGuess = guessItem.getGuess();
+                    guessItemGuess = guessItem.getGussBean();
                 }
 
 

@@ -168,10 +168,10 @@ public class SearchInputBindingImpl extends SearchInputBinding  {
 
 
                 if (viewModel != null) {
-                    // read viewModel.itemBinding
-                    viewModelItemBinding = viewModel.itemBinding;
-                    // read viewModel.items
-                    viewModelItems = viewModel.items;
+                    // read viewModel.keywordItemBinding
+                    viewModelItemBinding = viewModel.keywordItemBinding;
+                    // read viewModel.keywordItems
+                    viewModelItems = viewModel.keywordItems;
                 }
             // A new list moves the observer, so its changes set 0x2. A null list clears slot 1.
             updateRegistration(1, viewModelItems);

@@ -125,10 +125,10 @@ public class SearchTvListBinding extends SearchTvListBaseBinding  {
 
                 // A null view model leaves both the list and the item binding null.
                 if (viewModel != null) {
-                    // read viewModel.initItems
-                    items = viewModel.initItems;
-                    // read viewModel.initItemBinding
-                    initItemsItemBinding = viewModel.initItemBinding;
+                    // read viewModel.searchItems
+                    items = viewModel.searchItems;
+                    // read viewModel.searchItemBinding
+                    initItemsItemBinding = viewModel.searchItemBinding;
                 }
                 // Slot 0 follows the current list, or is released when it is null, so a replaced
                 // list stops triggering rebinds.

@@ -31,7 +31,7 @@ import cn.telsarel.tv.widget.focus.FocusBorders
 import cn.telsarel.tvrecyclerview.focus.FocusBorder
 import cn.telsarel.tvrecyclerview.widget.TvRecyclerView
 
-class SearchFragment : KrBaseFragment<SearchBindingBase, SearchViewModel>(), SearchView {
+class SearchFragment : KrBaseFragment<SearchBindingBase, SearchViewModel>() {
 
     private var inputAdapter: ItemBindingAdapter<InputKeyItem>? = null
     private var initAdapter: ItemBindingAdapter<HotRankItem>? = null
@@ -47,12 +47,11 @@ class SearchFragment : KrBaseFragment<SearchBindingBase, SearchViewModel>(), Sea
 
     private var initialLoad = true
 
-    override val layoutId: Int
-        get() {
-            return R.layout.fragment_search
-        }
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_search
+    }
 
-    override fun initViews() {
+    override fun initView() {
         initInputList()
 
         bindListeners()
@@ -72,27 +71,27 @@ class SearchFragment : KrBaseFragment<SearchBindingBase, SearchViewModel>(), Sea
         // Only the first load of the initial list may switch the right panel (see
         // onSearchInitLoaded). After the list has been filled once, later resumes clear it and
         // refresh without forcing the initial view back over results.
-        if (viewModel!!.searchInitItems.isNotEmpty()) {
-            viewModel!!.searchInitItems.clear()
+        if (viewModel!!.searchItems.isNotEmpty()) {
+            viewModel!!.searchItems.clear()
             initialLoad = false
         }
-        viewModel!!.refreshSearchInit()
-        viewModel!!.refreshHotSearch()
+        viewModel!!.loadSearchInit()
+        viewModel!!.loadSearchHistory()
     }
 
     override fun isBackIntercepted(): Boolean {
-        if (!binding!!.searchLeft.root.hasFocus()) {
+        if (!binding!!.leftLayout.root.hasFocus()) {
             // Back, while the panels are scrolled right, scrolls back to x = 0 and puts focus on
             // the delete button instead of leaving the screen.
             if (binding!!.searchScrollView.scrollX > 0) {
                 binding!!.searchScrollView.smoothScrollTo(0, 0)//返回事件,回到原位置
-                binding!!.searchLeft.searchLeftDelete.deleteFocusGroup.setDefaultFocusById(R.id.search_delete)
-                binding!!.searchLeft.searchLeftDelete.deleteFocusGroup.requestFocus()
+                binding!!.leftLayout.leftDelete.selectionLayout.setDefaultFocusById(R.id.search_delete)
+                binding!!.leftLayout.leftDelete.selectionLayout.requestFocus()
                 return true
             }
         } else {
             // left node will handle the event
-            if (binding!!.searchLeft.searchInputRecyclerview.hasFocus() && !TextUtils.isEmpty(binding!!.searchLeft.searchKey.text)) {
+            if (binding!!.leftLayout.keyRecycler.hasFocus() && !TextUtils.isEmpty(binding!!.leftLayout.keyText.text)) {
                 deleteLastChar()
                 return true
             }
@@ -104,17 +103,17 @@ class SearchFragment : KrBaseFragment<SearchBindingBase, SearchViewModel>(), Sea
         val callback = object : ClearHistoryDialog.Callback {
             override fun onActionClick(actionId: Int) {
                 if (actionId == R.id.btn_exit) {
-                    viewModel!!.clearSearchHistory()
-                    HistoryStore.getInstance().clearSearchHistory()
-                    binding!!.placeHolderFocus.isFocusable = true
-                    viewModel!!.refreshInitList()
+                    viewModel!!.keepOnlyHotItems()
+                    HistoryStore.instance.clearSearchHistory()
+                    binding!!.placeHolderView.isFocusable = true
+                    viewModel!!.refreshHotItems()
 
                     // After history is cleared, selection goes to position 1 only when the list
                     // has more than one item. The 100 ms delay lets the refreshed list lay out
                     // first.
-                    if (binding!!.searchRight.searchRightInit.searchInitRecyclerview.itemCount > 1) {
-                        binding!!.searchRight.searchRightInit.searchInitRecyclerview.postDelayed({
-                            binding!!.searchRight.searchRightInit.searchInitRecyclerview.setSelection(1)
+                    if (binding!!.rightLayout.initBinding.recyclerView.itemCount > 1) {
+                        binding!!.rightLayout.initBinding.recyclerView.postDelayed({
+                            binding!!.rightLayout.initBinding.recyclerView.setSelection(1)
                         }, 100)
                     }
                 }
@@ -123,69 +122,69 @@ class SearchFragment : KrBaseFragment<SearchBindingBase, SearchViewModel>(), Sea
         ClearHistoryDialog(baseActivity!!, callback).show()
     }
 
-    override fun focusInputKey() {
-        binding!!.searchLeft.searchInputRecyclerview.postDelayed({
+    fun focusInputKey() {
+        binding!!.leftLayout.keyRecycler.postDelayed({
             // Posting defers the selection until after the current layout pass.
-            binding!!.searchLeft.searchInputRecyclerview.setSelection(14)
+            binding!!.leftLayout.keyRecycler.setSelection(14)
         }, 1)
     }
 
-    override fun onSearchInitLoaded(searchInitBean: List<SearchInit>) {
+    fun onSearchInitLoaded(searchInitBean: List<SearchInit?>?) {
         // Later loads arrive after initialLoad is false and leave the visible panel alone.
         if (!initialLoad) return
         showInitView()
     }
 
-    override fun onSearchInitError(throwable: ResponseThrowable) {
+    fun onSearchInitError(throwable: ResponseThrowable?) {
         showWifiNoneView()
     }
 
-    override fun onSearchInitRefresh(searchInitBean: List<SearchInit>) {
-        val init = binding!!.searchRight.searchRightInit.searchInitRecyclerview
+    fun onSearchInitRefresh(searchInitBean: List<SearchInit?>?) {
+        val init = binding!!.rightLayout.initBinding.recyclerView
         // Selects position 1 only when the list has no selection (-1), so a refresh does not move
         // an existing selection.
         if (init.selectedPosition == -1) {
-            init.setSelectPosition(1)
+            init.setSelection(1)
         }
     }
 
-    override fun showHistoryView(keyword: String) {
+    fun showHistoryView(keyword: String?) {
         switchGlobalView(true)
     }
 
-    override fun onSearchResult(searchGlobalBean: SearchGlobalBean) {
+    fun onSearchResult(searchGlobalBean: SearchGlobalBean?) {
         switchGlobalView(false)
-        binding!!.searchRight.searchRightGlobalGuss.globalGussRecyclerview.setSelectPosition(0)
+        binding!!.rightLayout.globalGussBinding.recyclerView.setSelection(0)
         // A new, empty adapter is set on every result, so items from the previous keyword are
         // dropped.
         globalAdapter = ItemBindingAdapter()
-        val globalRecycle = binding!!.searchRight.searchRightGlobalGuss.globalGussRecyclerview
+        val globalRecycle = binding!!.rightLayout.globalGussBinding.recyclerView
         globalRecycle.adapter = globalAdapter
-        binding!!.searchRight.searchRightLoading.hide()
+        binding!!.rightLayout.loadingView.hide()
         globalRecycle.visibility = View.VISIBLE
-        showResultFragment(searchGlobalBean.globalKey, searchGlobalBean)
+        showResultFragment(searchGlobalBean?.globalKey, searchGlobalBean)
     }
 
-    override fun onGlobalSearchError(throwable: ResponseThrowable) {
+    fun onGlobalSearchError(throwable: ResponseThrowable?) {
         showEmptyView()
     }
 
-    override fun onKeywordChanged(keyword: String) {
+    fun onKeywordChanged(keyword: String?) {
         showGlobalResult(keyword)
     }
 
-    override fun onSearchBeanChanged(searchGlobalBean: SearchGlobalBean) {
-        showResultFragment(searchGlobalBean.globalKey, searchGlobalBean)
+    fun onSearchBeanChanged(searchGlobalBean: SearchGlobalBean?) {
+        showResultFragment(searchGlobalBean?.globalKey, searchGlobalBean)
     }
 
-    fun onResultError(throwable: ResponseThrowable) {
+    fun onResultError(throwable: ResponseThrowable?) {
         resultFragment?.onLoadingChanged(false)
     }
 
     private fun initInputList() {
         inputAdapter = ItemBindingAdapter()
-        binding!!.searchLeft.searchInputRecyclerview.adapter = inputAdapter
-        binding!!.searchLeft.searchInputRecyclerview.setOnItemListener(object : TvRecyclerView.OnItemListener {
+        binding!!.leftLayout.keyRecycler.adapter = inputAdapter
+        binding!!.leftLayout.keyRecycler.setOnItemListener(object : TvRecyclerView.OnItemListener {
             override fun onItemPreSelected(parent: TvRecyclerView, itemView: View, position: Int) {
 
             }
@@ -197,20 +196,20 @@ class SearchFragment : KrBaseFragment<SearchBindingBase, SearchViewModel>(), Sea
 
             override fun onItemClick(parent: TvRecyclerView, itemView: View, position: Int) {
                 // A null item appends nothing.
-                val input = viewModel!!.inputKeys[position]?.inputKey
-                binding!!.searchLeft.searchKey.append(input)
+                val input = viewModel!!.keywordItems[position]?.inputKey
+                binding!!.leftLayout.keyText.append(input)
             }
         })
 
         initAdapter = ItemBindingAdapter()
-        binding!!.searchRight.searchRightInit.searchInitRecyclerview.adapter = initAdapter
-        binding!!.searchRight.searchRightInit.searchInitRecyclerview.setOnItemListener(object : TvRecyclerView.OnItemListener {
+        binding!!.rightLayout.initBinding.recyclerView.adapter = initAdapter
+        binding!!.rightLayout.initBinding.recyclerView.setOnItemListener(object : TvRecyclerView.OnItemListener {
             override fun onItemPreSelected(parent: TvRecyclerView, itemView: View, position: Int) {
 
             }
 
             override fun onItemSelected(parent: TvRecyclerView, itemView: View, position: Int) {
-                val init = viewModel!!.searchInitItems[position]?.searchInit
+                val init = viewModel!!.searchItems[position]?.searchInit
                 val type = init?.type
 
                 if (type == SearchInit.Type.GROUP_HISTORY) {
@@ -235,9 +234,9 @@ class SearchFragment : KrBaseFragment<SearchBindingBase, SearchViewModel>(), Sea
                         // The "查看全部" word opens the full hot list; any other hot word opens its
                         // detail page.
                         if (split[1] == "查看全部") {//查看全部
-                            SchemeRouter.openHotSearch(activity, viewModel?.hotSearchBean(), false)
+                            SchemeRouter.openHotSearch(activity, viewModel?.createBaseView(), false)
                         } else {
-                            SchemeRouter.openHotSearchDetail(activity, viewModel?.hotSearchBean(), split[1])
+                            SchemeRouter.openHotSearchDetail(activity, viewModel?.createBaseView(), split[1])
                         }
                     } else if (split[0] == SearchInit.Type.ITEM_HISTORY.name) {
                         SchemeRouter.openGlobalSearchResult(split[1])
@@ -246,7 +245,7 @@ class SearchFragment : KrBaseFragment<SearchBindingBase, SearchViewModel>(), Sea
                     // Statistics are best effort. A failure here is only printed and never blocks
                     // the navigation above.
                     try {
-                        val searchHistoryBean = HistoryStore.getInstance().searchHistory
+                        val searchHistoryBean = HistoryStore.instance.getSearchHistory()
                         searchCache["搜索词"] = split[1]
                         // Positions up to and including the history size count as history; all
                         // others, or no stored history, count as the hot ranking.
@@ -267,22 +266,22 @@ class SearchFragment : KrBaseFragment<SearchBindingBase, SearchViewModel>(), Sea
 
         })
 
-        binding!!.searchRight.searchRightGlobalGuss.globalGussRecyclerview.setOnItemListener(GussItemListener())
-        binding!!.searchRight.searchRightGlobalGuss.globalGussRecyclerview.setOnInBorderKeyEventListener(KeyBorderListener())
+        binding!!.rightLayout.globalGussBinding.recyclerView.setOnItemListener(GussItemListener())
+        binding!!.rightLayout.globalGussBinding.recyclerView.setOnInBorderKeyEventListener(KeyBorderListener())
     }
 
     private fun bindListeners() {
-        binding!!.searchLeft.searchLeftDelete.searchClear.setOnClickListener(object : View.OnClickListener {
+        binding!!.leftLayout.leftDelete.clearView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                binding!!.searchLeft.searchKey.text = null
+                binding!!.leftLayout.keyText.text = null
             }
         })
-        binding!!.searchLeft.searchLeftDelete.searchDelete.setOnClickListener(object : View.OnClickListener {
+        binding!!.leftLayout.leftDelete.deleteView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 deleteLastChar()
             }
         })
-        binding!!.searchLeft.searchLeftDelete.deleteFocusGroup.setChildFocusChangeListener(object : View.OnFocusChangeListener {
+        binding!!.leftLayout.leftDelete.selectionLayout.setChildFocusChangeListener(object : View.OnFocusChangeListener {
             override fun onFocusChange(v: View, hasFocus: Boolean) {
                 if (hasFocus) {
                     onItemScale(v, gussScale, 8f)
@@ -290,14 +289,14 @@ class SearchFragment : KrBaseFragment<SearchBindingBase, SearchViewModel>(), Sea
             }
 
         })
-        binding!!.searchLeft.searchKey.hint = Html.fromHtml("输入 <font color=\"#FF7700\"><b>首字母</b></font> 或 <font color=\"#FF7700\"><b>全拼</b></font> 搜索")
-        binding!!.searchLeft.searchKey.addTextChangedListener(object : TextWatcher {
+        binding!!.leftLayout.keyText.hint = Html.fromHtml("输入 <font color=\"#FF7700\"><b>首字母</b></font> 或 <font color=\"#FF7700\"><b>全拼</b></font> 搜索")
+        binding!!.leftLayout.keyText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                val text = binding!!.searchLeft.searchKey.text
-                binding!!.searchLeft.keyIcon.setImageResource(if (TextUtils.isEmpty(text)) R.mipmap.ic_search_icon_nor else R.mipmap.ic_search_icon_sel)
+                val text = binding!!.leftLayout.keyText.text
+                binding!!.leftLayout.keyIcon.setImageResource(if (TextUtils.isEmpty(text)) R.mipmap.ic_search_icon_nor else R.mipmap.ic_search_icon_sel)
             }
 
             override fun afterTextChanged(s: Editable) {
@@ -305,8 +304,8 @@ class SearchFragment : KrBaseFragment<SearchBindingBase, SearchViewModel>(), Sea
                 // the first 19. Setting the text fires this watcher again, so the early return
                 // avoids submitting twice; the 19-character pass does the submit.
                 if (!TextUtils.isEmpty(s) && s.length > 19) {
-                    ShakeAnimation.shake(binding!!.searchLeft.searchKey, 200)
-                    binding!!.searchLeft.searchKey.text = s.subSequence(0, 19)
+                    ShakeAnimation.shake(binding!!.leftLayout.keyText, 200)
+                    binding!!.leftLayout.keyText.text = s.subSequence(0, 19)
                     return
                 }
                 if (TextUtils.isEmpty(s)) {
@@ -320,7 +319,7 @@ class SearchFragment : KrBaseFragment<SearchBindingBase, SearchViewModel>(), Sea
     }
 
     private fun deleteLastChar() {
-        val editText = binding!!.searchLeft.searchKey as TextView
+        val editText = binding!!.leftLayout.keyText as TextView
         val inputText = editText.text.toString()
         if (TextUtils.isEmpty(inputText)) return
         // Clearing to null on the last character fires the watcher with empty text, which shows
@@ -332,13 +331,13 @@ class SearchFragment : KrBaseFragment<SearchBindingBase, SearchViewModel>(), Sea
     }
 
     private fun bindFocusListener() {
-        binding!!.searchRight.searchRightGlobalGuss.globalGussRecyclerview.onFocusChangeListener = object : View.OnFocusChangeListener {
+        binding!!.rightLayout.globalGussBinding.recyclerView.onFocusChangeListener = object : View.OnFocusChangeListener {
             override fun onFocusChange(v: View, hasFocus: Boolean) {
                 if (!hasFocus) {
                     // Posted so the check runs after focus has settled on its new view. The
                     // highlight is hidden only when focus landed in the result pane.
                     binding!!.root.post {
-                        if (binding!!.searchRight.searchRightGlobalResult.hasFocus()) {
+                        if (binding!!.rightLayout.resultContainer.hasFocus()) {
                             setFocusVisibleAnimated(false, false)
                         }
                     }
@@ -348,58 +347,58 @@ class SearchFragment : KrBaseFragment<SearchBindingBase, SearchViewModel>(), Sea
     }
 
     private fun submitSearch() {
-        val keyword = binding!!.searchLeft.searchKey.text.toString()
-        viewModel!!.submitKeyword(keyword)
+        val keyword = binding!!.leftLayout.keyText.text.toString()
+        viewModel!!.searchGuess(keyword)
     }
 
     private fun showInitView() {
-        binding!!.searchRight.searchRightInit.root.visibility = View.VISIBLE
-        binding!!.searchRight.searchRightGlobal.visibility = View.GONE
-        binding!!.searchRight.searchRightLoading.hide()
-        binding!!.searchRight.searchRightGlobalEmpty.visibility = View.GONE
-        binding!!.searchRight.searchRightInitWifiNone.visibility = View.GONE
+        binding!!.rightLayout.initBinding.root.visibility = View.VISIBLE
+        binding!!.rightLayout.listContainer.visibility = View.GONE
+        binding!!.rightLayout.loadingView.hide()
+        binding!!.rightLayout.emptyView.visibility = View.GONE
+        binding!!.rightLayout.wifiNoneView.visibility = View.GONE
     }
 
     private fun showWifiNoneView() {
-        binding!!.searchRight.searchRightInit.root.visibility = View.GONE
-        binding!!.searchRight.searchRightGlobal.visibility = View.GONE
-        binding!!.searchRight.searchRightGlobalEmpty.visibility = View.GONE
-        binding!!.searchRight.searchRightInitWifiNone.visibility = View.VISIBLE
+        binding!!.rightLayout.initBinding.root.visibility = View.GONE
+        binding!!.rightLayout.listContainer.visibility = View.GONE
+        binding!!.rightLayout.emptyView.visibility = View.GONE
+        binding!!.rightLayout.wifiNoneView.visibility = View.VISIBLE
     }
 
     private fun switchGlobalView(isInit: Boolean) {
-        binding!!.searchRight.searchRightInit.root.visibility = View.GONE
-        binding!!.searchRight.searchRightGlobalEmpty.visibility = View.GONE
-        binding!!.searchRight.searchRightInitWifiNone.visibility = View.GONE
+        binding!!.rightLayout.initBinding.root.visibility = View.GONE
+        binding!!.rightLayout.emptyView.visibility = View.GONE
+        binding!!.rightLayout.wifiNoneView.visibility = View.GONE
         // true means a search is in flight: loading is shown and old guess items and results are
         // cleared so stale data is not visible meanwhile.
         if (isInit) {
             //hide guss recycle while doing search on net
-            binding!!.searchRight.searchRightGlobal.visibility = View.GONE
-            binding!!.searchRight.searchRightLoading.show()
-            viewModel!!.globalItems.clear()
+            binding!!.rightLayout.listContainer.visibility = View.GONE
+            binding!!.rightLayout.loadingView.show()
+            viewModel!!.guessItems.clear()
             resultFragment?.clearResults()
         } else {
-            binding!!.searchRight.searchRightGlobal.visibility = View.VISIBLE
-            binding!!.searchRight.searchRightLoading.hide()
+            binding!!.rightLayout.listContainer.visibility = View.VISIBLE
+            binding!!.rightLayout.loadingView.hide()
         }
     }
 
-    private fun showGlobalResult(keyword: String) {
-        binding!!.searchRight.searchRightInit.root.visibility = View.GONE
-        binding!!.searchRight.searchRightGlobal.visibility = View.VISIBLE
-        binding!!.searchRight.searchRightGlobalEmpty.visibility = View.GONE
-        binding!!.searchRight.searchRightInitWifiNone.visibility = View.GONE
-        binding!!.searchRight.searchRightGlobalResult.visibility = View.VISIBLE
+    private fun showGlobalResult(keyword: String?) {
+        binding!!.rightLayout.initBinding.root.visibility = View.GONE
+        binding!!.rightLayout.listContainer.visibility = View.VISIBLE
+        binding!!.rightLayout.emptyView.visibility = View.GONE
+        binding!!.rightLayout.wifiNoneView.visibility = View.GONE
+        binding!!.rightLayout.resultContainer.visibility = View.VISIBLE
         resultFragment?.updateKeyword(keyword)
     }
 
     private fun showEmptyView() {
-        binding!!.searchRight.searchRightInit.root.visibility = View.GONE
-        binding!!.searchRight.searchRightGlobal.visibility = View.GONE
-        binding!!.searchRight.searchRightGlobalEmpty.visibility = View.VISIBLE
-        binding!!.searchRight.searchRightInitWifiNone.visibility = View.GONE
-        binding!!.searchRight.searchRightLoading.hide()
+        binding!!.rightLayout.initBinding.root.visibility = View.GONE
+        binding!!.rightLayout.listContainer.visibility = View.GONE
+        binding!!.rightLayout.emptyView.visibility = View.VISIBLE
+        binding!!.rightLayout.wifiNoneView.visibility = View.GONE
+        binding!!.rightLayout.loadingView.hide()
     }
 
     private fun showResultFragment(keyword: String?, searchGlobalBean: SearchGlobalBean?) {
@@ -407,7 +406,7 @@ class SearchFragment : KrBaseFragment<SearchBindingBase, SearchViewModel>(), Sea
         // Without an attached activity no result fragment is shown.
         if (activity != null) {
             val fragmentTransaction = activity.supportFragmentManager.beginTransaction()
-            resultFragment = SearchResultFragment.newInstance(keyword, searchGlobalBean)
+            resultFragment = SearchResultFragment.newFragment(keyword, searchGlobalBean)
             // Each result replaces the previous result fragment with a new instance bound to the
             // new keyword and bean.
             fragmentTransaction.replace(R.id.search_right_global_result, resultFragment!!)
@@ -423,16 +422,16 @@ class SearchFragment : KrBaseFragment<SearchBindingBase, SearchViewModel>(), Sea
             // with a shake to show there is nothing further that way.
             if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                 //left input module
-                if (binding!!.searchLeft.searchLeftDelete.searchClear.hasFocus()) {
-                    ShakeAnimation.shake(binding!!.searchLeft.searchLeftDelete.searchClear, 100)
+                if (binding!!.leftLayout.leftDelete.clearView.hasFocus()) {
+                    ShakeAnimation.shake(binding!!.leftLayout.leftDelete.clearView, 100)
                     return true
-                } else if (binding!!.searchLeft.searchLeftDelete.searchDelete.hasFocus()) {
-                    ShakeAnimation.shake(binding!!.searchLeft.searchLeftDelete.searchDelete, 100)
+                } else if (binding!!.leftLayout.leftDelete.deleteView.hasFocus()) {
+                    ShakeAnimation.shake(binding!!.leftLayout.leftDelete.deleteView, 100)
                     return true
                 }
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
-                if (binding!!.searchLeft.searchLeftDelete.searchClear.hasFocus()) {
-                    ShakeAnimation.shake(binding!!.searchLeft.searchLeftDelete.searchClear, 200)
+                if (binding!!.leftLayout.leftDelete.clearView.hasFocus()) {
+                    ShakeAnimation.shake(binding!!.leftLayout.leftDelete.clearView, 200)
                     return true
                 }
             }
@@ -442,34 +441,34 @@ class SearchFragment : KrBaseFragment<SearchBindingBase, SearchViewModel>(), Sea
 
     override fun observeViewModel() {
         super.observeViewModel()
-        (viewModel!!.getRepository()!! as SearchRepository).focusInputEvent()
+        viewModel!!.baseView!!.getInitEvent()!!
                 .observe(this, Observer { focusInputKey() })
 
-        (viewModel!!.getRepository()!! as SearchRepository).searchInitEvent()
+        viewModel!!.baseView!!.getSearchInitEvent()!!
                 .observe(this, Observer { searchInits -> onSearchInitLoaded(searchInits) })
 
-        (viewModel!!.getRepository()!! as SearchRepository).initErrorEvent()
+        viewModel!!.baseView!!.getSearchInitErrorEvent()!!
                 .observe(this, Observer { throwable -> onSearchInitError(throwable) })
 
-        (viewModel!!.getRepository()!! as SearchRepository).searchInitRefreshEvent()
+        viewModel!!.baseView!!.getHistoryEvent()!!
                 .observe(this, Observer { searchInits -> onSearchInitRefresh(searchInits) })
 
-        (viewModel!!.getRepository()!! as SearchRepository).keywordEvent()
+        viewModel!!.baseView!!.getGuessKeywordEvent()!!
                 .observe(this, Observer { keyword -> onKeywordChanged(keyword) })
 
-        (viewModel!!.getRepository()!! as SearchRepository).globalBeanEvent()
+        viewModel!!.baseView!!.getGuessResultEvent()!!
                 .observe(this, Observer { searchGlobalBean -> onSearchBeanChanged(searchGlobalBean) })
 
-        (viewModel!!.getRepository()!! as SearchRepository).resultErrorEvent()
+        viewModel!!.baseView!!.getGuessErrorEvent()!!
                 .observe(this, Observer { throwable -> onResultError(throwable) })
 
-        (viewModel!!.getRepository()!! as SearchRepository).historyEvent()
+        viewModel!!.baseView!!.getKeywordEvent()!!
                 .observe(this, Observer { keyword -> showHistoryView(keyword) })
 
-        (viewModel!!.getRepository()!! as SearchRepository).globalResultEvent()
+        viewModel!!.baseView!!.getGlobalResultEvent()!!
                 .observe(this, Observer { searchGlobalBean -> onSearchResult(searchGlobalBean) })
 
-        (viewModel!!.getRepository()!! as SearchRepository).globalErrorEvent()
+        viewModel!!.baseView!!.getGlobalErrorEvent()!!
                 .observe(this, Observer { throwable -> onGlobalSearchError(throwable) })
     }
 
@@ -496,28 +495,28 @@ class SearchFragment : KrBaseFragment<SearchBindingBase, SearchViewModel>(), Sea
 
         override fun onItemSelected(parent: TvRecyclerView, itemView: View, position: Int) {
             val location = IntArray(2)
-            binding!!.searchRight.searchRightGlobalGuss.root.getLocationInWindow(location)
+            binding!!.rightLayout.globalGussBinding.root.getLocationInWindow(location)
             // A positive x means the guess panel is still scrolled off the left edge. The
             // highlight is hidden while scrolling it into view, and the item scale is applied 500
             // ms later, once scrolling has finished.
             if (location[0] > 0) {
                 setFocusVisibleAnimated(false, false)//取消心有边框的状态
                 binding!!.searchScrollView.smoothScrollTo(location[0], 0)
-                binding!!.searchRight.searchRightGlobalGuss.globalGussRecyclerview.postDelayed(FocusDelayRunnable(itemView), 500)
+                binding!!.rightLayout.globalGussBinding.recyclerView.postDelayed(FocusDelayRunnable(itemView), 500)
             } else {
                 onItemScale(itemView, 1f, 8f)
             }
             keyword = itemView.tag as String
             // Debounce: every selection cancels the pending search and restarts the 300 ms timer,
             // so fast scrolling only searches for the item it stops on.
-            binding!!.searchRight.searchRightGlobalGuss.globalGussRecyclerview.removeCallbacks(searchRunnable)
-            binding!!.searchRight.searchRightGlobalGuss.globalGussRecyclerview.postDelayed(searchRunnable, 300)
+            binding!!.rightLayout.globalGussBinding.recyclerView.removeCallbacks(searchRunnable)
+            binding!!.rightLayout.globalGussBinding.recyclerView.postDelayed(searchRunnable, 300)
         }
 
         override fun onItemClick(parent: TvRecyclerView, itemView: View, position: Int) {
             // Click hands focus to the result pane only if it has something focusable.
-            if (binding!!.searchRight.searchRightGlobalResult.hasFocusable()) {
-                binding!!.searchRight.searchRightGlobalResult.requestFocus()
+            if (binding!!.rightLayout.resultContainer.hasFocusable()) {
+                binding!!.rightLayout.resultContainer.requestFocus()
             }
         }
 
@@ -528,7 +527,7 @@ class SearchFragment : KrBaseFragment<SearchBindingBase, SearchViewModel>(), Sea
                 // longer usable, so they do nothing.
                 if (viewModel == null)
                     return
-                if (binding!!.searchRight.searchRightGlobalGuss.globalGussRecyclerview.hasFocus()) {
+                if (binding!!.rightLayout.globalGussBinding.recyclerView.hasFocus()) {
                     onItemScale(view, 1f, 8f)
                 }
             }
@@ -540,7 +539,7 @@ class SearchFragment : KrBaseFragment<SearchBindingBase, SearchViewModel>(), Sea
                     return
                 // Uses the keyword of the latest selection, not the one current when the runnable
                 // was first posted.
-                viewModel!!.search(keyword)
+                viewModel!!.searchGlobal(keyword)
             }
         }
     }

@@ -71,7 +71,7 @@ class SearchViewModel(application: Application) : KrBaseViewModel<SearchReposito
         return hotSearchList
     }
 
-    override fun onParamsReceived(vararg params: String?) {
+    override fun onParamsReceived(vararg params: String) {
         loadKeywords()
     }
 
@@ -79,11 +79,11 @@ class SearchViewModel(application: Application) : KrBaseViewModel<SearchReposito
         mapAndRequest(ApiRequests.fetchHotSearchList(HotWordRankRequest()),
                 object : SearchInitFactory() {
                     @Throws(Exception::class)
-                    public override fun convert(bean: HotSearchListBean): List<SearchInit> {
+                    override fun transform(bean: HotSearchListBean): List<SearchInit> {
                         // The raw response is cached so that refreshHotItems can rebuild the list
                         // without a new request.
                         hotSearchList = bean
-                        return super.convert(bean)
+                        return super.transform(bean)
                     }
                 },
                 object : ResponseObserver<List<SearchInit>>() {
@@ -103,7 +103,7 @@ class SearchViewModel(application: Application) : KrBaseViewModel<SearchReposito
         try {
             if (hotSearchList != null) {
                 val init = SearchInitFactory()
-                showSearchInit(init.convert(hotSearchList!!))
+                showSearchInit(init.transform(hotSearchList!!))
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -134,7 +134,7 @@ class SearchViewModel(application: Application) : KrBaseViewModel<SearchReposito
 
     fun loadSearchHistory() {
         synchronized(this@SearchViewModel) {
-            searchHistory = HistoryStore.Companion.getInstance().searchHistory
+            searchHistory = HistoryStore.instance.getSearchHistory()
             if (searchHistory == null) {
                 return
             }
@@ -179,9 +179,9 @@ class SearchViewModel(application: Application) : KrBaseViewModel<SearchReposito
             return
         }
         statKeyword = keyword
-        val item = HashMap<String?, String?>()
-        item["global_key"] = keyword
-        StatisticManager.Companion.getInstance().onEvent(StatisticEvents.Companion.getGlobalSearchEvent(), item)
+        val item = HashMap<String, String>()
+        item["global_key"] = keyword!!
+        StatisticManager.getInstance().trackEventWithParams(StatisticEvents.Companion.getGlobalSearchEvent(), item)
     }
 
     fun searchGuess(keyword: String?) {

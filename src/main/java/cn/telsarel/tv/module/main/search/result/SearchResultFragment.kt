@@ -46,8 +46,8 @@ class SearchResultFragment : KrBaseFragment<SearchResultBindingBase, SearchResul
      * A non-empty "globalKey" in the intent uri wins. The fragment arguments, including any cached
      * result, are read only when the uri gives no keyword.
      */
-    override fun parseArguments() {
-        super.parseArguments()
+    override fun readIntentParams() {
+        super.readIntentParams()
         val data: Uri? = baseActivity!!.intent.data
         if (data != null) {
             keyword = data.getQueryParameter("globalKey")
@@ -55,7 +55,7 @@ class SearchResultFragment : KrBaseFragment<SearchResultBindingBase, SearchResul
         if (TextUtils.isEmpty(keyword)) {
             arguments?.let {
                 keyword = it.getString("globalKey")
-                searchBean = it.getSerializable("searchGlobalBean") as SearchGlobalBean
+                searchBean = it.getSerializable("searchGlobalBean") as SearchGlobalBean?
             }
         } else {
             launchedFromIntent = true
@@ -85,7 +85,7 @@ class SearchResultFragment : KrBaseFragment<SearchResultBindingBase, SearchResul
     private fun showErrorState(error: Boolean) {
         binding!!.resultContent.visibility = View.GONE
         // The retry action re-sends the current keyword, not the one that failed.
-        binding!!.wifiNoneView.show(error) { sendParams(keyword) }
+        binding!!.wifiNoneView.show(error) { sendParams(keyword!!) }
     }
 
     private fun showResultState(loading: Boolean) {
@@ -104,11 +104,11 @@ class SearchResultFragment : KrBaseFragment<SearchResultBindingBase, SearchResul
         return R.layout.fragment_search_result
     }
 
-    override fun createFocusHelper(): cn.telsarel.tvrecyclerview.focus.b {
+    override fun createFocusHelper(): cn.telsarel.tvrecyclerview.focus.FocusBorder? {
         return FocusBorders.createBorder(baseActivity)
     }
 
-    override fun initViews() {
+    override fun initView() {
         setupRecyclerView()
 
         viewModel!!.setListener(this)
@@ -119,7 +119,7 @@ class SearchResultFragment : KrBaseFragment<SearchResultBindingBase, SearchResul
             viewModel!!.bindResult(searchBean!!, false)
         } else {
             updateKeyword(keyword)
-            sendParams(keyword)
+            sendParams(keyword!!)
         }
     }
 
@@ -175,7 +175,7 @@ class SearchResultFragment : KrBaseFragment<SearchResultBindingBase, SearchResul
                     if (videoBean != null) {
                         SchemeRouter.openShortVideo(videoBean)
                     }
-                    HistoryStore.getInstance().addSearchHistory(keyword)
+                    HistoryStore.instance.addSearchHistory(keyword)
                     StatisticManager.getInstance().trackEvent(StatisticEvents.getSearchEventId())
                 }
             }
@@ -194,7 +194,7 @@ class SearchResultFragment : KrBaseFragment<SearchResultBindingBase, SearchResul
         binding!!.resultList.setLoadMoreBeforehandCount(columnCount * 2)
         binding!!.resultList.setOnLoadMoreListener(object : TvRecyclerView.OnLoadMoreListener {
             override fun onLoadMore() {
-                viewModel!!.search(keyword)
+                viewModel!!.search(keyword!!)
             }
         })
 
@@ -229,7 +229,7 @@ class SearchResultFragment : KrBaseFragment<SearchResultBindingBase, SearchResul
     private fun updateLoadMoreState() {
         // Any pending load-more is closed before the has-more flag is recomputed.
         binding!!.resultList.finishLoadMore()
-        binding!!.resultList.setHasMoreData(viewModel!!.createBaseView())
+        binding!!.resultList.setHasMoreData(viewModel!!.hasCursor())
     }
 
     private fun updateClipping(selectPosition: Int) {

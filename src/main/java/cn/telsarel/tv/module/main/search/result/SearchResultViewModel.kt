@@ -21,7 +21,7 @@ class SearchResultViewModel(app: Application) : KrBaseViewModel<SearchResultEven
     val items: ObservableList<BindableItem<*>> = ObservableArrayList()
 
     @JvmField
-    val itemBinding = ItemBindings.createItemBinding()
+    val itemBinding = ItemBindings.createItemBinding<BindableItem<*>>()
 
     private var listener: SearchAuthorListViewModel.ItemScaleListener? = null
 
@@ -54,7 +54,7 @@ class SearchResultViewModel(app: Application) : KrBaseViewModel<SearchResultEven
     }
 
     private fun updateEmptyState(useFallback: Boolean) {
-        if (useFallback) {
+        if (!useFallback) {
             baseView!!.postLoading(true)
         } else {
             baseView!!.postRefresh()

@@ -33,53 +33,53 @@ class HotRankItem(viewModel: SearchViewModel, searchInitBean: SearchInit) :
     private fun bindTexts() {
         binding!!.apply {
             //需要根据是否有内容来判断右侧布局的显隐
-            searchInitRightTv.itemLayout.visibility =
-                    if (TextUtils.isEmpty(searchInitRightTv.tvText.text)) View.INVISIBLE else View.VISIBLE
+            rightItem.numberTitle.visibility =
+                    if (TextUtils.isEmpty(rightItem.contentView.text)) View.INVISIBLE else View.VISIBLE
             //左右两测排名数字的颜色处理
             applyRankColors(this)
 
             //处理两边的焦点切换，根据焦点的切换来改变
             // 排名数字的颜色以及标题的颜色和背景
-            searchInitLeftTv.itemLayout.setFocusChangeListener { isFocus: Boolean ->
+            leftItem.numberTitle.setFocusChangeListener { isFocus: Boolean ->
                 //字体颜色
                 if (isFocus) {
                     // -0x1 is 0xFFFFFFFF, opaque white.
-                    binding!!.searchInitLeftTv.tvNumber.setTextColor(-0x1)
+                    binding!!.leftItem.titleView.setTextColor(-0x1)
                 } else {
                     // Losing focus restores the rank colours of both cells, not just this one.
                     applyRankColors(binding)
                 }
                 //字体大小
-                binding!!.searchInitLeftTv.tvNumber.setTextSize(
+                binding!!.leftItem.titleView.setTextSize(
                     TypedValue.COMPLEX_UNIT_PT,
                     if (isFocus) 31f else 30f
                 )
                 //左侧标题
-                binding!!.searchInitLeftTv.tvText.isSelected = isFocus
-                binding!!.searchInitLeftTv.tvText.setSelectedStyle(isFocus)
+                binding!!.leftItem.contentView.isSelected = isFocus
+                binding!!.leftItem.contentView.setSelectedStyle(isFocus)
             }
 
-            searchInitRightTv.itemLayout.setFocusChangeListener { isFocus: Boolean ->
+            rightItem.numberTitle.setFocusChangeListener { isFocus: Boolean ->
                 //字体颜色
                 if (isFocus) {
-                    binding!!.searchInitRightTv.tvNumber.setTextColor(-0x1)
+                    binding!!.rightItem.titleView.setTextColor(-0x1)
                 } else {
                     applyRankColors(binding)
                 }
                 //字体大小
-                binding!!.searchInitRightTv.tvNumber.setTextSize(
+                binding!!.rightItem.titleView.setTextSize(
                     TypedValue.COMPLEX_UNIT_PT,
                     if (isFocus) 31f else 30f
                 )
                 //右侧标题
-                binding!!.searchInitRightTv.tvText.isSelected = isFocus
-                binding!!.searchInitRightTv.tvText.setSelectedStyle(isFocus)
+                binding!!.rightItem.contentView.isSelected = isFocus
+                binding!!.rightItem.contentView.setSelectedStyle(isFocus)
             }
 
             searchInit.itemBean?.apply {
                 // Tags take the form "type,title" for whichever SearchInit type is bound.
-                searchInitLeftTv.itemLayout.tag = "${searchInit.type},$title"
-                searchInitRightTv.itemLayout.tag = "${searchInit.type},$subtitle"
+                leftItem.numberTitle.tag = "${searchInit.type},$title"
+                rightItem.numberTitle.tag = "${searchInit.type},$subtitle"
             }
         }
     }
@@ -93,12 +93,12 @@ class HotRankItem(viewModel: SearchViewModel, searchInitBean: SearchInit) :
         val itemBean = searchInit.itemBean ?: return
         if ("1" == itemBean.tag) {
             if ("2" == itemBean.icon) {
-                binding!!.searchInitLeftTv.tvNumber.setTextColor(
+                binding!!.leftItem.titleView.setTextColor(
                     ConfigFacade.getInstance().resources.getColor(
                         R.color.hot_search_rank_1
                     )
                 )
-                binding.searchInitRightTv.tvNumber.setTextColor(
+                binding.rightItem.titleView.setTextColor(
                     ConfigFacade.getInstance().resources.getColor(
                         R.color.hot_search_rank_2
                     )
@@ -107,23 +107,23 @@ class HotRankItem(viewModel: SearchViewModel, searchInitBean: SearchInit) :
             }
         }
         if ("3" == itemBean.tag) {
-            binding!!.searchInitLeftTv.tvNumber.setTextColor(
+            binding!!.leftItem.titleView.setTextColor(
                 ConfigFacade.getInstance().resources.getColor(
                     R.color.hot_search_rank_3
                 )
             )
-            binding.searchInitRightTv.tvNumber.setTextColor(
+            binding.rightItem.titleView.setTextColor(
                 ConfigFacade.getInstance().resources.getColor(
                     R.color.common_white_tr_40
                 )
             )
         } else {
-            binding!!.searchInitLeftTv.tvNumber.setTextColor(
+            binding!!.leftItem.titleView.setTextColor(
                 ConfigFacade.getInstance().resources.getColor(
                     R.color.common_white_tr_40
                 )
             )
-            binding.searchInitRightTv.tvNumber.setTextColor(
+            binding.rightItem.titleView.setTextColor(
                 ConfigFacade.getInstance().resources.getColor(
                     R.color.common_white_tr_40
                 )

@@ -10,8 +10,8 @@ import cn.telsarel.tvrecyclerview.widget.MetroGridLayoutManager
  * Spans are counted in grid units of 16 * 3 = 48 per column, so a card is one column wide.
  */
 class GridItemSpanBinder(private val columnCount: Int) : ItemBindingAdapter<BindableItem<*>>() {
-    override fun onBindBinding(binding: ViewDataBinding, position: Int, spanSize: Int, spanIndex: Int, item: BindableItem<*>) {
-        super.onBindBinding(binding, position, spanSize, spanIndex, item)
+    override fun onBindBinding(binding: ViewDataBinding, variableId: Int, layoutRes: Int, position: Int, item: BindableItem<*>) {
+        super.onBindBinding(binding, variableId, layoutRes, position, item)
         val itemView = binding.root
         val lp = itemView.layoutParams as MetroGridLayoutManager.LayoutParams
         lp.sectionIndex = 0

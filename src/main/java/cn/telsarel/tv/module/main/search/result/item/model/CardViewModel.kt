@@ -35,7 +35,7 @@ class CardViewModel(viewModel: SearchResultViewModel, val result: SearchGlobalRe
         // 8 sp is converted with the app's screen scaling, so the pixel radius depends on the
         // device.
         val cardRadius = ScreenAdapter.getInstance().spToPx(8f)
-        val cardImg = binding!!.card.cardTop.cardImg
+        val cardImg = binding!!.cardTitleBinding.authorInfo.imageView
         val hierarchy = cardImg.hierarchy
         // Radii run top-left, top-right, bottom-right, bottom-left.
         hierarchy.setRoundingParams(RoundingParams.fromCornersRadii(cardRadius, cardRadius, 0f, 0f))
@@ -44,7 +44,7 @@ class CardViewModel(viewModel: SearchResultViewModel, val result: SearchGlobalRe
     // Selected titles show plain text; others highlight the matched keyword.
     private fun bindTitle() {
         // The cast throws if the title view is not a TextView.
-        val titleView = binding!!.card.cardBottom.title as TextView
+        val titleView = binding!!.cardTitleBinding.titleInfo.titleView as TextView
         // The selected state is read at call time, so the title shows what the view is at that
         // moment.
         if (titleView.isSelected) {

@@ -16,7 +16,7 @@ import cn.telsarel.tv.tools.ItemBindings
 import cn.telsarel.tvrecyclerview.TwoWayLayoutManager
 import cn.telsarel.tvrecyclerview.widget.ListLayoutManager
 import cn.telsarel.tvrecyclerview.widget.TvRecyclerView
-import me.tatarka.bindingcollectionadapter2.f
+import me.tatarka.bindingcollectionadapter2.ItemBinding
 
 /**
  * One search-result row with a horizontal list of authors. With a null scaleListener, focused
@@ -32,7 +32,7 @@ class SearchAuthorListViewModel(
     @JvmField
     var itemsHolder: ObservableField<ItemBindingAdapter<AuthorItemViewModel>> = ObservableField()
     @JvmField
-    var itemBinding: f<AuthorItemViewModel> = ItemBindings.createItemBinding()
+    var itemBinding: ItemBinding<AuthorItemViewModel> = ItemBindings.createItemBinding()
 
     init {
         // Created once per model, so later binds reuse the same adapter.
@@ -57,7 +57,7 @@ class SearchAuthorListViewModel(
             Log.e("jdoe", this@SearchAuthorListViewModel.javaClass.simpleName + ".onFocusChange-->hasFocus:" + hasFocus)
         }
         recyclerView.setOnItemListener(object : TvRecyclerView.OnItemListener {
-            override fun onItemUnselected(parent: TvRecyclerView, itemView: View, position: Int) {
+            override fun onItemPreSelected(parent: TvRecyclerView, itemView: View, position: Int) {
                 // Unselected items go back to scale 1 and keep elevation 8.
                 scaleListener?.onItemScale(itemView, 1f, 8f)
             }
@@ -91,6 +91,6 @@ class SearchAuthorListViewModel(
      * Lets the owner apply the focus scale and elevation to an author view.
      */
     interface ItemScaleListener {
-        fun onItemScale(view: View, scale: Float, elevation: Float)
+        fun onItemScale(view: View?, scale: Float, elevation: Float)
     }
 }
