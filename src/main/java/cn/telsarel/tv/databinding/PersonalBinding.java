@@ -183,7 +183,7 @@ public class PersonalBinding extends PersonalBindingBase {
 
             if (viewModel != null) {
                 // read viewModel.title
-                viewModelTitle = viewModel.title;
+                viewModelTitle = viewModel.historyTitle;
             }
             // Moves the listener to the current title field, or drops it when the field is null.
             updateRegistration(1, viewModelTitle);
@@ -212,9 +212,9 @@ public class PersonalBinding extends PersonalBindingBase {
 
         if (viewModel != null) {
             // read viewModel.addFollowCommand
-            viewModelAddFollowCommand = viewModel.addFollowCommand;
+            viewModelAddFollowCommand = viewModel.logoutCommand;
             // read viewModel.logoutCommand
-            viewModelLogoutCommand = viewModel.logoutCommand;
+            viewModelLogoutCommand = viewModel.refreshCommand;
         }
     }
     if ((dirtyFlags & 0x18L) != 0) {

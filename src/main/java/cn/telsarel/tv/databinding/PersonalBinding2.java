@@ -243,7 +243,7 @@ public class PersonalBinding2 extends PersonalBaseBinding  {
                 ObservableField<String> viewModelTitle = null;
                 if (viewModel != null) {
                     // read viewModel.title
-                    viewModelTitle = viewModel.title;
+                    viewModelTitle = viewModel.historyTitle;
                 }
                 // Registration runs even when the field is null. That way a field of a replaced
                 // model stops triggering rebinds.
@@ -272,9 +272,9 @@ public class PersonalBinding2 extends PersonalBaseBinding  {
                 ObservableField<String> viewModelProfileImage = null;
                 if (viewModel != null) {
                     // read viewModel.profile2V
-                    viewModelProfile2V = viewModel.profile2V;
+                    viewModelProfile2V = viewModel.verifiedProfile;
                     // read viewModel.profileImage
-                    viewModelProfileImage = viewModel.profileImage;
+                    viewModelProfileImage = viewModel.avatarUrl;
                 }
                 updateRegistration(2, viewModelProfile2V);
                 updateRegistration(6, viewModelProfileImage);
@@ -285,7 +285,7 @@ public class PersonalBinding2 extends PersonalBaseBinding  {
                 ObservableField<String> viewModelHint = null;
                 if (viewModel != null) {
                     // read viewModel.hint
-                    viewModelHint = viewModel.hint;
+                    viewModelHint = viewModel.followersCount;
                 }
                 updateRegistration(3, viewModelHint);
                 if (viewModelHint != null) {
@@ -297,7 +297,7 @@ public class PersonalBinding2 extends PersonalBaseBinding  {
                 ObservableField<Boolean> viewModelLoginState = null;
                 if (viewModel != null) {
                     // read viewModel.loginState
-                    viewModelLoginState = viewModel.loginState;
+                    viewModelLoginState = viewModel.loggedIn;
                 }
                 updateRegistration(4, viewModelLoginState);
                 // safeUnbox turns a null Boolean into false, so a missing login state shows the
@@ -312,18 +312,18 @@ public class PersonalBinding2 extends PersonalBaseBinding  {
             if ((dirtyFlags & 0x180L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.secondaryClick
-                    viewModelSecondaryClick = viewModel.secondaryClick;
+                    viewModelSecondaryClick = viewModel.loginCommand;
                     // read viewModel.loginClick
-                    viewModelLoginClick = viewModel.loginClick;
+                    viewModelLoginClick = viewModel.moreCommand;
                     // read viewModel.primaryClick
-                    viewModelPrimaryClick = viewModel.primaryClick;
+                    viewModelPrimaryClick = viewModel.vipCommand;
                 }
             }
             if ((dirtyFlags & 0x1a0L) != 0) {
                 ObservableField<String> viewModelSubtitle = null;
                 if (viewModel != null) {
                     // read viewModel.subtitle
-                    viewModelSubtitle = viewModel.subtitle;
+                    viewModelSubtitle = viewModel.verifiedReason;
                 }
                 updateRegistration(5, viewModelSubtitle);
                 if (viewModelSubtitle != null) {

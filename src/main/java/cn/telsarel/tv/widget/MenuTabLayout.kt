@@ -138,9 +138,9 @@ class MenuTabLayout : RelativeLayout {
     private object FocusScaleListener : OnFocusChangeListener {
         override fun onFocusChange(v: View, hasFocus: Boolean) {
             if (hasFocus) {
-                ViewAnimator.scaleTo(v, 300, 300)
+                ViewAnimator.scaleTo(v, 300, 1.1f)
             } else {
-                ViewAnimator.scaleIn(v, 300, 300)
+                ViewAnimator.scaleIn(v, 300, 1.1f)
             }
         }
     }

@@ -9,7 +9,7 @@ import android.view.animation.DecelerateInterpolator
 object ViewAnimator {
     private const val animDuration: Long = 300
 
-    fun pulseScale(view: View?, scale: Float) {
+    fun pulseScale(view: View?, scale: Float = 1f) {
         // The middle step is a third of the way to the target: scale 1.3 goes 1 -> 1.1 -> 1.3.
         scaleBounce(view, animDuration, 1f + ((scale - 1f) / 3f), scale)
     }

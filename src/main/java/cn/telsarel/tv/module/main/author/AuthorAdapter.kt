@@ -25,17 +25,17 @@ class AuthorAdapter(context: Context?, private var viewModel: AuthorViewModel?) 
     ) {
         super.onBindBinding(binding, variableId, layoutId, position, item)
         // Items without a binding item keep their default layout params.
-        val bindingItem = item.getBindingItem() ?: return
-        val index = bindingItem.getIndex()
+        val bindingItem = item.bindingItem
+        val index = bindingItem.index
         val itemView = binding.root
         val params =
             itemView.layoutParams as MetroGridLayoutManager.LayoutParams
 
-        params.index = index
-        val card = item.getBindingItem().getCard()
+        params.sectionIndex = index
+        val card = item.bindingItem.card
         // A card's height becomes its row span and its width its column span.
-        params.rowSpan = card.getHeight()
-        params.colSpan = card.getWidth()
+        params.rowSpan = card.height
+        params.colSpan = card.width
         itemView.layoutParams = params
     }
 }

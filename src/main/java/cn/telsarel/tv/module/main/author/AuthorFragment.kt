@@ -38,12 +38,12 @@ class AuthorFragment : KrBaseFragment<AuthorBinding, AuthorViewModel>(), PageVie
     private var stateDialog: StateDialog?=null
     private var adapter: AuthorAdapter? = null
 
-    override fun createFocusHelper(): FocusBorder {
+    override fun createFocusHelper(): FocusBorder? {
         return FocusBorders.createBorder(baseActivity)
     }
 
-    override fun loadData() {
-        sendParams(channelId)
+    override fun initData() {
+        sendParams(channelId ?: "")
         bindListeners()
     }
 
@@ -63,7 +63,7 @@ class AuthorFragment : KrBaseFragment<AuthorBinding, AuthorViewModel>(), PageVie
                 var r = edgeSpacing
                 // The footer scales only its to-top button, with a 50 radius, instead of the whole
                 // card with edgeSpacing.
-                if (item.getBindingItem().getCard() === Card.FOOTER) {
+                if (item.bindingItem.card === Card.FOOTER) {
                     view = itemView.findViewById(R.id.btn_to_top)
                     scale = 1.10f
                     r = 50f
@@ -80,7 +80,7 @@ class AuthorFragment : KrBaseFragment<AuthorBinding, AuthorViewModel>(), PageVie
                     return
                 }
                 val item = model.getItem(position) ?: return
-                if (item.getBindingItem().getCard() === Card.FOOTER) {
+                if (item.bindingItem.card === Card.FOOTER) {
                     // Clicking the footer behaves like Back and returns the list to the top.
                     isBackIntercepted()
                 } else {
@@ -140,13 +140,13 @@ class AuthorFragment : KrBaseFragment<AuthorBinding, AuthorViewModel>(), PageVie
         showRetryWithListener {
             // A retry is only possible when a channel id was read from the intent.
             if (!TextUtils.isEmpty(channelId)) {
-                sendParams(channelId)
+                sendParams(channelId ?: "")
             }
         }
     }
 
-    override fun readChannelId() {
-        super.readChannelId()
+    override fun readIntentParams() {
+        super.readIntentParams()
         val data = baseActivity!!.intent.data
         if (data != null) {
             // This stays null when the launch URI has no channel_id parameter.
@@ -157,7 +157,7 @@ class AuthorFragment : KrBaseFragment<AuthorBinding, AuthorViewModel>(), PageVie
     private fun finishLoad() {
         binding!!.videoListRecyclerview.finishLoadMore()
         // When hasMore is false, the list stops firing load-more.
-        binding!!.videoListRecyclerview.setHasMoreData(viewModel!!.hasMore())
+        binding!!.videoListRecyclerview.setHasMoreData(viewModel!!.createBaseView())
     }
 
     override fun onRefresh2() {
@@ -251,7 +251,7 @@ class AuthorFragment : KrBaseFragment<AuthorBinding, AuthorViewModel>(), PageVie
         val activity = activity ?: return
         val dialog =
             LoginDialog(activity, object : LoginDialog.LoginResultListener {
-                override fun onLoginSuccess(userBean: UserBean?) {
+                override fun onLoginSuccess(userBean: UserBean) {
                     // A successful login retries the follow that required it.
                     viewModel!!.onFollowClick()
                 }
@@ -270,7 +270,7 @@ class AuthorFragment : KrBaseFragment<AuthorBinding, AuthorViewModel>(), PageVie
             binding!!.videoListRecyclerview.adapter = adapter
             resetFocus()
         } else {
-            adapter!!.refresh()
+            adapter!!.notifyDataSetChanged()
         }
         updateSpanSize()
     }
@@ -280,8 +280,8 @@ class AuthorFragment : KrBaseFragment<AuthorBinding, AuthorViewModel>(), PageVie
         // Span sizes come from the first item's module width. An empty list leaves them unchanged.
         if (videoItems != null && !(videoItems!!.size === 0)) {
             val item = videoItems!!.get(0)!!
-            val module = item.getBindingItem().getModule()
-            (binding!!.videoListRecyclerview.getLayoutManager() as MetroGridLayoutManager).setSpanSizes(
+            val module = item.bindingItem.module
+            (binding!!.videoListRecyclerview.getLayoutManager() as MetroGridLayoutManager).setSizes(
                 module.width
             )
         }
@@ -307,18 +307,18 @@ class AuthorFragment : KrBaseFragment<AuthorBinding, AuthorViewModel>(), PageVie
     override fun observeViewModel() {
         super.observeViewModel()
 
-        // The events live on baseView, which must be a ModuleViewModel or this cast throws.
-        val viewModel = viewModel!!.baseView!! as ModuleViewModel
-        viewModel.setupEvent.observe(this, Observer<Void?> { v: Void? -> this.setupAdapter() })
-        viewModel.loadFinishedEvent.observe(this, Observer<Void?> { v: Void? -> onLoadFinished() })
-        viewModel.refresh2Event.observe(this, Observer<Void?> { v: Void? -> onRefresh2() })
-        viewModel.backgroundEvent.observe(this, Observer<String> { url: String ->
+        // The events live on baseView, the AuthorEvents of the view model.
+        val viewModel = viewModel!!.baseView!!
+        viewModel.emptyEvent2.observe(this, Observer<Void?> { v: Void? -> this.setupAdapter() })
+        viewModel.refreshEvent2.observe(this, Observer<Void?> { v: Void? -> onLoadFinished() })
+        viewModel.errorEvent2.observe(this, Observer<Void?> { v: Void? -> onRefresh2() })
+        viewModel.pageEvent.observe(this, Observer<String> { url: String ->
             loadBackground(
                 url
             )
         })
-        viewModel.loginEvent.observe(this, Observer<Void?> { v: Void? -> showLoginDialog() })
-        viewModel.stateEvent.observe(this, Observer<String> { s: String ->
+        viewModel.loadMoreEvent.observe(this, Observer<Void?> { v: Void? -> showLoginDialog() })
+        viewModel.tabEvent.observe(this, Observer<String> { s: String ->
             showState(
                 s
             )

@@ -17,38 +17,38 @@ class PersonalEvents : ModuleViewModel(), PersonalView {
     val refreshEvent5 = LiveEvent<Void>()
 
     fun fireLoginDialog() {
-        loginDialogEvent.fire()
+        loginDialogEvent.call()
     }
 
     fun fireLogoutDialog() {
-        logoutDialogEvent.fire()
+        logoutDialogEvent.call()
     }
 
     fun fireRecentList() {
-        recentListEvent.fire()
+        recentListEvent.call()
     }
 
     fun fireUserInfo() {
-        userInfoEvent.fire()
+        userInfoEvent.call()
     }
 
-    fun setTips(hightQualityTips: String, personalizeTips: String) {
+    fun setTips(hightQualityTips: String?, personalizeTips: String?) {
         val bundle = Bundle()
         // These keys are read back by the fragment's tipsEvent observer, so both sides must use
         // the same keys.
         bundle.putString("hightQualityTips", hightQualityTips)
         bundle.putString("personalizeTips", personalizeTips)
-        tipsEvent.fire(bundle)
+        tipsEvent.send(bundle)
     }
 
     fun setListVisible(visible: Boolean) {
-        listVisibleEvent.fire(visible)
+        listVisibleEvent.send(visible)
     }
 
     /**
      * Observed by the fragment, which runs checkUpgrade().
      */
     fun fireRefresh() {
-        refreshEvent5.fire()
+        refreshEvent5.call()
     }
 }

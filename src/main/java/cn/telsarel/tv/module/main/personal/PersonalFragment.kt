@@ -13,7 +13,7 @@ import cn.telsarel.tv.databinding.PersonalBindingBase
 import cn.telsarel.tv.module.ItemBindingAdapter
 import cn.telsarel.tv.module.KrBaseFragment
 import cn.telsarel.tv.module.common.app.router.SchemeRouter
-import cn.telsarel.tv.module.common.update.UpgradeManager
+import cn.telsarel.tv.module.common.update.UpdateManager
 import cn.telsarel.tv.tools.DeviceInfo
 import cn.telsarel.tv.widget.anim.ViewAnimator
 import cn.telsarel.tv.widget.dialog.LoginDialog
@@ -35,7 +35,7 @@ class PersonalFragment : KrBaseFragment<PersonalBindingBase, PersonalViewModel>(
     private var messageDialog: MessageDialog? = null
     private var adapter: ItemBindingAdapter<*>? = null
 
-    override fun onInit() {
+    override fun initView() {
         // The item listeners are registered before sendParams() so the view model holds them
         // before it loads anything.
         bindViewModelListeners()
@@ -52,9 +52,9 @@ class PersonalFragment : KrBaseFragment<PersonalBindingBase, PersonalViewModel>(
     private fun updateVersionInfo() {
         // When install is not allowed the upgrade button is hidden, and DPAD_DOWN from the list
         // then lands on leftButton instead.
-        if (UpgradeManager.isInstallAllowed()) {
+        if (UpdateManager.isInstallAllowed) {
             val upgradeInfo = Beta.getUpgradeInfo()
-            binding.rightButton.showUpdate(UpgradeManager.hasNewVersion(upgradeInfo))
+            binding.rightButton.showUpdate(UpdateManager.hasNewVersion(upgradeInfo))
             binding.rightButton.text = "版本升级（${DeviceInfo.getVersionName(context)})"
         } else {
             binding.rightButton.visibility = View.GONE
@@ -64,24 +64,24 @@ class PersonalFragment : KrBaseFragment<PersonalBindingBase, PersonalViewModel>(
     private fun setupFirstFocus() {
         // Gaining focus makes the text bold and scales the card to 1.04 over 300 ms. Losing focus
         // reverses both.
-        binding.topLayout.topItem.setOnFocusChangeListener { v, hasFocus ->
+        binding.topLayout.loginTextView.setOnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
-                binding.topLayout.topItem.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
+                binding.topLayout.loginTextView.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
                 ViewAnimator.scaleTo(v, 300, 1.04f)
             } else {
-                binding.topLayout.topItem.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
+                binding.topLayout.loginTextView.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
                 ViewAnimator.scaleIn(v, 300, 1.04f)
             }
         }
-        binding.topLayout.topItem.requestFocus()
+        binding.topLayout.loginTextView.requestFocus()
     }
 
     fun checkUpgrade() {
-        UpgradeManager.checkUpdate(activity, true)
+        UpdateManager.checkUpdate(activity, true)
     }
 
-    override fun getFocusManager(): FocusBorder? {
-        return FocusBorders.createBorder(baseActivity as Activity?)
+    override fun getFocusManager(): FocusBorder {
+        return FocusBorders.createBorder(baseActivity as Activity?)!!
     }
 
     override fun onResult(requestCode: Int, resultCode: Int, data: Bundle?) {
@@ -103,7 +103,7 @@ class PersonalFragment : KrBaseFragment<PersonalBindingBase, PersonalViewModel>(
                 // list hidden there is nothing to scroll to, so focus jumps to the top card.
                 KeyEvent.KEYCODE_DPAD_UP -> if (binding.rightButton.hasFocus() || binding.leftButton.hasFocus()) {
                     if (binding.recyclerView.visibility == View.GONE) {
-                        binding.topLayout.topItem.requestFocus()
+                        binding.topLayout.loginTextView.requestFocus()
                         return true
                     }
                     binding.scrollView.post {
@@ -111,14 +111,14 @@ class PersonalFragment : KrBaseFragment<PersonalBindingBase, PersonalViewModel>(
                         binding.recyclerView.requestFocus()
                     }
                     return true
-                } else if (binding.topLayout.leftItem.hasFocus() || binding.topLayout.rightItem.hasFocus()) {
+                } else if (binding.topLayout.primaryButton.hasFocus() || binding.topLayout.secondaryButton.hasFocus()) {
                     return true
                 } else if (binding.recyclerView.hasFocus()) {
-                    binding.topLayout.topItem.requestFocus()
+                    binding.topLayout.loginTextView.requestFocus()
                     return true
                 }
                 // Consumed so focus stays on these views instead of moving left.
-                KeyEvent.KEYCODE_DPAD_LEFT -> if (binding.topLayout.topItem.hasFocus() || binding.rightButton.hasFocus()) {
+                KeyEvent.KEYCODE_DPAD_LEFT -> if (binding.topLayout.loginTextView.hasFocus() || binding.rightButton.hasFocus()) {
                     return true
                 }
                 KeyEvent.KEYCODE_DPAD_RIGHT -> if (binding.leftButton.hasFocus()) {
@@ -144,25 +144,25 @@ class PersonalFragment : KrBaseFragment<PersonalBindingBase, PersonalViewModel>(
 
     fun updateUserInfo() {
         // Name and VIP icon show only when logged in. The quality tips show only when logged out.
-        binding.topLayout.userNameText.visibility =
+        binding.topLayout.nicknameView.visibility =
             if (UserManager.getInstance().isLoggedIn) View.VISIBLE else View.GONE
-        binding.topLayout.vipIcon.visibility =
+        binding.topLayout.hintView.visibility =
             if (UserManager.getInstance().isLoggedIn) View.VISIBLE else View.GONE
-        binding.topLayout.qualityTipsText.visibility =
+        binding.topLayout.tipsView.visibility =
             if (UserManager.getInstance().isLoggedIn) View.GONE else View.VISIBLE
         // A null or empty verified reason hides the text. Any exception is printed and leaves the
         // previous visibility.
         try {
-            binding.topLayout.verifiedReasonText.visibility =
+            binding.topLayout.subtitleView.visibility =
                 if (TextUtils.isEmpty(viewModel.verifiedReason.get())) View.GONE else View.VISIBLE
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
-    fun showQualityTips(hightQualityTips: String, personalizeTips: String) {
+    fun showQualityTips(hightQualityTips: String?, personalizeTips: String?) {
         // The two tips are joined by two spaces, e.g. "A" and "B" give "A  B".
-        binding.topLayout.qualityTipsText.text = "$hightQualityTips  $personalizeTips"
+        binding.topLayout.tipsView.text = "$hightQualityTips  $personalizeTips"
     }
 
     fun setListVisible(visible: Boolean) {
@@ -181,7 +181,7 @@ class PersonalFragment : KrBaseFragment<PersonalBindingBase, PersonalViewModel>(
             adapter = ItemBindingAdapter<Any>(context)
             binding.recyclerView.adapter = adapter
         } else {
-            adapter!!.refresh()
+            adapter!!.notifyDataSetChanged()
         }
     }
 
@@ -190,7 +190,7 @@ class PersonalFragment : KrBaseFragment<PersonalBindingBase, PersonalViewModel>(
         // model.
         if (loginDialog == null) {
             loginDialog = LoginDialog(activity!!, object : LoginDialog.LoginResultListener {
-                override fun onLoginSuccess(bean: UserBean?) {
+                override fun onLoginSuccess(bean: UserBean) {
                     viewModel.onUserChanged(bean)
                 }
             })
@@ -221,7 +221,7 @@ class PersonalFragment : KrBaseFragment<PersonalBindingBase, PersonalViewModel>(
         SchemeRouter.openHistory(activity, REQUEST_CODE)
     }
 
-    override fun onClearAll() {}
+    fun onClearAll() {}
 
     override fun observeViewModel() {
         // Every observer casts viewModel.baseView to PersonalEvents. Each event maps to one screen
@@ -241,7 +241,7 @@ class PersonalFragment : KrBaseFragment<PersonalBindingBase, PersonalViewModel>(
         (viewModel.baseView as PersonalEvents).userInfoEvent.observe(this, Observer<Void> { updateUserInfo() })
     }
 
-    override fun onDelete(dataId: String, dataUrl: String) {}
+    override fun onDelete(dataId: String, dataUrl: String?) {}
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_personal

@@ -126,9 +126,9 @@ class PersonalViewModel(application: Application) : KrBaseViewModel<PersonalEven
     /**
      * Errors are ignored, so a failed request leaves the previous profile and list on screen.
      */
-    override fun onParamsReceived(vararg params: String?) {
+    override fun onParamsReceived(vararg params: String) {
         request(
-            ApiRequests.call(UserProfileRequest(), false), object : ResponseObserver<ProfileBean>() {
+            ApiRequests.fetchProfile(UserProfileRequest(), false), object : ResponseObserver<ProfileBean>() {
                 override fun onSuccess(profileBean: ProfileBean) {
                     applyProfile(profileBean)
                 }
@@ -170,7 +170,7 @@ class PersonalViewModel(application: Application) : KrBaseViewModel<PersonalEven
     }
 
     private fun loadLocalHistory() {
-        val bean = HistoryStore.getInstance().playHistory
+        val bean = HistoryStore.getInstance().getPlayHistory()
         if (bean != null && !bean.isEmpty()) {
             showHistoryItems(bean)
         } else {

@@ -22,7 +22,7 @@ class PicDetailFragment : KrBaseFragment<PicDetailsBindingBase, PicViewModel>(),
     }
 
     // The picture id comes from the "id" query parameter of the launching URI
-    override fun parseIntent() {
+    override fun readIntentParams() {
         // With no data URI, picId stays null and initData sends no request.
         baseActivity!!.intent.data?.let { uri ->
             picId = uri.getQueryParameter("id")
@@ -42,8 +42,8 @@ class PicDetailFragment : KrBaseFragment<PicDetailsBindingBase, PicViewModel>(),
         }
     }
 
-    override fun observeData() {
-        super.observeData()
+    override fun observeViewModel() {
+        super.observeViewModel()
 
         // The view model's setDetail posts into this LiveEvent, and the observer passes each bean
         // back to setDetail here.

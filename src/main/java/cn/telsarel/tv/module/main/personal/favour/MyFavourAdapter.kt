@@ -30,10 +30,10 @@ class MyFavourAdapter(context: Context?) : ItemBindingAdapter<BaseCardItem<*>>(c
             val index = bindingItem.index
             val root = binding.root
             var innerLayoutParams = root.layoutParams as MetroGridLayoutManager.LayoutParams
-            innerLayoutParams.cardIndex = index
+            innerLayoutParams.sectionIndex = index
             val card = item.bindingItem.card
-            innerLayoutParams.cardHeight = card.height
-            innerLayoutParams.cardWidth = card.width
+            innerLayoutParams.rowSpan = card.height
+            innerLayoutParams.colSpan = card.width
             root.layoutParams = innerLayoutParams
         }
     }

@@ -36,6 +36,6 @@ class MyFavourEvents : ModuleViewModel(), MyFavourContract {
     }
 
     fun fireSelect(position: Int) {
-        selectEvent.call(position)
+        selectEvent.send(position)
     }
 }

@@ -37,7 +37,7 @@ class MyFavourFragment : KrBaseFragment<MyFavourBindingBase, MyFavourViewModel>(
 
     override fun getLayoutId() = R.layout.fragment_my_favour
 
-    override fun createFocusHelper(): FocusBorder {
+    override fun createFocusHelper(): FocusBorder? {
         return FocusBorders.createBorder(baseActivity)
     }
 
@@ -93,13 +93,13 @@ class MyFavourFragment : KrBaseFragment<MyFavourBindingBase, MyFavourViewModel>(
                             handleBack()
                         } else {
                             // 本页已知卡片类型有播放短视频
-                            (it.data as VideoCardBean?)?.let { cardBean ->
+                            (it.getBean() as VideoCardBean?)?.let { cardBean ->
                                 if (it is VideoCardItem) {
                                     // When the item's isEnabled flag is set, a click asks to
                                     // delete this video. Otherwise it opens the video.
-                                    if (it.isEnabled.get())
+                                    if (it.enabled.get())
                                         viewModel!!.confirmDelete(
-                                            cardBean.video_id,
+                                            cardBean.video_id!!,
                                             position
                                         )
                                     else SchemeRouter.openShortVideo(cardBean)
@@ -235,7 +235,7 @@ class MyFavourFragment : KrBaseFragment<MyFavourBindingBase, MyFavourViewModel>(
     }
 
     fun selectPosition(position: Int) {
-        binding!!.myFavourVideoRecyclerView.setSelectPosition(position)
+        binding!!.myFavourVideoRecyclerView.setSelection(position)
     }
 
     fun handleBack() {
@@ -289,9 +289,9 @@ class MyFavourFragment : KrBaseFragment<MyFavourBindingBase, MyFavourViewModel>(
         return super.onKeyEvent(event)
     }
 
-    override fun observeEvents() {
-        super.observeEvents()
-        (viewModel!!.events!! as MyFavourEvents).run {
+    override fun observeViewModel() {
+        super.observeViewModel()
+        (viewModel!!.baseView!! as MyFavourEvents).run {
             // hideEvent only scrolls to the top; clearEvent hides the menu and shows the empty
             // view.
             hideEvent.observe(this@MyFavourFragment,

@@ -51,7 +51,7 @@ class MyFavourViewModel(application: Application) : KrBaseViewModel<MyFavourEven
     private fun requestList(loadMore: Boolean) {
         val request = FavListRequest()
         if (loadMore) {
-            request.cursor = this.cursor
+            request.setCursor(this.cursor)
         } else {
             baseView!!.showLoading(true)
         }
@@ -102,7 +102,7 @@ class MyFavourViewModel(application: Application) : KrBaseViewModel<MyFavourEven
         list!!.forEach { data ->
             //添加1-y个卡片
             val item = VideoCardItem<MyFavourViewModel>(this, data)
-            if (append) item.setEditing(editing) //继续之前的状态(加载更多)
+            if (append) item.setEnabled(editing) //继续之前的状态(加载更多)
             items!!.add(item)
         }
         if (!hasCursor()) { //已是最后一页
@@ -132,14 +132,14 @@ class MyFavourViewModel(application: Application) : KrBaseViewModel<MyFavourEven
         // Only VideoCardItem carries the edit state, so the footer card is skipped.
         items!!.forEach { item ->
             if (item is VideoCardItem<*>) {
-                (item as VideoCardItem<*>).isEnabled.set(editing)
+                (item as VideoCardItem<*>).enabled.set(editing)
             }
         }
     }
 
     fun confirmDelete(videoId: String, position: Int) {
         val videoCardItem: VideoCardItem<*> = getItem(position) as VideoCardItem<*>
-        val bean = videoCardItem.videoBean!!
+        val bean = videoCardItem.getVideoBean()!!
         // The id must match the card now at that position. This stops a different video from being
         // deleted if the list changed in the meantime.
         if (bean.video_id == videoId) {
@@ -154,7 +154,7 @@ class MyFavourViewModel(application: Application) : KrBaseViewModel<MyFavourEven
 
     //收藏确认删除
     private fun deleteFavour(videoId: String, position: Int) {
-        request(ApiRequests.postAction(FavDelRequest().setVideoId(videoId)),
+        request(ApiRequests.deleteFavourite(FavDelRequest().setVideoId(videoId)),
                 object : ResponseObserver<NoneBean>() {
                     override fun onSuccess(noneBean: NoneBean) {
                         baseView!!.showToast5("删除成功！")
@@ -173,7 +173,7 @@ class MyFavourViewModel(application: Application) : KrBaseViewModel<MyFavourEven
 
     //清空收藏
     fun clearFavours() {
-        request(ApiRequests.postAction(FavClearRequest()),
+        request(ApiRequests.clearFavourites(FavClearRequest()),
                 object : ResponseObserver<NoneBean>() {
                     override fun onSuccess(noneBean: NoneBean) {
                         baseView!!.showToast5("清除成功！")

@@ -20,8 +20,7 @@ class HistoryStore private constructor(private val context: Context) {
 
         private val instanceLazy = lazy { HistoryStore(ConfigFacade.instance) }
 
-        val instance: HistoryStore
-            get() = instanceLazy.value
+        fun getInstance(): HistoryStore = instanceLazy.value
     }
 
     /**

@@ -15,10 +15,10 @@ class ProtocolFragment : KrBaseFragment<ProtocolBindingBase, ProtocolViewModel>(
         return R.layout.fragment_protocol
     }
 
-    override fun setupViews() {
+    override fun initView() {
     }
 
-    override fun loadData() {
+    override fun initData() {
         sendParams()
     }
 
@@ -44,8 +44,8 @@ class ProtocolFragment : KrBaseFragment<ProtocolBindingBase, ProtocolViewModel>(
         binding!!.topView.visibility = View.VISIBLE
     }
 
-    override fun observeData() {
-        super.observeData()
+    override fun observeViewModel() {
+        super.observeViewModel()
         // The view model's baseView is the presenter, whose LiveEvents deliver close and protocol
         // updates to this fragment.
         val presenter = viewModel!!.baseView!!
