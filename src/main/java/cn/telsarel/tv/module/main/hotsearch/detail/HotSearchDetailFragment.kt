@@ -239,8 +239,8 @@ class HotSearchDetailFragment :
     }
 
     fun showHotSearchList(hotSearchListBean: HotSearchListBean) {
-        if (!TextUtils.isEmpty(hotSearchListBean.bgImgUrl)) {
-            ImageLoader.loadInto(binding!!.imgBg, hotSearchListBean.bgImgUrl)
+        if (!TextUtils.isEmpty(hotSearchListBean.bg_img_url)) {
+            ImageLoader.loadInto(binding!!.imgBg, hotSearchListBean.bg_img_url)
         }
         var position = 0
         // The hot word from the intent picks the starting entry. If it is empty, the list is null,
