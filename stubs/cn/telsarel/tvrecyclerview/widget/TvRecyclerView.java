@@ -91,6 +91,10 @@ public class TvRecyclerView extends RecyclerView {
         loadingMore = false;
     }
 
+    public boolean isLoadingMore() {
+        return loadingMore;
+    }
+
     public void setOnInBorderKeyEventListener(OnInBorderKeyEventListener listener) {
         borderListener = listener;
     }
@@ -124,6 +128,15 @@ public class TvRecyclerView extends RecyclerView {
 
     public void setSelectionWithSmooth(int position) {
         scrollToPosition(position, true, true);
+    }
+
+    public void setSelectionWithSmooth(int position, boolean requestFocus) {
+        scrollToPosition(position, requestFocus, true);
+    }
+
+    /** Selects the position without taking focus: scrolls to it, and focuses it only while the list holds focus. */
+    public void setSelectPosition(int position) {
+        scrollToPosition(position, hasFocus(), false);
     }
 
     public void scrollToPosition(int position, boolean requestFocus, boolean smooth) {

@@ -1,5 +1,6 @@
 package cn.telsarel.tv.bean
 
+import cn.telsarel.krplayer.bean.ResolutionRatioBean
 import com.google.gson.annotations.SerializedName
 
 /** Play info of a CIBN news video (v2/information/cibn/getplayinfo). */
@@ -13,7 +14,7 @@ class InformationCIBNPlayInfoBean {
     @SerializedName("video_id")
     var videoId: String? = null
 
-    var duration: Int = 0
+    var duration: String? = null
     var width: Int = 0
     var height: Int = 0
     var title: String? = null
@@ -21,16 +22,7 @@ class InformationCIBNPlayInfoBean {
 
     /** The streams by format, each with its quality label. */
     class Ext {
-        var m3u8: List<Stream>? = null
-        var mp4: List<Stream>? = null
-    }
-
-    class Stream {
-        var label: String? = null
-        var desc: String? = null
-        var url: String? = null
-        var duration: Int = 0
-        var width: Int = 0
-        var height: Int = 0
+        var m3u8: List<ResolutionRatioBean>? = null
+        var mp4: List<ResolutionRatioBean>? = null
     }
 }

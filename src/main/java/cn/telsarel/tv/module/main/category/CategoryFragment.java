@@ -1,100 +1,91 @@
 package cn.telsarel.tv.module.main.category;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import butterknife.BindView;
+import androidx.lifecycle.Observer;
 
-import cn.telsarel.krplayer.play.PlayerManager;
+import cn.telsarel.krplayer.play.KrPlayContainerView;
 import cn.telsarel.net.exception.ResponseThrowable;
 import cn.telsarel.tv.R;
-import cn.telsarel.tv.bean.AllVideoBean;
-import cn.telsarel.tv.bean.CardBean;
-import cn.telsarel.tv.bean.CardDetailBean;
-import cn.telsarel.tv.bean.CardListBean;
-import cn.telsarel.tv.module.base.BaseFragment;
-import cn.telsarel.tv.module.base.BaseMetroAdapter;
-import cn.telsarel.tv.module.common.CardBeanHelper;
-import cn.telsarel.tv.module.common.card.BigCard;
-import cn.telsarel.tv.module.common.card.listener.CardCallback;
-import cn.telsarel.tv.module.common.card.listener.CardListener;
-import cn.telsarel.tv.module.common.statistic.StatisticManager;
+import cn.telsarel.tv.databinding.CategoryBinding;
+import cn.telsarel.tv.module.KrBaseFragment;
+import cn.telsarel.tv.module.common.app.router.SchemeRouter;
+import cn.telsarel.tv.module.common.card.data.bean.BaseCardBean;
+import cn.telsarel.tv.module.common.card.data.binding.CardBindingItem;
+import cn.telsarel.tv.module.common.card.data.card.Card;
+import cn.telsarel.tv.module.common.card.item.AutoplayCardItem;
+import cn.telsarel.tv.module.common.card.item.BaseCardItem;
+import cn.telsarel.tv.module.common.card.player.PlayerHost;
+import cn.telsarel.tv.module.common.card.player.UrlCallback;
 import cn.telsarel.tv.module.main.MainFragment;
-import cn.telsarel.tv.tools.ListFocusUtils;
+import cn.telsarel.tv.module.main.category.view.CategoryRecycleView;
+import cn.telsarel.tv.module.main.category.view.CornerKrPlayContainer;
+import cn.telsarel.tv.tools.ImageUtils2;
 
-import com.owen.tvrecyclerview.widget.MetroGridLayoutManager;
-import com.owen.tvrecyclerview.widget.MetroTitleItemDecoration;
-import com.owen.tvrecyclerview.widget.TvRecyclerView;
+import cn.telsarel.tvrecyclerview.widget.MetroGridLayoutManager;
+import cn.telsarel.tvrecyclerview.widget.TvRecyclerView;
 
 import java.util.List;
 
-public final class CategoryFragment extends BaseFragment
-    implements CardListener, MainFragment.Refreshable, CategoryView
+public final class CategoryFragment extends KrBaseFragment<CategoryBinding, CategoryViewModel>
+    implements PlayerHost, MainFragment.Reselectable
 {
-    @BindView(R.id.tv_recyclerview) TvRecyclerView mRecyclerView;
+    private CategoryRecycleView mRecyclerView;
 
     private CategoryAdapter adapter;
 
-    private MainFragment.ShowNavigator navigator;
-    private String uiCode;
+    private MainFragment.MainHost navigator;
+    private CornerKrPlayContainer playContainer;
     private String categoryId;
 
     /**
-     * The bundle keys must match the ones read in handleArguments.
+     * MainFragment sets the arguments (key "id") after creating the fragment.
      */
-    public static CategoryFragment newInstance(String categoryId, String uiCode)
+    public static CategoryFragment create()
     {
-        CategoryFragment fragment = new CategoryFragment();
-        Bundle bundle = new Bundle();
-        bundle.putString("categoryID", categoryId);
-        bundle.putString("uiCode", uiCode);
-        fragment.setArguments(bundle);
-        return fragment;
+        return new CategoryFragment();
     }
 
-    @Override protected Object getLayout()
+    @Override protected int getLayoutId()
     {
         return R.layout.fragment_category;
     }
 
-    @Override protected CategoryPresenter createPresenter()
-    {
-        return new CategoryPresenter();
-    }
-
     @Override
-    protected void initView(@Nullable Bundle savedInstanceState, @NonNull View view)
+    protected void initView()
     {
+        mRecyclerView = binding.recycleView;
+        viewModel.setPlayerCallback(this);
         initAdapter();
         setupListeners();
 
-        // categoryId is already set here by handleArguments. An empty id sends no request.
+        // categoryId is already set here by readIntentParams. An empty id sends no request.
         if (!TextUtils.isEmpty(categoryId))
         {
-            applyParams(new String[]{categoryId});
+            sendParams(categoryId);
         }
     }
 
-    @Override protected void handleArguments(@NonNull Bundle arguments)
+    @Override protected void readIntentParams()
     {
-        categoryId = arguments.getString("categoryID");
-        this.uiCode = arguments.getString("uiCode");
+        if (getArguments() != null)
+        {
+            categoryId = getArguments().getString("id");
+        }
     }
 
     /**
      * Consumes back only while the list can still scroll up. At the top it returns false so the
      * caller handles back.
      */
-    @Override public boolean handleBackPressed()
+    @Override public boolean isBackIntercepted()
     {
         if (mRecyclerView != null && mRecyclerView.canScrollVertically(-1))
         {
             mRecyclerView.clearFocus();
-            ListFocusUtils.scrollToTop(mRecyclerView, false);
+            mRecyclerView.scrollToPosition(0, false, false);
             // Playback restarts 1500 ms later, after the scroll to the top has had time to bring
             // the first cards into view.
             playFirstVisibleCardDelayed(1500);
@@ -112,7 +103,6 @@ public final class CategoryFragment extends BaseFragment
         super.onDestroy();
         if (adapter != null)
         {
-            adapter.setGroups(null);
             adapter = null;
         }
 
@@ -122,119 +112,75 @@ public final class CategoryFragment extends BaseFragment
             mRecyclerView = null;
         }
 
-        if (presenter != null)
+        if (playContainer != null)
         {
-            ((CategoryPresenter) presenter).destroy();
-            presenter = null;
-        }
-    }
-
-    @Override public void onResume()
-    {
-        super.onResume();
-        if (!TextUtils.isEmpty(uiCode))
-        {
-            onPageResume(uiCode);
-        }
-        if (adapter != null)
-        {
-            adapter.startVisibleCards(mRecyclerView);
+            playContainer.destroy(true);
+            playContainer = null;
         }
     }
 
     @Override public void onPause()
     {
         super.onPause();
-        if (!TextUtils.isEmpty(uiCode))
+        if (viewModel != null)
         {
-            onPagePause(uiCode);
-        }
-        if (adapter != null)
-        {
-            adapter.stopVisibleCards(mRecyclerView);
+            viewModel.pauseCard();
         }
     }
 
-    @Override
-    public void onFragmentResult(int requestCode, int resultCode, Bundle data)
-    {
-        super.onFragmentResult(requestCode, resultCode, data);
-        if (adapter == null)
-        {
-            return;
-        }
-
-        // Only codes 101 and 102 reach the visible BigCards. openDetail starts the detail page
-        // with 101.
-        if (requestCode == 101 || requestCode == 102)
-        {
-            adapter.dispatchVisibleCardEvent(mRecyclerView, requestCode);
-        }
-    }
-
-    public void setNavigator(MainFragment.ShowNavigator navigator)
+    public void setHost(MainFragment.MainHost navigator)
     {
         this.navigator = navigator;
     }
 
     private void setupListeners()
     {
-        mRecyclerView.setOnItemListener(new com.owen.tvrecyclerview.widget.b()
+        mRecyclerView.setOnItemListener(new TvRecyclerView.OnItemListener()
         {
 
-            @Override public void a(TvRecyclerView parent, View child, int position)
+            @Override public void onItemSelected(TvRecyclerView parent, View child, int position)
             {
-                if (adapter == null)
+                if (viewModel == null)
                 {
                     return;
                 }
 
-                // Big cards grow less on focus than regular ones, 1.067 against 1.138 times their
-                // size.
+                // Autoplay cards grow less on focus than regular ones, 1.067 against 1.138 times
+                // their size.
+                BaseCardItem<?> item = viewModel.getItem(position);
                 float scale = 1.138f;
-                if (adapter.getItemViewType(position) == 2)
+                if (item instanceof AutoplayCardItem)
                 {
                     scale = 1.067f;
                 }
-                requestFocusAt(child, scale, scale, 0.0f);
+                onItemScale(child, scale, 0.0f);
 
-                adapter.onItemFocused(parent, child, position);
+                ImageUtils2.INSTANCE.setImageSafely(binding.coverImage, viewModel.getBackgroundUrl(position));
+                viewModel.switchPlayback(position);
             }
 
-            @Override public void b(TvRecyclerView parent, View child, int position)
+            @Override public void onItemClick(TvRecyclerView parent, View child, int position)
             {
-                if (adapter == null || navigator == null)
+                if (viewModel == null)
                 {
                     return;
                 }
 
-                int viewType = adapter.getItemViewType(position);
-                CardBean item = adapter.getItem(position);
-                if (viewType == 1)
+                BaseCardItem<?> item = viewModel.getItem(position);
+                if (item.getBindingItem().getCard() == Card.FOOTER)
                 {
-                    openCard(item);
+                    // The footer card takes the list back to the top.
+                    isBackIntercepted();
                 }
-                else if (viewType == 2)
+                else
                 {
-
-                    // The tag holds a CardDetailBean only when the big card has set one. Without
-                    // it the click opens the card like a regular one.
-                    CardDetailBean cardDetailBean = (CardDetailBean) child.getTag();
-                    if (cardDetailBean != null)
-                    {
-                        openDetail(cardDetailBean);
-                    }
-                    else
-                    {
-                        openCard(item);
-                    }
+                    openCard(item.getBean());
                 }
             }
 
             @Override
-            public void c(TvRecyclerView parent, View itemView, int position)
+            public void onItemPreSelected(TvRecyclerView parent, View itemView, int position)
             {
-                super.c(parent, itemView, position);
             }
         });
         mRecyclerView.setOnFocusChangeListener(new View.OnFocusChangeListener()
@@ -246,51 +192,34 @@ public final class CategoryFragment extends BaseFragment
             }
         });
 
-        mRecyclerView.setOnLoadMoreListener(new TvRecyclerView.d()
+        mRecyclerView.setOnLoadMoreListener(new TvRecyclerView.OnLoadMoreListener()
         {
-            @Override public boolean a()
+            @Override public void onLoadMore()
             {
-                // The presenter loads the next page; results come back through onMoreData or
-                // onMoreDataError.
-                if (presenter != null)
+                // The view model loads the next page; results come back through cardsEvent or
+                // emptyEvent3.
+                if (viewModel != null)
                 {
-                    ((CategoryPresenter) presenter).loadMore();
+                    viewModel.loadMore();
                 }
-                return false;
-            }
-
-            @Override public boolean b()
-            {
-                return false;
             }
         });
     }
 
-    private void openCard(CardBean card)
+    private void openCard(BaseCardBean card)
     {
         if (card != null)
         {
-            StatisticManager.getInstance()
-                .onEvent(uiCode, "3477",
-                    StatisticManager.getInstance().buildVideoInfo(card.getVideoID()));
-
-            navigator.openShowByIds(card.getMaterielId(), CardBeanHelper.getIds(card));
+            SchemeRouter.INSTANCE.openUrl(card.getSchemeUrl(), 0);
         }
-    }
-
-    private void openDetail(CardDetailBean cardDetailBean)
-    {
-        // Integer division truncates, e.g. 95500 gives 95.
-        cardDetailBean.setWatchDuration(PlayerManager.getInstance().getCurrentPosition() / 1000);
-        navigator.openCardDetail(cardDetailBean, 101);
     }
 
     private void initAdapter()
     {
-        adapter = new CategoryAdapter(getContext(), uiCode, this);
-        mRecyclerView.addItemDecoration(new MetroTitleItemDecoration(adapter));
+        adapter = new CategoryAdapter(requireContext(), null);
+        mRecyclerView.setAdapter(adapter);
 
-        int divider = (int) com.owen.tvrecyclerview.focus.a.a().a(28.0f);
+        int divider = (int) cn.telsarel.util.ScreenAdapter.getInstance().spToPx(28.0f);
         mRecyclerView.setSpacingWithMargins(divider, divider);
 
         mRecyclerView.setLoadMoreBeforehandCount(8);
@@ -302,154 +231,139 @@ public final class CategoryFragment extends BaseFragment
      */
     private void playFirstVisibleCardDelayed(int delay)
     {
-        if (mRecyclerView != null && adapter != null)
+        if (mRecyclerView != null && viewModel != null)
         {
-            adapter.releasePlayingCard();
+            viewModel.pauseCard();
             mRecyclerView.postDelayed(new Runnable()
             {
                 @Override public void run()
                 {
                     // The fragment may have been destroyed during the delay.
-                    if (mRecyclerView == null)
+                    if (mRecyclerView == null || viewModel == null)
                     {
                         return;
                     }
 
-                    int currentOffset =
-                        mRecyclerView.getFirstVisibleAndFocusablePosition();
-                    int end = mRecyclerView.getLastVisibleAndFocusablePosition();
-                    while (currentOffset <= end)
-                    {
-                        RecyclerView.ViewHolder viewHolder = mRecyclerView
-                            .findViewHolderForAdapterPosition(currentOffset);
-                        if (viewHolder instanceof BaseMetroAdapter.ViewHolder)
-                        {
-                            BaseMetroAdapter.ViewHolder vh =
-                                (BaseMetroAdapter.ViewHolder) viewHolder;
-                            if (vh.getWrapper() instanceof BigCard)
-                            {
-                                ((BigCard) vh.getWrapper()).play();
-                                break;
-                            }
-                        }
-
-                        currentOffset++;
-                    }
+                    viewModel.startPlayback();
                 }
             }, delay);
         }
     }
 
-    @Override public void onData(Object obj)
+    @Override public <T> void onEvent(T obj)
     {
-        // A null list leaves the current content unchanged.
-        List<CardListBean> pojo = (List<CardListBean>) obj;
-        if (pojo == null)
+        // The first page: its items are already in viewModel.items.
+        if (mRecyclerView == null || viewModel == null)
         {
             return;
         }
 
-        // Row spans are set before the adapter gets the data, so the first layout already uses the
-        // new row count.
-        applySpanSizes(pojo);
-        adapter.setGroups(pojo);
-        mRecyclerView.setAdapter(adapter);
+        // Section sizes are set before the list lays out the new items.
+        adapter.setTopPaddingHeight(viewModel.getTopPadding());
+        applySpanSizes(viewModel.items);
+        mRecyclerView.setHasMoreData(viewModel.hasNextPage());
 
-        mRecyclerView.setHasMoreData(((CategoryPresenter) presenter).hasMoreData());
-        adapter.notifyDataSetChanged();
-
-        // The short delay lets the list lay out its holders before a BigCard is searched for.
+        // The short delay lets the list lay out its holders before an autoplay card is started.
         playFirstVisibleCardDelayed(100);
     }
 
-    @Override public void onMoreData(AllVideoBean pojo)
+    private void onMoreData(List<CardBindingItem> pojo)
     {
-        if (mRecyclerView != null && adapter != null)
+        if (mRecyclerView != null && viewModel != null)
         {
-            // An empty page ends paging without touching the list.
-            if (pojo == null || pojo.getList() == null
-                || pojo.getList().size() == 0)
-            {
-                mRecyclerView.setHasMoreData(false);
-                return;
-            }
+            // Sections are recomputed because the appended items can add sections.
+            applySpanSizes(viewModel.items);
 
-            List<CardListBean> groups = adapter.getGroups();
-            // The count is taken before appending, so the insert range starts at the old end. With
-            // 20 items and 8 new ones, positions 20 to 27 are inserted.
-            int count = adapter.getItemCount();
-
-            CardListBean cardListBean = groups.get(groups.size() - 1);
-            // New items always go into the last group.
-            cardListBean.addAll(pojo.getList());
-
-            // Spans are recomputed because the appended items can add rows.
-            applySpanSizes(groups);
-
-            mRecyclerView.setHasMoreData(((CategoryPresenter) presenter).hasMoreData());
-
-            adapter.notifyItemRangeInserted(count, pojo.getList().size());
+            mRecyclerView.finishLoadMore();
+            mRecyclerView.setHasMoreData(viewModel.hasNextPage());
         }
     }
 
-    @Override public void onMoreDataError(ResponseThrowable error)
+    private void onMoreDataError()
     {
+        mRecyclerView.finishLoadMore();
         mRecyclerView.setHasMoreData(false);
     }
 
     @Override public void onError(ResponseThrowable error)
     {
-        showRetryLayout();
+        showRetry();
     }
 
-    @Override public void onEmptyClick()
+    @Override protected void observeViewModel()
     {
-        showEmptyLayout();
+        super.observeViewModel();
+        CategoryEvents events = viewModel.getBaseView();
+        events.getCardsEvent().observe(this, new Observer<List<CardBindingItem>>()
+        {
+            @Override public void onChanged(List<CardBindingItem> data)
+            {
+                onMoreData(data);
+            }
+        });
+        events.getEmptyEvent3().observe(this, new Observer<Void>()
+        {
+            @Override public void onChanged(Void v)
+            {
+                onMoreDataError();
+            }
+        });
     }
 
     /**
-     * One entry per row, as counted by SpanCalculator with 4, and every row gets 64. The array is
+     * One size per section (a card's module index): the width of that module's row. The array is
      * rebuilt for the whole list on each change.
      */
-    private void applySpanSizes(List<CardListBean> pojo)
+    private void applySpanSizes(List<BaseCardItem<?>> items)
     {
         MetroGridLayoutManager layoutManager =
             (MetroGridLayoutManager) mRecyclerView.getLayoutManager();
 
-        final int[] unitSpanSizes = new int[SpanCalculator.getRowCount(pojo, 4)];
-        for (int i = 0; i < unitSpanSizes.length; i++)
+        int sections = 0;
+        for (int i = 0; i < items.size(); i++)
         {
-            unitSpanSizes[i] = 64;
+            sections = Math.max(sections, viewModel.getItem(i).getBindingItem().getIndex() + 1);
         }
-        layoutManager.a(unitSpanSizes);
-    }
-
-    @Override public void refresh()
-    {
-        if (isRetryLayoutShown() && !TextUtils.isEmpty(categoryId))
+        final int[] unitSpanSizes = new int[sections];
+        for (int i = 0; i < items.size(); i++)
         {
-            applyParams(new String[]{categoryId});
+            CardBindingItem bindingItem = viewModel.getItem(i).getBindingItem();
+            unitSpanSizes[bindingItem.getIndex()] = bindingItem.getModule().getWidth();
+        }
+        layoutManager.setSizes(unitSpanSizes);
+    }
+
+    @Override public void onTabReselected()
+    {
+        if (isRetryShowing() && !TextUtils.isEmpty(categoryId))
+        {
+            sendParams(categoryId);
         }
     }
 
-    @Override public void requestCard(String channle, CardCallback callback)
+    @Override public KrPlayContainerView getPlayContainer()
     {
-        ((CategoryPresenter) presenter).requestCard(channle, callback);
+        if (playContainer == null)
+        {
+            playContainer = new CornerKrPlayContainer(requireContext());
+            playContainer.setRadius(8);
+        }
+        return playContainer;
     }
 
-    @Override public void onPlayRateChanged(int playRateCode, int videoId)
+    @Override public void onMosaicDone(int index)
     {
-        //do nothing
+        refreshItemAt(index);
     }
 
-    @Override public void onCardUpdate(int position)
+    @Override public void showCover(int index)
     {
-        refreshItemAt(position);
+        refreshItemAt(index);
     }
 
-    @Override public void onCardRefresh(int position)
+    @Override public void fetchPlayUrl(int index, String videoId, UrlCallback callback)
     {
-        refreshItemAt(position);
+        viewModel.loadAuthorDetail(index, videoId, callback);
     }
 
     /**

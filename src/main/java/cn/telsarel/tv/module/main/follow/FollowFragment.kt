@@ -39,7 +39,7 @@ import cn.telsarel.util.ScreenAdapter
  * Followed-content page: a list of follow cards plus one corner player container that is moved
  * into playView while a video plays, with back and key handling that depend on that play state.
  */
-class FollowFragment : KrBaseFragment<FollowBinding, FollowViewModel>(), FollowView, FollowVideoItem.FollowCardListener {
+class FollowFragment : KrBaseFragment<FollowBinding, FollowViewModel>(), FollowVideoItem.FollowCardListener {
 
     companion object {
         fun create(): FollowFragment {
@@ -73,7 +73,7 @@ class FollowFragment : KrBaseFragment<FollowBinding, FollowViewModel>(), FollowV
         return playing
     }
 
-    override fun initPlayer() {
+    override fun initView() {
         // With no activity attached this returns before anything else runs, so no cover manager,
         // list listeners or view-model listener are set up.
         menuDialog = MenuDialog(activity ?: return)
@@ -81,7 +81,7 @@ class FollowFragment : KrBaseFragment<FollowBinding, FollowViewModel>(), FollowV
         // initPlayer again does not register it twice.
         if (coverManager == null) {
             coverManager =
-                    FollowCoverManager.create(context, menuDialog)
+                    FollowCoverManager.create(requireContext(), menuDialog)
             lifecycle.addObserver(coverManager!!)
         }
         initRecyclerView()
@@ -94,11 +94,11 @@ class FollowFragment : KrBaseFragment<FollowBinding, FollowViewModel>(), FollowV
         // followHelper must be set through setFollowHelper before this runs. Nothing happens when
         // the top bar already has the requested state.
         if (this.followHelper!!.isTopBarVisible == visible) return
-        if (viewModel != null && viewModel!!.isLoggedIn && viewModel!!.videoItems.size > 0) {
+        if (viewModel != null && viewModel!!.isLoggedIn() && viewModel!!.videoItems.size > 0) {
             setRecyclerMargin(visible)
         }
 
-        followHelper?.isTopBarVisible = visible
+        followHelper?.setTopBarVisible(visible)
 
         if (visible) ScrollHandler.scrollToFirst(binding!!.followRecyclerview, false)
     }
@@ -110,7 +110,7 @@ class FollowFragment : KrBaseFragment<FollowBinding, FollowViewModel>(), FollowV
         } else {
             // A negative top margin equal to the tab layout height pulls the list up into the
             // space the tabs occupied.
-            params.setMargins(0, -this.followHelper!!.getTabLayoutHeight(), 0, 0)
+            params.setMargins(0, -this.followHelper!!.tabLayoutHeight, 0, 0)
         }
     }
 
@@ -219,7 +219,7 @@ class FollowFragment : KrBaseFragment<FollowBinding, FollowViewModel>(), FollowV
 
         // The top bar's visibility is saved here so exitPlay can restore it.
         this.keepFocus = this.followHelper!!.isTopBarVisible
-        this.followHelper!!.isTopMainVisible = false
+        this.followHelper!!.setTopMainVisible(false)
         coverManager!!.showFollowCover()
 
         // List focus is turned off 300 ms later, after the play view has been shown.
@@ -240,7 +240,7 @@ class FollowFragment : KrBaseFragment<FollowBinding, FollowViewModel>(), FollowV
     override fun onKeyEvent(event: KeyEvent): Boolean {
         return if (isAnimating() && coverManager != null && (playContainer!!.parent as ViewGroup).width == AnimationHelper.getScreenWidth(
                 context
-            )
+            ).toInt()
         ) {
             coverManager!!.onKeyEvent(event)
         } else {
@@ -274,7 +274,7 @@ class FollowFragment : KrBaseFragment<FollowBinding, FollowViewModel>(), FollowV
                     ScrollHandler.scrollToFirst(recyclerView, false)
                 }
 
-                if (viewModel!!.isLoggedIn && viewModel!!.videoItems.size > 0) {
+                if (viewModel!!.isLoggedIn() && viewModel!!.videoItems.size > 0) {
                     scheduleAutoSelect()
                 } else {
                     viewModel!!.updateFirstGroupItem()
@@ -284,7 +284,7 @@ class FollowFragment : KrBaseFragment<FollowBinding, FollowViewModel>(), FollowV
             }
 
             followHelper?.requestTabFocus()
-            followHelper?.isTopBarVisible = true
+            followHelper?.setTopBarVisible(true)
 
             return true
         } else {
@@ -302,11 +302,11 @@ class FollowFragment : KrBaseFragment<FollowBinding, FollowViewModel>(), FollowV
         }
 
         binding!!.playView.removeView(playContainer)
-        viewModel?.getCurrentItem()?.showCard(this)
+        viewModel?.getCurrentItem()?.showCard()
         coverManager!!.hideFollowCover()
         viewModel?.getCurrentItem()?.focusPlay()
-        followHelper!!.isTopMainVisible = true
-        followHelper!!.isTopBarVisible = keepFocus
+        followHelper!!.setTopMainVisible(true)
+        followHelper!!.setTopBarVisible(keepFocus)
         playing = false
     }
 
@@ -409,8 +409,8 @@ class FollowFragment : KrBaseFragment<FollowBinding, FollowViewModel>(), FollowV
         super.onResume()
         // If the login state changed while the page was away, both lists are cleared and the data
         // is requested again.
-        if (viewModel!!.getLoggedIn().get() != UserManager.getInstance().isLoggedIn()) {
-            viewModel!!.getLoggedIn().set(UserManager.getInstance().isLoggedIn())
+        if (viewModel!!.getLoggedIn().get() != UserManager.getInstance().isLoggedIn) {
+            viewModel!!.getLoggedIn().set(UserManager.getInstance().isLoggedIn)
 
             viewModel!!.authorItems.clear()
             viewModel!!.videoItems.clear()
@@ -418,7 +418,7 @@ class FollowFragment : KrBaseFragment<FollowBinding, FollowViewModel>(), FollowV
         }
 
         getCornerPlayContainer().onResume()
-        getCornerPlayContainer().setReceiverGroup(coverManager!!.getLayerManager())
+        getCornerPlayContainer().setReceiverGroup(coverManager!!.layerManager)
         getCornerPlayContainer().setAspectRatio(AspectRatio.AspectRatio_FIT_PARENT)
         getCornerPlayContainer().setRadius(8, 1)
         // The view model is added as a player listener on every resume and removed in onPause, so
@@ -459,7 +459,7 @@ class FollowFragment : KrBaseFragment<FollowBinding, FollowViewModel>(), FollowV
     fun selectNext() {
         val recyclerView = getRecyclerView()
         if (recyclerView != null) {
-            var index = viewModel!!.getPlayIndex()
+            var index = viewModel!!.getIndex()
 
             if (index != viewModel!!.videoItems.size - 1)
                 index++
@@ -474,7 +474,7 @@ class FollowFragment : KrBaseFragment<FollowBinding, FollowViewModel>(), FollowV
                 val item = viewModel!!.videoItems[index] as FollowVideoItem
 
                 val info: PlayInfoBean? = item.getPlayInfo()
-                val videoId = if (info != null) info.getVideoId() else null
+                val videoId = if (info != null) info.videoId else null
                 if (!TextUtils.isEmpty(videoId))
                     viewModel!!.loadPlayUrl(videoId, index - 1, null)
             }
@@ -485,7 +485,7 @@ class FollowFragment : KrBaseFragment<FollowBinding, FollowViewModel>(), FollowV
         getRecyclerView().setSelectedItemAtCentered(centered)
     }
 
-    override fun onDataReady() {
+    override fun initData() {
 
     }
 
@@ -526,7 +526,7 @@ class FollowFragment : KrBaseFragment<FollowBinding, FollowViewModel>(), FollowV
     fun scrollToItem(position: Int) {
         try {
             getRecyclerView().scrollToPosition(position, false, false)
-            centeredAdapter!!.refresh()
+            centeredAdapter!!.notifyDataSetChanged()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -540,46 +540,46 @@ class FollowFragment : KrBaseFragment<FollowBinding, FollowViewModel>(), FollowV
 
     override fun observeViewModel() {
         super.observeViewModel()
-        (viewModel!!.getBaseView()!! as FollowUiChange).getPlayFinishEvent().observe(this, Observer {
+        viewModel!!.baseView!!.finishEvent2.observe(this, Observer {
             this@FollowFragment.selectNext()
         })
-        (viewModel!!.getBaseView()!! as FollowUiChange).getVideoUrl().observe(this,
+        viewModel!!.baseView!!.videoUrl.observe(this,
             Observer<ShortVideoPlayUrlBean> { mVideoUrlBean -> mVideoUrlBean?.let { playVideo(it) } })
 
-        (viewModel!!.getBaseView()!! as FollowUiChange).getCoverState().observe(this,
+        viewModel!!.baseView!!.coverState.observe(this,
             Observer<VideoPlayInfo> {
                 onCoverChanged(it)
             })
-        (viewModel!!.getBaseView()!! as FollowUiChange).getPageIndex().observe(this,
+        viewModel!!.baseView!!.pageIndex.observe(this,
             Observer<Int> { page -> page?.let { attachPlayView(it) } })
-        (viewModel!!.getBaseView()!! as FollowUiChange).getFollowCount().observe(this,
+        viewModel!!.baseView!!.followCount.observe(this,
             Observer<Int> { mode -> mode?.let { setLayoutMode(it) } })
-        (viewModel!!.getBaseView()!! as FollowUiChange).getPositionIndex().observe(this,
+        viewModel!!.baseView!!.positionIndex.observe(this,
             Observer<Int> { position -> position?.let { scrollToItem(it) } })
-        (viewModel!!.getBaseView()!! as FollowUiChange).getRetryEvent().observe(this,
+        viewModel!!.baseView!!.retryEvent.observe(this,
             Observer<Void> { this@FollowFragment.onRefreshRequested() })
-        (viewModel!!.getBaseView()!! as FollowUiChange).getFavoriteFlag().observe(this,
+        viewModel!!.baseView!!.favoriteFlag.observe(this,
             Observer<Boolean> { full -> full?.let { setCornerRadius(it) } })
-        (viewModel!!.getBaseView()!! as FollowUiChange).getErrorEvent().observe(this,
+        viewModel!!.baseView!!.errorEvent3.observe(this,
             Observer<ResponseThrowable> { this.showError(it) })
-        (viewModel!!.getBaseView()!! as FollowUiChange).getFollowSuccessEvent().observe(this,
+        viewModel!!.baseView!!.emptyEvent4.observe(this,
             Observer<Void> { this@FollowFragment.showFollowSuccess() })
-        (viewModel!!.getBaseView()!! as FollowUiChange).getToastMessage().observe(this,
-            Observer<String> { this.showLoginDialog(it) })
+        viewModel!!.baseView!!.toastMessage.observe(this,
+            Observer<String> { this.showMessage(it) })
 
-        (viewModel!!.getBaseView()!! as FollowUiChange).getUrlText().observe(this,
+        viewModel!!.baseView!!.urlText.observe(this,
             Observer<String> {
                 showPlayingTip(it)
             })
-        (viewModel!!.getBaseView()!! as FollowUiChange).getSearchKeyword().observe(this,
-            Observer<String> { this.showMessage(it) })
-        (viewModel!!.getBaseView()!! as FollowUiChange).getLoadingVisible().observe(this,
+        viewModel!!.baseView!!.searchKeyword.observe(this,
+            Observer<String> { this.showLoginDialog(it) })
+        viewModel!!.baseView!!.loadingVisible.observe(this,
             Observer<Boolean> { visible -> visible?.let { setVisibleState(it) } })
-        (viewModel!!.getBaseView()!! as FollowUiChange).getTitleText().observe(this,
+        viewModel!!.baseView!!.titleText.observe(this,
             Observer<String> { linkKey -> this@FollowFragment.openLink(linkKey) })
-        (viewModel!!.getBaseView()!! as FollowUiChange).getRefreshEvent().observe(this,
+        viewModel!!.baseView!!.refreshEvent3.observe(this,
             Observer<Void> { this@FollowFragment.reload() })
-        (viewModel!!.getBaseView()!! as FollowUiChange).getFullscreenFlag().observe(this,
+        viewModel!!.baseView!!.fullscreenFlag.observe(this,
             Observer<Boolean> { centered -> centered?.let { setCentered(it) } })
     }
 }

@@ -27,21 +27,21 @@ import cn.telsarel.tv.module.common.config.ConfigFacade
 import cn.telsarel.tv.module.common.player.cover.model.VideoPlayInfo
 import cn.telsarel.tv.module.common.statistic.StatisticManager
 import cn.telsarel.tv.module.common.statistic.event.StatisticEvents
-import cn.telsarel.tv.module.main.follow.item.FollowGroupItem
+import cn.telsarel.tv.module.main.follow.item.GroupItem
 import cn.telsarel.tv.module.main.follow.item.FollowVideoItem
 import cn.telsarel.tv.module.main.follow.item.LoginCardItem
 import cn.telsarel.tv.module.main.personal.UserManager
 import cn.telsarel.tv.tools.DeviceInfo
 import cn.telsarel.tv.tools.ItemBindings
 import cn.telsarel.tv.widget.item.FooterItem
-import me.tatarka.bindingcollectionadapter2.f
+import me.tatarka.bindingcollectionadapter2.ItemBinding
 
 /**
  * Backs the follow page. Logged-in users get followed videos in videoItems. Otherwise, or when
  * there are no videos, author groups go in authorItems. It also listens to player progress to send
  * play-time statistics.
  */
-class FollowViewModel(application: Application) : KrBaseViewModel<FollowView>(application), OnPlayerEventListener {
+class FollowViewModel(application: Application) : KrBaseViewModel<FollowViewModel2>(application), OnPlayerEventListener {
     /**
      * Position in videoItems of the current card. getCurrentItem indexes with it, so it must be in
      * range and point at a FollowVideoItem whenever videoItems is non-empty.
@@ -64,6 +64,8 @@ class FollowViewModel(application: Application) : KrBaseViewModel<FollowView>(ap
 
     private var listener: FollowVideoItem.FollowCardListener? = null
 
+    var refreshing = false
+
     /**
      * 视频列表
      */
@@ -79,10 +81,10 @@ class FollowViewModel(application: Application) : KrBaseViewModel<FollowView>(ap
     private val loggedIn = ObservableField<Boolean>()
 
     @JvmField
-    var videoItemBinding: f<BindableItem<*>> = ItemBindings.createItemBinding()
+    var videoItemBinding: ItemBinding<BindableItem<*>> = ItemBindings.createItemBinding()
 
     @JvmField
-    var authorItemBinding: f<BindableItem<*>> = ItemBindings.createItemBinding()
+    var authorItemBinding: ItemBinding<BindableItem<*>> = ItemBindings.createItemBinding()
 
     @JvmField
     val hasContent = ObservableField<Boolean>()
@@ -180,7 +182,7 @@ class FollowViewModel(application: Application) : KrBaseViewModel<FollowView>(ap
             ),
             object : ResponseObserver<ShortVideoPlayUrlBean>() {
                 override fun onSuccess(cardDetailBean: ShortVideoPlayUrlBean) {
-                    baseView!!.setVideoInfo(VideoPlayInfo.from(cardDetailBean))
+                    baseView!!.setCoverState(VideoPlayInfo.fromShortVideoPlayUrl(cardDetailBean))
                     if (null != callback) {
                         callback.onUrlReady(cardDetailBean)
                     } else if (position != 0) {
@@ -210,11 +212,11 @@ class FollowViewModel(application: Application) : KrBaseViewModel<FollowView>(ap
     fun toggleFollow(uid: String?) {
         // An empty uid also leads to the login prompt.
         if (TextUtils.isEmpty(uid)) {
-            baseView!!.requestLogin(uid)
+            baseView!!.setSearchKeyword(uid)
             return
         }
         if (!loggedIn.get()!!) {
-            baseView!!.requestLogin(uid)
+            baseView!!.setSearchKeyword(uid)
         } else {
             followUser(uid)
         }
@@ -476,7 +478,7 @@ class FollowViewModel(application: Application) : KrBaseViewModel<FollowView>(ap
                 authorItems.add(LoginCardItem(this))
             }
             for (it in authorList) {
-                authorItems.add(FollowGroupItem(this, it))
+                authorItems.add(GroupItem(this, it))
             }
             // A footer needs more than 2 items, for example a login card plus two groups.
             if (!hasMore() && authorItems.size > 2) {
@@ -542,7 +544,7 @@ class FollowViewModel(application: Application) : KrBaseViewModel<FollowView>(ap
                     // reported.
                     if (curPosition > 3000 && curPosition < 4000) {
                         statParams["time"] = "大于3s"
-                        if (item != null && item.getPlayInfo()?.isAD == true) {
+                        if (item != null && item.getPlayInfo()?.isAD() == true) {
                             StatisticManager.getInstance().trackEventWithParams(StatisticEvents.adPlayTimeId(), statParams)
                         }
                         StatisticManager.getInstance().trackEventWithParams(StatisticEvents.playTimeId(), statParams)
@@ -554,7 +556,7 @@ class FollowViewModel(application: Application) : KrBaseViewModel<FollowView>(ap
                     // of throwing. For example, 9100 / 10000 = 0.91 reports.
                     if (curPosition.toFloat() / totalPosition > 0.9 && !ninetyPercentReported) {
                         statParams["time"] = "大于90%"
-                        if (item?.getPlayInfo()?.isAD ==  true) {
+                        if (item?.getPlayInfo()?.isAD() ==  true) {
                             StatisticManager.getInstance().trackEventWithParams(StatisticEvents.adPlayTimeId(), statParams)
                         }
                         StatisticManager.getInstance().trackEventWithParams(StatisticEvents.playTimeId(), statParams)
@@ -576,9 +578,9 @@ class FollowViewModel(application: Application) : KrBaseViewModel<FollowView>(ap
     fun updateFirstGroupItem() {
         if (!isLoggedIn()) {
             if (authorItems.size > 1) {
-                // Index 1 is the first FollowGroupItem because the login card occupies index 0
+                // Index 1 is the first GroupItem because the login card occupies index 0
                 // when logged out.
-                val item = authorItems[1] as FollowGroupItem
+                val item = authorItems[1] as GroupItem
                 item.setFocusIndex(0)
             }
         }
@@ -589,7 +591,7 @@ class FollowViewModel(application: Application) : KrBaseViewModel<FollowView>(ap
     }
 
     fun setFocusState(focused: Boolean) {
-        baseView!!.onFocusStateChanged(focused)
+        baseView!!.setLoadingVisible(focused)
     }
 
     private fun showPlayUrl(data: ShortVideoPlayUrlBean) {

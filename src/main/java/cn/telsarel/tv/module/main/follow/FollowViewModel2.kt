@@ -95,6 +95,10 @@ class FollowViewModel2: ModuleViewModel(), FollowView {
         finishEvent2.call()
     }
 
+    override fun showRetry() {
+        refreshEvent.call()
+    }
+
     val fullscreenFlag = LiveEvent<Boolean>()
     override fun setFullscreenFlag(fullscreenFlag: Boolean) {
         this.fullscreenFlag.postValue(fullscreenFlag)

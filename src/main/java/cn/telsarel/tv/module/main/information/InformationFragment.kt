@@ -32,8 +32,8 @@ import cn.telsarel.tv.module.main.information.detail.InformationDetailItemViewMo
 import cn.telsarel.tv.module.main.information.list.InformationListItemViewModel
 import cn.telsarel.tv.module.main.information.view.InformationPlayContainer
 import cn.telsarel.tv.module.main.information.view.InformationPlayLayoutView
-import cn.telsarel.tv.module.main.MainHost
-import cn.telsarel.tv.module.main.Reselectable
+import cn.telsarel.tv.module.main.MainFragment.MainHost
+import cn.telsarel.tv.module.main.MainFragment.Reselectable
 import cn.telsarel.tv.widget.anim.ViewAnimator
 import cn.telsarel.tv.widget.dialog.MenuDialog
 import cn.telsarel.tvrecyclerview.widget.TvRecyclerView
@@ -77,11 +77,10 @@ class InformationFragment : KrBaseFragment<InformationBindingBase, InformationVi
 
     private var menuDialog: MenuDialog? = null
 
-    override val layoutId: Int
-        get() = R.layout.fragment_information
+    override fun getLayoutId() = R.layout.fragment_information
 
-    override fun readArguments() {
-        super.readArguments()
+    override fun readIntentParams() {
+        super.readIntentParams()
 
         arguments?.let {
             this.videoId = it.getString("id")
@@ -94,7 +93,7 @@ class InformationFragment : KrBaseFragment<InformationBindingBase, InformationVi
         }
     }
 
-    override fun initViews() {
+    override fun initView() {
         ensureCoverManager()
         focusAnimator = ViewSizeRestorer(binding!!.infoPlay)
         binding!!.autoFocusRoot.setChildFocusChangeListener(this)
@@ -227,7 +226,7 @@ class InformationFragment : KrBaseFragment<InformationBindingBase, InformationVi
                     binding!!.rvInformationDetail.finishLoadMore()
                 } else {
                     // Appends the next page (LoadType.MORE) rather than replacing the list.
-                    viewModel!!.loadDetail(viewModel!!.createBaseView(), false, InformationViewModel.LoadType.MORE)
+                    viewModel!!.loadDetail(viewModel!!.selectedGroup, false, InformationViewModel.LoadType.MORE)
                 }
             }
         })
@@ -282,7 +281,7 @@ class InformationFragment : KrBaseFragment<InformationBindingBase, InformationVi
         // Every non-empty page ends the load-more state. More pages are offered only while the
         // view model still has a cursor.
         binding!!.rvInformationDetail.finishLoadMore()
-        binding!!.rvInformationDetail.setHasMoreData(viewModel!!.hasCursor())
+        binding!!.rvInformationDetail.setHasMoreData(viewModel!!.hasCursor)
     }
 
     override fun playVideo(play: InformationPlayInfoBean) {
@@ -291,7 +290,7 @@ class InformationFragment : KrBaseFragment<InformationBindingBase, InformationVi
             ensureCoverManager()
         }
 
-        coverInfo = VideoPlayInfo.FACTORY.create(play)
+        coverInfo = VideoPlayInfo.fromInformationPlayInfo(play)
         coverManager!!.setVideoData(coverInfo)
         // The cover's information overlay is shown only in full screen.
         if (acceptKeyEvent()) {
@@ -299,7 +298,7 @@ class InformationFragment : KrBaseFragment<InformationBindingBase, InformationVi
         } else {
             coverManager!!.hideInformation()
         }
-        setLiveCover(play.isLive)
+        setLiveCover(play.isLive())
 
         binding!!.infoPlayContainer.play(play, 0)
     }
@@ -311,7 +310,7 @@ class InformationFragment : KrBaseFragment<InformationBindingBase, InformationVi
 
         // CIBN playback has no InformationPlayInfoBean, so the cover gets data built from null and
         // no live icon.
-        coverInfo = VideoPlayInfo.FACTORY.create(null)
+        coverInfo = VideoPlayInfo.fromInformationPlayInfo(null)
         coverManager!!.setVideoData(coverInfo)
         if (acceptKeyEvent()) {
             coverManager!!.showInformation()
@@ -362,7 +361,7 @@ class InformationFragment : KrBaseFragment<InformationBindingBase, InformationVi
 
     override fun onTabReselected() {
         // Reloads on reselect only when the retry view is up after an error.
-        if (isRetryShowing) {
+        if (isRetryShowing()) {
             sendParams()
         }
     }
@@ -396,14 +395,14 @@ class InformationFragment : KrBaseFragment<InformationBindingBase, InformationVi
                 viewModel!!.groups[i].setPlaying(position == i)
             }
 
-            if (viewModel!!.isGroupPlaying()) {
+            if (viewModel!!.isGroupPlaying) {
                 for (y in 0 until viewModel!!.items.size) {
                     viewModel!!.items[y].setPlaying(y == viewModel!!.playingItemIndex)
                 }
             }
         }, 100L)
 
-        if (viewModel!!.isGroupPlaying()) {
+        if (viewModel!!.isGroupPlaying) {
             // Leaves the detail list where it is while the user is browsing it.
             if (binding!!.rvInformationDetail.hasFocus()) return
             binding!!.rvInformationDetail.scrollToPosition(initialPosition, false, false)
@@ -449,7 +448,7 @@ class InformationFragment : KrBaseFragment<InformationBindingBase, InformationVi
     private fun bindPlayer() {
         val playContainer: KrInternalPlayContainer = binding!!.infoPlayContainer
         playContainer.setAspectRatio(AspectRatio.AspectRatio_FIT_PARENT)
-        playContainer.setReceiverGroup(coverManager!!.receiverGroup)
+        playContainer.setReceiverGroup(coverManager!!.layerManager)
         val reporter = PlayEventReporter.instance
         reporter.attachPlayer(playContainer)
         playContainer.setPlayerListener(reporter)
@@ -459,9 +458,9 @@ class InformationFragment : KrBaseFragment<InformationBindingBase, InformationVi
         // The container calls this with a position to resume from. The current play info is
         // replayed there behind the loading cover, and only if something is playing.
         playContainer.init { position ->
-            if (viewModel != null && viewModel!!.mPlayingInformationPlayInfo.get() != null) {
+            if (viewModel != null && viewModel!!.playInfo.get() != null) {
                 binding!!.infoPlayContainer.showLoadingCover()
-                val playInfo = viewModel!!.mPlayingInformationPlayInfo.get()
+                val playInfo = viewModel!!.playInfo.get()
                 binding!!.infoPlayContainer.play(playInfo!!, position)
             }
         }
@@ -522,7 +521,7 @@ class InformationFragment : KrBaseFragment<InformationBindingBase, InformationVi
         get() {
             // The playing item index is used only while its group is playing and the index lies
             // inside items; negatives become 0. Example: 5 items with index 7 give 0.
-            return if (viewModel != null && viewModel!!.isGroupPlaying() && viewModel!!.items.size > viewModel!!.playingItemIndex) {
+            return if (viewModel != null && viewModel!!.isGroupPlaying && viewModel!!.items.size > viewModel!!.playingItemIndex) {
                 val target = viewModel!!.playingItemIndex
                 if (target < 0) 0 else target
             } else 0

@@ -18,14 +18,14 @@ import cn.telsarel.tv.api.request.InformationCibnPlayInfoRequest
 import cn.telsarel.tv.api.request.InformationDetailRequest
 import cn.telsarel.tv.api.request.InformationListRequest
 import cn.telsarel.tv.api.request.InformationPlayInfoRequest
-import cn.telsarel.tv.http.response.BaseObserver
-import cn.telsarel.tv.http.response.CacheObserver
+import cn.telsarel.tv.rx.CacheObserver
+import cn.telsarel.tv.rx.ResponseObserver
 import cn.telsarel.tv.module.KrBaseViewModel
 import cn.telsarel.tv.module.common.config.ConfigFacade
 import cn.telsarel.tv.module.main.information.detail.InformationDetailItemViewModel
 import cn.telsarel.tv.module.main.information.list.InformationListItemViewModel
 import cn.telsarel.tv.tools.ItemBindings
-import me.tatarka.bindingcollectionadapter2.f
+import me.tatarka.bindingcollectionadapter2.ItemBinding
 
 class InformationViewModel(application: Application) : KrBaseViewModel<InformationLiveData>(application), OnPlayerEventListener, OnReceiverEventListener {
     var selectedGroup = -1
@@ -50,8 +50,8 @@ class InformationViewModel(application: Application) : KrBaseViewModel<Informati
     val playInfo = ObservableField<InformationPlayInfoBean?>()
     val groups: ObservableList<InformationListItemViewModel> = ObservableArrayList()
     val items: ObservableList<InformationDetailItemViewModel> = ObservableArrayList()
-    val groupItemBinding: f<InformationListItemViewModel> = ItemBindings.createItemBinding()
-    val itemBinding: f<InformationDetailItemViewModel> = ItemBindings.createItemBinding()
+    val groupItemBinding: ItemBinding<InformationListItemViewModel> = ItemBindings.createItemBinding()
+    val itemBinding: ItemBinding<InformationDetailItemViewModel> = ItemBindings.createItemBinding()
 
     private var selectedId: String? = null
     private var targetMaterielId: String? = null
@@ -59,9 +59,9 @@ class InformationViewModel(application: Application) : KrBaseViewModel<Informati
     private var mCurrentDetail: InformationDetailBean? = null
     private var mPlayingDetail: InformationDetailBean? = null
 
-    private var mDetailObserver: BaseObserver<InformationDetailBean>? = null
-    private var mPlayInfoObserver: BaseObserver<InformationPlayInfoBean>? = null
-    private var playCibnPlayInfoObserver: BaseObserver<InformationCIBNPlayInfoBean>? = null
+    private var mDetailObserver: ResponseObserver<InformationDetailBean>? = null
+    private var mPlayInfoObserver: ResponseObserver<InformationPlayInfoBean>? = null
+    private var playCibnPlayInfoObserver: ResponseObserver<InformationCIBNPlayInfoBean>? = null
 
     /**
      * Out-of-range positions, including -1, give null. loadDetail returns early in that case.
@@ -93,7 +93,7 @@ class InformationViewModel(application: Application) : KrBaseViewModel<Informati
         // applyList.
         val observable = ApiRequests.fetchInformationList(request, !network)
         if (network) {
-            val disposable: BaseObserver<InformationListBean> = object : BaseObserver<InformationListBean>() {
+            val disposable: ResponseObserver<InformationListBean> = object : ResponseObserver<InformationListBean>() {
                 override fun onSuccess(listBean: InformationListBean) {
                     applyList(listBean)
                 }
@@ -178,14 +178,14 @@ class InformationViewModel(application: Application) : KrBaseViewModel<Informati
         // Disposes the previous detail request so a slower response for an older selection cannot
         // replace the items of the current one.
         if (mDetailObserver != null) {
-            mDetailObserver!!.dispose()
+            mDetailObserver?.dispose()
         }
         // The cached path is used only for auto-play loads outside preview mode. Manual selections
         // and paging always go through the plain network observer.
         val cache = autoPlay && !ConfigFacade.instance.isPreview
         val observable = ApiRequests.fetchInformationDetail(detailRequest, cache)
         if (!cache) {
-            val disposable = object : BaseObserver<InformationDetailBean>() {
+            val disposable = object : ResponseObserver<InformationDetailBean>() {
                 override fun onSuccess(detailBean: InformationDetailBean) {
                     applyDetail(position, detailBean, autoPlay, loadType)
                     baseView!!.hideLoading()
@@ -292,15 +292,15 @@ class InformationViewModel(application: Application) : KrBaseViewModel<Informati
         // Disposes both pending play-info requests, so a late answer for an earlier item cannot
         // override the one just chosen.
         if (mPlayInfoObserver != null) {
-            mPlayInfoObserver!!.dispose()
+            mPlayInfoObserver?.dispose()
         }
         if (playCibnPlayInfoObserver != null) {
-            playCibnPlayInfoObserver!!.dispose()
+            playCibnPlayInfoObserver?.dispose()
         }
-        if (item.isCIBN) {
+        if (item.isCIBN == 1) {
             val request = InformationCibnPlayInfoRequest().setContentId(item.contentId).setSid(item.sid)
             val observable = ApiRequests.fetchInformationCibnPlayInfo(request)
-            val disposable = object : BaseObserver<InformationCIBNPlayInfoBean>() {
+            val disposable = object : ResponseObserver<InformationCIBNPlayInfoBean>() {
                 override fun onSuccess(cibnPlayInfoBean: InformationCIBNPlayInfoBean) {
                     if (cibnPlayInfoBean.playUrl.isNullOrEmpty()) {
                         baseView!!.notifyClear()
@@ -320,7 +320,7 @@ class InformationViewModel(application: Application) : KrBaseViewModel<Informati
             // to mPlayingDetail.
             val request = InformationPlayInfoRequest().setId(playingGroupId).setMaterielId(item.materielId)
             val observable = ApiRequests.fetchInformationPlayInfo(request)
-            val disposable: BaseObserver<InformationPlayInfoBean> = object : BaseObserver<InformationPlayInfoBean>() {
+            val disposable: ResponseObserver<InformationPlayInfoBean> = object : ResponseObserver<InformationPlayInfoBean>() {
                 override fun onSuccess(playInfoBean: InformationPlayInfoBean) {
                     // Checked in order: a direct playUrl, then the dash media list, then
                     // streamUrls. Only when all three are missing or empty is the player cleared.

@@ -7,7 +7,7 @@ class LiveActivity : KrBaseActivity() {
     /**
      * The activity only hosts LiveFragment, which does all of the live playback work.
      */
-    override fun createFragment(): KrBaseFragment<*, *>? {
+    override fun createFragment(): KrBaseFragment<*, *> {
         return LiveFragment()
     }
 

@@ -16,7 +16,7 @@ import cn.telsarel.tv.module.main.live.view.LivePlayContainerView
  * Hosts the live player, reads live_id and title from the launching intent's URI, and plays each
  * info LiveModel posts.
  */
-class LiveFragment : KrBaseFragment<LiveBindingBase, LiveViewModel>(), LiveContract {
+class LiveFragment : KrBaseFragment<LiveBindingBase, LiveViewModel>() {
 
     private var liveId: String? = null
     private var title: String? = null
@@ -24,7 +24,7 @@ class LiveFragment : KrBaseFragment<LiveBindingBase, LiveViewModel>(), LiveContr
 
     private var coverManager: LiveCoverManager? = null
 
-    override fun parseArguments() {
+    override fun readIntentParams() {
         // Only a data URI supplies arguments; without one, liveId stays null and loadPlayInfo's
         // request is skipped.
         val data = baseActivity?.intent?.data
@@ -51,10 +51,10 @@ class LiveFragment : KrBaseFragment<LiveBindingBase, LiveViewModel>(), LiveContr
         return R.layout.fragment_live
     }
 
-    override fun observeData() {
-        super.observeData()
+    override fun observeViewModel() {
+        super.observeViewModel()
         // Each posted play info goes straight to playLive, which ignores null.
-        viewModel.baseView.liveData.observe(this, Observer {
+        viewModel.baseView!!.liveData.observe(this, Observer {
             playLive(it)
         })
     }
@@ -63,20 +63,20 @@ class LiveFragment : KrBaseFragment<LiveBindingBase, LiveViewModel>(), LiveContr
         // The null check keeps a repeated initData from creating a second manager and adding a
         // second lifecycle observer.
         if (coverManager == null) {
-            coverManager = LiveCoverManager(context)
+            coverManager = LiveCoverManager(requireContext())
             lifecycle.addObserver(coverManager!!)
         }
     }
 
     private fun initPlayContainer() {
-        val reporter = PlayEventReporter.getInstance()
-        reporter.attach(binding.playContainer)
+        val reporter = PlayEventReporter.instance
+        reporter.attachPlayer(binding.playContainer)
         binding.playContainer.setReceiverGroup(coverManager!!.layerManager)
         binding.playContainer.setPlayerListener(reporter)
         binding.playContainer.addOnReceiverEventListener(viewModel)
         binding.playContainer.addOnPlayerEventListener(viewModel)
         binding.playContainer.addOnBufferingListener(viewModel)
-        binding.playContainer.playManagerListener = viewModel
+        binding.playContainer.setPlayManagerListener(viewModel)
 
         val container = playContainer
         container.errorCover?.setErrorCallback(object : ErrorCover.ErrorCallback {
@@ -84,7 +84,7 @@ class LiveFragment : KrBaseFragment<LiveBindingBase, LiveViewModel>(), LiveContr
                 // Retry shows the loading cover first, then resends the stored liveId through
                 // sendParams.
                 container.loadingCover?.view?.visibility = View.VISIBLE
-                sendParams(liveId)
+                sendParams(liveId ?: "")
             }
 
             // Error events are offered to the play container first, and its result decides whether

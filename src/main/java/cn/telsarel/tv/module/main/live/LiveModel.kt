@@ -7,7 +7,7 @@ import cn.telsarel.tv.module.ModuleViewModel
 /**
  * Carries play info from LiveViewModel to LiveFragment through the observable liveData.
  */
-class LiveModel : ModuleViewModel(), LiveContract {
+class LiveModel : ModuleViewModel() {
 
     /**
      * 观察播放信息

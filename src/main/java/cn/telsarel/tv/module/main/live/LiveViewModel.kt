@@ -25,7 +25,7 @@ class LiveViewModel(application: Application) : KrBaseViewModel<LiveModel>(appli
     private var liveId: String? = null
     private var playInfo: LivePlayInfoBean? = null
 
-    override fun onParamsReceived(vararg params: String?) {
+    override fun onParamsReceived(vararg params: String) {
         // A null or empty id returns before liveId is stored, so no request is sent and nothing is
         // posted.
         if (TextUtils.isEmpty(params[0])) {
@@ -55,7 +55,7 @@ class LiveViewModel(application: Application) : KrBaseViewModel<LiveModel>(appli
         // if it is still null.
         playInfo = bean
         createBaseView()
-        baseView.postPlayInfo(bean)
+        baseView!!.postPlayInfo(bean)
     }
 
     fun loadPlayInfo(bean: LivePlayInfoBean?, id: String?, title: String?) {
@@ -66,12 +66,12 @@ class LiveViewModel(application: Application) : KrBaseViewModel<LiveModel>(appli
             setPlayInfo(bean)
         } else {
             // no play info at hand, request it by id
-            onParamsReceived(liveId)
+            onParamsReceived(liveId ?: "")
         }
     }
 
     private fun createBaseView() {
-        baseView.postPlayInfo(playInfo!!)
+        baseView!!.postPlayInfo(playInfo!!)
     }
 
     /**

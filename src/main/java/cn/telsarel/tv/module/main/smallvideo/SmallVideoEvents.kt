@@ -9,14 +9,14 @@ import cn.telsarel.tv.module.main.smallvideo.a.a.FeedResponse
  */
 class SmallVideoEvents : ModuleViewModel(), SmallVideoEventListener {
 
-    val refreshEvent = LiveEvent<Void>()
+    val refreshEvent10 = LiveEvent<Void>()
     val categoryEvent = LiveEvent<FeedResponse>()
-    val finishEvent = LiveEvent<Void>()
-    val errorEvent = LiveEvent<Void>()
+    val finishEvent4 = LiveEvent<Void>()
+    val errorEvent4 = LiveEvent<Void>()
 
     override fun refresh() {
         // Signals that carry no payload use call().
-        refreshEvent.call()
+        refreshEvent10.call()
     }
 
     /**
@@ -27,10 +27,10 @@ class SmallVideoEvents : ModuleViewModel(), SmallVideoEventListener {
     }
 
     override fun finishLoading() {
-        finishEvent.call()
+        finishEvent4.call()
     }
 
     override fun notifyError() {
-        errorEvent.call()
+        errorEvent4.call()
     }
 }

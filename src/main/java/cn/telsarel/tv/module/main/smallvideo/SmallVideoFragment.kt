@@ -18,7 +18,7 @@ import cn.telsarel.tv.module.common.player.cover.manager.SmallVideoCoverManager
 import cn.telsarel.tv.module.common.statistic.event.StatisticEvents
 import cn.telsarel.tv.module.common.statistic.StatisticManager
 import cn.telsarel.tv.module.main.category.view.CornerKrPlayContainer
-import cn.telsarel.tv.module.main.MainHost
+import cn.telsarel.tv.module.main.MainFragment.MainHost
 import cn.telsarel.tv.module.main.smallvideo.a.a.FeedResponse
 import cn.telsarel.tv.module.main.smallvideo.b.SmallVideoItemPresenter
 import cn.telsarel.tv.module.main.smallvideo.view.SmallVideoRecycleView
@@ -43,8 +43,8 @@ class SmallVideoFragment : KrBaseFragment<SmallVideoBinding, SmallVideoViewModel
 
     private fun initCoverManager() {
         if (coverManager == null) {
-            coverManager = SmallVideoCoverManager(context)
-            lifecycle.a(coverManager!!)
+            coverManager = SmallVideoCoverManager(requireContext())
+            lifecycle.addObserver(coverManager!!)
         }
     }
 
@@ -53,7 +53,7 @@ class SmallVideoFragment : KrBaseFragment<SmallVideoBinding, SmallVideoViewModel
         // The container is created here or in getPlayContainer, whichever runs first, and is
         // reused across resumes.
         if (playerContainer == null) {
-            playerContainer = CornerKrPlayContainer(context)
+            playerContainer = CornerKrPlayContainer(requireContext())
         }
         playerContainer!!.onResume()
         // Requires initView to have run first, since that is where coverManager is created.
@@ -78,7 +78,7 @@ class SmallVideoFragment : KrBaseFragment<SmallVideoBinding, SmallVideoViewModel
         playerContainer?.destroy(true)
     }
 
-    override fun initArguments() {
+    override fun readIntentParams() {
         arguments?.also { videoId = it.getString("video_id") }
     }
 
@@ -86,7 +86,7 @@ class SmallVideoFragment : KrBaseFragment<SmallVideoBinding, SmallVideoViewModel
         initAdapter()
         initCoverManager()
         bindListeners()
-        sendParams(videoId)
+        sendParams(videoId ?: "")
     }
 
     override fun fetchPlayUrl(position: Int, materielId: String, cardPlayerResponseCallBack: UrlCallback) {
@@ -103,7 +103,7 @@ class SmallVideoFragment : KrBaseFragment<SmallVideoBinding, SmallVideoViewModel
 
     override fun getPlayContainer(): KrPlayContainerView {
         if (playerContainer == null) {
-            playerContainer = CornerKrPlayContainer(context)
+            playerContainer = CornerKrPlayContainer(requireContext())
         }
         return playerContainer!!
     }
@@ -191,7 +191,7 @@ class SmallVideoFragment : KrBaseFragment<SmallVideoBinding, SmallVideoViewModel
             if (binding!!.smallvideoTvRecyclerview.hasFocus()) {
                 binding!!.smallvideoTvRecyclerview.setSelection(i)
             } else if (binding!!.smallvideoTvRecyclerview.hasFocus()) {
-                val view = binding!!.smallvideoTvRecyclerview.getLayoutManager()!!.i(i)
+                val view = binding!!.smallvideoTvRecyclerview.getLayoutManager()!!.findViewByPosition(i)
                 view?.requestFocus()
             } else {
                 // When the list is unfocused, the next item is selected and the previous one is
@@ -226,7 +226,7 @@ class SmallVideoFragment : KrBaseFragment<SmallVideoBinding, SmallVideoViewModel
                 // rest.
                 selectPosition(position, false, 300L)
                 if (viewModel != null) {
-                    val currentPosition = viewModel!!.getCurrentPosition()
+                    val currentPosition = viewModel!!.currentPosition
                     // When focus moves to a different item, the one that was playing is collapsed
                     // and deselected.
                     if (currentPosition != position) {
@@ -236,7 +236,7 @@ class SmallVideoFragment : KrBaseFragment<SmallVideoBinding, SmallVideoViewModel
                 }
             }
 
-            override fun onItemFocusChanged(parent: TvRecyclerView, itemView: View, position: Int) {
+            override fun onItemPreSelected(parent: TvRecyclerView, itemView: View, position: Int) {
                 if (viewModel != null) viewModel!!.releasePlayer()
             }
 
@@ -262,23 +262,23 @@ class SmallVideoFragment : KrBaseFragment<SmallVideoBinding, SmallVideoViewModel
                 // left unchanged.
                 if (adapterPosition < 0) return
 
-                val baseItem = viewModel!!.createBaseView().get(adapterPosition)
+                val baseItem = viewModel!!.items.get(adapterPosition)
                 if (baseItem != null) {
                     LogUtils.debug("before outBounds:$outBounds")
-                    val viewWidth = baseItem.expandedWidth
+                    val viewWidth = baseItem.getExpandedWidth()
                     LogUtils.debug("current item expand width:" + viewWidth + ",position:" + adapterPosition)
                     if (viewWidth != null) {
                         outBounds.right += viewWidth
                     }
                     if (!binding!!.smallvideoTvRecyclerview.hasFocus()) {
                         if (viewModel == null) return
-                        val currentPosition = viewModel!!.getCurrentPosition()
+                        val currentPosition = viewModel!!.currentPosition
                         // Position 0 never shifts other items, and the playing item is never
                         // shifted by its own width.
                         if (currentPosition > 0 && currentPosition != adapterPosition) {
-                            val preItem = viewModel!!.createBaseView().get(currentPosition)
+                            val preItem = viewModel!!.items.get(currentPosition)
                             if (preItem == null) return
-                            val preWidth = preItem.shrunkWidth
+                            val preWidth = preItem.getShrunkWidth()
                             LogUtils.debug("pre item expand width:" + preWidth + ",position:" + currentPosition)
                             outBounds.left += preWidth
                             outBounds.right += preWidth
@@ -295,14 +295,14 @@ class SmallVideoFragment : KrBaseFragment<SmallVideoBinding, SmallVideoViewModel
                 // Example: a scroll of one list width gives (1 + 1) * 200 = 400 ms, no movement
                 // gives 200 ms, and from nine widths on the 2000 ms cap applies.
                 val duration = Math.min(((distance / binding!!.smallvideoTvRecyclerview.getWidth() + 1) * 200).toLong(), 2000L)
-                viewModel!!.setStartPosition(duration)
+                viewModel!!.startPosition = duration
             }
 
             override fun adjustScrollOffset(offset: Int): Int = 0
             override fun adjustOffsetStart(start: Int): Int = 0
             override fun adjustOffsetEnd(end: Int): Int = 0
         })
-        viewModel!!.setCardPlayerCallback(this)
+        viewModel!!.cardPlayerCallback = this
     }
 
     /**
@@ -315,7 +315,7 @@ class SmallVideoFragment : KrBaseFragment<SmallVideoBinding, SmallVideoViewModel
         if (scrollToView) {
             viewModel!!.startItem(binding!!.smallvideoTvRecyclerview.hasFocus(), position)
             if (delay) {
-                val view = binding!!.smallvideoTvRecyclerview.getLayoutManager()!!.c(position)
+                val view = binding!!.smallvideoTvRecyclerview.getLayoutManager()!!.findViewByPosition(position)
                 if (view != null) {
                     binding!!.smallvideoTvRecyclerview.setSelectPosition(position)
                     binding!!.smallvideoTvRecyclerview.requestChildRectangleOnScreen(view, null, false)
@@ -331,7 +331,7 @@ class SmallVideoFragment : KrBaseFragment<SmallVideoBinding, SmallVideoViewModel
         try {
             // If any link in this chain is null, tracking is skipped; exceptions are caught, so
             // tracking never interrupts selection.
-            viewModel?.createBaseView()?.get(position)?.item?.videoItem?.also {
+            viewModel?.items?.get(position)?.getItem()?.videoItem?.also {
                 if (it.isAd) {
                     StatisticManager.getInstance().trackEvent(StatisticEvents.PlayStatisticIds.adVideoPlay())
                 }
@@ -363,11 +363,11 @@ class SmallVideoFragment : KrBaseFragment<SmallVideoBinding, SmallVideoViewModel
         if (viewModel == null) return
         // Starts at index 2 when more than two items exist, otherwise at the last one: 5 items
         // give 2, 2 items give 1, and an empty list gives -1, which applySelection ignores.
-        val sourcePosition = if (viewModel!!.createBaseView().size > 2) 2 else viewModel!!.createBaseView().size - 1
+        val sourcePosition = if (viewModel!!.items.size > 2) 2 else viewModel!!.items.size - 1
         // The list stays hidden while the initial scroll settles and is shown again 600 ms later.
         binding!!.smallvideoTvRecyclerview.visibility = View.INVISIBLE
         binding!!.smallvideoTvRecyclerview.post {
-            val view = binding!!.smallvideoTvRecyclerview.getLayoutManager()!!.c(sourcePosition)
+            val view = binding!!.smallvideoTvRecyclerview.getLayoutManager()!!.findViewByPosition(sourcePosition)
             if (view != null) {
                 binding!!.smallvideoTvRecyclerview.setSelectPosition(sourcePosition)
                 binding!!.smallvideoTvRecyclerview.requestChildRectangleOnScreen(view, null, false)

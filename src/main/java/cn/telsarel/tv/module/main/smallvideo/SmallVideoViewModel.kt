@@ -65,7 +65,7 @@ class SmallVideoViewModel(application: Application) : KrBaseViewModel<SmallVideo
         getCurrentItem()?.togglePlayPause()
     }
 
-    override fun onParamsReceived(vararg params: String?) {
+    override fun onParamsReceived(vararg params: String) {
         // Only the first param is read; if it is null, nothing is loaded.
         val categoryId = params[0]
 
@@ -77,7 +77,7 @@ class SmallVideoViewModel(application: Application) : KrBaseViewModel<SmallVideo
     private fun loadCategory(videoId: String, isReview: Boolean) {
         categoryId = videoId
 
-        val listRequest = ApiRequests.fetchAllCategories(SmallVideoListRequest().setVideoId(videoId), false)
+        val listRequest = ApiRequests.fetchSmallVideoList(SmallVideoListRequest().setVideoId(videoId), false)
         baseView!!.showLoading(false)
         request(listRequest, object : ResponseObserver<FeedResponse>() {
             override fun onSuccess(categoryBean: FeedResponse) {
@@ -102,8 +102,8 @@ class SmallVideoViewModel(application: Application) : KrBaseViewModel<SmallVideo
             override fun onSuccess(cardDetailBean: PlayInfo) {
                 val shortVideoPlayUrlBean = ShortVideoPlayUrlBean()
                 shortVideoPlayUrlBean.videoId = videoId
-                shortVideoPlayUrlBean.resolutionRatio = cardDetailBean.getResolutionRatios()
-                shortVideoPlayUrlBean.dash = cardDetailBean.getDashDetails()
+                shortVideoPlayUrlBean.resolutionRatio = cardDetailBean.resolutionRatios
+                shortVideoPlayUrlBean.dash = cardDetailBean.dashDetails
                 // The caller gets the URL before the item is bound to the play info.
                 cardPlayerResponseCallBack.onUrlReady(shortVideoPlayUrlBean)
                 items[position].bindPlayInfo(cardDetailBean)
@@ -121,7 +121,7 @@ class SmallVideoViewModel(application: Application) : KrBaseViewModel<SmallVideo
         // An empty or null cursor marks the last page, so no request is made.
         if (!hasNextPage()) return
 
-        request(ApiRequests.fetchAllCategories(SmallVideoListRequest().setVideoId(categoryId).setCursor(nextPageToken), false), object : ResponseObserver<FeedResponse>() {
+        request(ApiRequests.fetchSmallVideoList(SmallVideoListRequest().setVideoId(categoryId).setCursor(nextPageToken), false), object : ResponseObserver<FeedResponse>() {
             override fun onSuccess(categoryBean: FeedResponse) {
                 onCategoryLoaded(categoryBean, true)
             }
@@ -151,7 +151,7 @@ class SmallVideoViewModel(application: Application) : KrBaseViewModel<SmallVideo
             // An empty list triggers onRefresh even after a load-more.
             items.size == 0 -> baseView!!.onRefresh()
             loadMore -> baseView!!.postCategory(homeListDataBeans)
-            else -> baseView!!.postData(homeListDataBeans)
+            else -> baseView!!.onEvent(homeListDataBeans)
         }
     }
 
@@ -224,7 +224,7 @@ class SmallVideoViewModel(application: Application) : KrBaseViewModel<SmallVideo
                     if (progress > 3000 && progress < 4000) {
                         statisticParams["time"] = "大于3s"
                         // Ad items send the ad event as well as the general one.
-                        if (smallVideoItemPresenter?.getItem()?.videoItem?.isAd() == true)
+                        if (smallVideoItemPresenter?.getItem()?.videoItem?.isAd == true)
                             StatisticManager.getInstance().trackEventWithParams(StatisticEvents.adPlayProgressId(), statisticParams)
                         StatisticManager.getInstance().trackEventWithParams(StatisticEvents.playProgressId(), statisticParams)
                         // Clear the params so this label does not carry into the next event.
@@ -234,7 +234,7 @@ class SmallVideoViewModel(application: Application) : KrBaseViewModel<SmallVideo
                     // zero duration gives infinity, which passes.
                     if (progress.toFloat() / duration > 0.9 && !progressReported) {
                         statisticParams["time"] = "大于90%"
-                        if (smallVideoItemPresenter?.getItem()?.videoItem?.isAd() == true)
+                        if (smallVideoItemPresenter?.getItem()?.videoItem?.isAd == true)
                             StatisticManager.getInstance().trackEventWithParams(StatisticEvents.adPlayProgressId(), statisticParams)
                         StatisticManager.getInstance().trackEventWithParams(StatisticEvents.playProgressId(), statisticParams)
                         statisticParams.clear()

@@ -157,6 +157,13 @@ class CardPlayer(private val videoId: String?) : UrlCallback {
     }
 
     /**
+     * 更新索引。
+     */
+    fun update(index: Int) {
+        this.index = index
+    }
+
+    /**
      * 暂停播放。
      */
     fun pause() {

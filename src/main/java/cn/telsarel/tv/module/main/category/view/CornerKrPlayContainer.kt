@@ -8,15 +8,15 @@ import cn.telsarel.tv.tools.OutlineUtils
 import cn.telsarel.util.ScreenAdapter
 
 open class CornerKrPlayContainer : KrInternalPlayContainer {
-    constructor(context: Context?) : super(context) {
+    constructor(context: Context) : super(context) {
         init(context, null)
     }
 
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         init(context, attrs)
     }
 
-    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(
+    constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(
         context,
         attrs,
         defStyleAttr

@@ -83,9 +83,9 @@ class AuthorCardItem(private val viewModel: FollowViewModel, private val followG
                         // logged in, resets to the avatar. Every other row targets the follow
                         // button.
                         if (binding.authorImgLayout.hasFocus()) {
-                            if (!viewModel.isLoggedIn && position == 1) {
+                            if (!viewModel.isLoggedIn() && position == 1) {
                                 focusIndex = 0//切换数据
-                            } else if (viewModel.isLoggedIn && position == 0) {
+                            } else if (viewModel.isLoggedIn() && position == 0) {
                                 focusIndex = 0//切换数据
                             } else {
                                 focusIndex = 1
@@ -94,7 +94,7 @@ class AuthorCardItem(private val viewModel: FollowViewModel, private val followG
                             // flag notes that the move started from the avatar.
                             if (position == 1) {
                                 viewModel.refreshing = true
-                                (viewModel.getBaseView() as FollowView).setFullscreenFlag(false)
+                                viewModel.baseView!!.setFullscreenFlag(false)
                                 focusTransferred = false
                             }
                         }
@@ -102,7 +102,7 @@ class AuthorCardItem(private val viewModel: FollowViewModel, private val followG
                         // suppresses the refreshing reset in the avatar listener.
                         if (binding.followBtn.hasFocus() && position == 1) {
                             viewModel.refreshing = true
-                            (viewModel.getBaseView() as FollowView).setFullscreenFlag(false)
+                            viewModel.baseView!!.setFullscreenFlag(false)
                             focusTransferred = true
                         }
                     }
@@ -113,7 +113,7 @@ class AuthorCardItem(private val viewModel: FollowViewModel, private val followG
                             focusIndex = 0//切换数据
                             if (position == 1) {
                                 viewModel.refreshing = false
-                                (viewModel.getBaseView() as FollowView).setFullscreenFlag(true)
+                                viewModel.baseView!!.setFullscreenFlag(true)
                                 focusTransferred = true
                             } else if (position == viewModel.authorItems!!.size - 2) {
                                 focusIndex = 1

@@ -14,7 +14,7 @@ import cn.telsarel.tv.databinding.FollowVideoItemBaseBinding
 import cn.telsarel.tv.module.BindableItem
 import cn.telsarel.tv.module.common.card.player.CardPlayer
 import cn.telsarel.tv.module.common.card.player.PlayerHost
-import cn.telsarel.tv.module.common.statistic.StatisticEvents
+import cn.telsarel.tv.module.common.statistic.event.StatisticEvents
 import cn.telsarel.tv.module.common.statistic.StatisticManager
 import cn.telsarel.tv.module.main.follow.FollowViewModel
 import cn.telsarel.tv.tools.DeviceInfo
@@ -55,7 +55,7 @@ class FollowVideoItem(private val mFollowViewModel: FollowViewModel,
     init {
         playInfo.set(playInfoBean)
 
-        isLiked.set(playInfoBean.isLiked == 1)
+        isLiked.set(playInfoBean.isLiked() == 1)
         likeCountHidden.set(false)
         // Hidden only when the count passes isDigitsWithComma and parseIntWithComma returns 0. Any
         // other text, including a non-numeric one, stays visible.
@@ -83,7 +83,7 @@ class FollowVideoItem(private val mFollowViewModel: FollowViewModel,
         cardPresenter!!.bind(this.binding!!.playView, cardListener, variableId)
 
         binding.likeCount.isActivated = isLiked.get()!!
-        binding.videoTitleText.setTitle(playInfo.get()!!.title, playInfo.get()!!.isAD)
+        binding.videoTitleText.setTitle(playInfo.get()!!.title, playInfo.get()!!.isAD())
         binding.descriptionText.text = DeviceInfo.removeWhitespace(playInfo.get()!!.description)
         setupListeners(variableId)
     }
@@ -140,7 +140,7 @@ class FollowVideoItem(private val mFollowViewModel: FollowViewModel,
 
                 if (hasFocus) {
                     // True only when variableId is below 1.
-                    mFollowViewModel.setRefreshing(variableId < 1)
+                    mFollowViewModel.refreshing = variableId < 1
                     mFollowViewModel.setPosition(variableId)
                     ViewAnimator.scaleTo(view, 300, 1.05f)
                 } else {
@@ -189,7 +189,7 @@ class FollowVideoItem(private val mFollowViewModel: FollowViewModel,
 
     fun bindPlayer(host: PlayerHost?) {
         cardPresenter!!.bind(binding!!.playView, host, itemPosition)
-        cardPresenter.prepare()
+        cardPresenter.attachView()
     }
 
     fun showCard() {
@@ -202,22 +202,22 @@ class FollowVideoItem(private val mFollowViewModel: FollowViewModel,
         }
         setOverlayVisible(false)
 
-        cardPresenter!!.startCard()
+        cardPresenter!!.start()
         // Only ad videos send the ad play statistic.
         if (playInfo.get() != null) {
-            if (playInfo.get()!!.isAD) {
-                StatisticManager.instance.trackEvent(StatisticEvents.PlayStatistic_Ids.adPlayEvent())
+            if (playInfo.get()!!.isAD()) {
+                StatisticManager.instance.trackEvent(StatisticEvents.PlayStatisticIds.adPlayEvent())
             }
         }
     }
 
     fun clearCard() {
         setOverlayVisible(false)
-        cardPresenter?.reset()
+        cardPresenter?.stop()
     }
 
     fun pausePlayback() {
-        cardPresenter!!.onPause()
+        cardPresenter!!.pause()
     }
 
     fun pauseCard() {
@@ -330,9 +330,9 @@ class FollowVideoItem(private val mFollowViewModel: FollowViewModel,
         if(hasFocus){
             if (focusGained) return
             setFocusStyle(true)
-            mFollowViewModel.setPlayingPosition(position)
+            mFollowViewModel.setIndex(position)
             // Reset before showCard so the card starts from a cleared state.
-            cardPresenter.reset()
+            cardPresenter.stop()
             showCard()
             focusGained=true
         }else {
@@ -341,7 +341,7 @@ class FollowVideoItem(private val mFollowViewModel: FollowViewModel,
             for (view in focusView) {
                 if (view.hasFocus()) merge = false
             }
-            if (itemBinding != null && merge) {
+            if (binding != null && merge) {
                 if (!cardListener!!.isAnimating() && cardListener.isVisibleOnScreen()) {
                     setFocusStyle(false)
                     try {

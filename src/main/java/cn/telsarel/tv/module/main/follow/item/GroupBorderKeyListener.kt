@@ -8,5 +8,5 @@ import cn.telsarel.tvrecyclerview.widget.TvRecyclerView
  */
 object GroupBorderKeyListener : TvRecyclerView.OnInBorderKeyEventListener {
     // 左、右方向返回 true
-    override fun isBorderKey(direction: Int, focusView: View?) = direction == View.FOCUS_LEFT || direction == View.FOCUS_RIGHT
+    override fun onInBorderKeyEvent(direction: Int, focused: View) = direction == View.FOCUS_LEFT || direction == View.FOCUS_RIGHT
 }

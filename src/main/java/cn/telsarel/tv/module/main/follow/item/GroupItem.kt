@@ -32,7 +32,7 @@ class GroupItem(mFollowViewModel: FollowViewModel, bean: CategoryFollowBean.Auth
     // 一维列表数据源
     val items: ObservableList<AuthorCardItem> = ObservableArrayList<AuthorCardItem>()
 
-    val itemBinding: me.tatarka.bindingcollectionadapter2.f<AuthorCardItem> = ItemBindings.createItemBinding()
+    val itemBinding: me.tatarka.bindingcollectionadapter2.ItemBinding<AuthorCardItem> = ItemBindings.createItemBinding()
 
     // ItemBinding的Adapter
     val itemsHolder = ObservableField<ItemBindingAdapter<AuthorCardItem>>()

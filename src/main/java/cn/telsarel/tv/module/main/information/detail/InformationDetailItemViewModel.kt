@@ -15,7 +15,7 @@ class InformationDetailItemViewModel(
 ) : BindableItem<InformationViewModel>(viewModel) {
     private var binding: InformationDetailBinding? = null
 
-    override fun getBindingVariable(): Int {
+    override fun getVariableId(): Int {
         return 15
     }
 
@@ -27,8 +27,8 @@ class InformationDetailItemViewModel(
      * Every bind stores the new binding. playingView.onBinding always re-applies the flag, so a
      * recycled view drops the previous item's state.
      */
-    override fun onBinding(binding: ViewDataBinding, variableId: Int) {
-        super.onBinding(binding, variableId)
+    override fun onBind(binding: ViewDataBinding, position: Int) {
+        super.onBind(binding, position)
         val binder = binding as InformationDetailBinding
         this.binding = binder
         binder.playingView.onBinding(playing)

@@ -13,7 +13,7 @@ class InformationListItemViewModel(
     val item: InformationListBean.ItemBean
 ) : BindableItem<InformationViewModel>(viewModel) {
 
-    override fun getBindingVariable(): Int {
+    override fun getVariableId(): Int {
         return 15
     }
 
@@ -28,8 +28,8 @@ class InformationListItemViewModel(
     /**
      * A rebind replaces the stored binding and pushes the current flag to the new views.
      */
-    override fun onBinding(binding: ViewDataBinding, variableId: Int) {
-        super.onBinding(binding, variableId)
+    override fun onBind(binding: ViewDataBinding, position: Int) {
+        super.onBind(binding, position)
         val binder = binding as InformationPlayingBinding
         this.binding = binder
         binder.playingView.onBinding(playing)

@@ -36,10 +36,10 @@ class LivePlayContainerView : KrPlayContainerView {
      */
     fun startPlayVideo(mVideoUrlBean: LivePlayInfoBean) {
         // Live streams always start at position 0, while other items resume from watchDuration.
-        initControlCoverState(mVideoUrlBean.title, mVideoUrlBean.is_live)
+        initControlCoverState(mVideoUrlBean.title, mVideoUrlBean.getIs_live())
         //设置播放地址并播放
         playStream(mVideoUrlBean.stream_urls, null, mVideoUrlBean.video_id,
-            if (mVideoUrlBean.is_live) 0 else mVideoUrlBean.watchDuration, mVideoUrlBean.title,
+            if (mVideoUrlBean.getIs_live()) 0 else mVideoUrlBean.watchDuration, mVideoUrlBean.title,
             mVideoUrlBean.album_category, 1, mVideoUrlBean.ad_space_ids, mVideoUrlBean.ad_pause_space_ids)
     }
 
@@ -52,7 +52,7 @@ class LivePlayContainerView : KrPlayContainerView {
             cover.setTitle(title)
             cover.setPlaying(true)
             // A live stream has no fixed timeline, so seeking is only enabled for non-live items.
-            cover.setSeekEnabled(!isLive)
+            cover.setProgressLayoutVisible(!isLive)
         }
     }
 

@@ -73,16 +73,16 @@ class SmallVideoItemPresenter(
     private val shaderTask = Runnable {
         val b = binding ?: return@Runnable
         when (shaderSide) {
-            1 -> { b.cardLeftShader.alpha = 1f; b.cardRightShader.alpha = 0f }
-            2 -> { b.cardLeftShader.alpha = 0f; b.cardRightShader.alpha = 1f }
-            else -> { b.cardLeftShader.alpha = 0f; b.cardRightShader.alpha = 0f }
+            1 -> { b.leftShader.alpha = 1f; b.rightShader.alpha = 0f }
+            2 -> { b.leftShader.alpha = 0f; b.rightShader.alpha = 1f }
+            else -> { b.leftShader.alpha = 0f; b.rightShader.alpha = 0f }
         }
     }
 
     private fun resetShaders() {
         val b = binding ?: return
-        b.cardLeftShader.alpha = 0f
-        b.cardRightShader.alpha = 0f
+        b.leftShader.alpha = 0f
+        b.rightShader.alpha = 0f
         // Removing the pending task first means repeated calls leave only one delayed shader
         // update.
         b.root.removeCallbacks(shaderTask)
@@ -112,7 +112,7 @@ class SmallVideoItemPresenter(
         val b = binding ?: return
         val root = b.root as SmallVideoItemView
         val video = item.videoItem ?: return
-        root.resetChildView(b.cardContainer, focused, video.videoWidth, video.videoHeight, delay)
+        root.resetChildView(b.cardContainerView, focused, video.videoWidth, video.videoHeight, delay)
     }
 
     // 按视频宽高计算展开后的卡片宽度。
@@ -120,7 +120,7 @@ class SmallVideoItemPresenter(
         val b = binding ?: return 0
         val root = b.root as SmallVideoItemView
         val video = item.videoItem ?: return 0
-        return root.calWidthExpand(b.cardContainer, video.videoWidth, video.videoHeight)
+        return root.calWidthExpand(b.cardContainerView, video.videoWidth, video.videoHeight)
     }
 
     // 计算收起后的卡片宽度。
@@ -129,7 +129,7 @@ class SmallVideoItemPresenter(
         val root = b.root as SmallVideoItemView
         // A null video item gives 0, even though the shrunk width does not use its size.
         item.videoItem ?: return 0
-        return root.calWidthShrink(b.cardContainer)
+        return root.calWidthShrink(b.cardContainerView)
     }
 
     private fun attachPlayer(position: Int) {
@@ -142,14 +142,14 @@ class SmallVideoItemPresenter(
 
     fun release() {
         setTopHidden(false)
-        cardPlayer.release()
+        cardPlayer.start()
     }
 
     fun stop() {
         setTopHidden(false)
         setBottomVisible(false)
-        cardPlayer.stop2()
-        binding!!.cardPause.visibility = View.GONE
+        cardPlayer.stop()
+        binding!!.pauseView.visibility = View.GONE
     }
 
     fun setTopHidden(hidden: Boolean) {
@@ -159,7 +159,7 @@ class SmallVideoItemPresenter(
             return
         }
         topHidden = hidden
-        binding!!.cardTop.root.animate().alpha(if (hidden) 0f else 1f).setDuration(if (hidden) 2000L else 100L).start()
+        binding!!.cardBottom.root.animate().alpha(if (hidden) 0f else 1f).setDuration(if (hidden) 2000L else 100L).start()
     }
 
     // 底部信息栏显隐。
@@ -167,7 +167,7 @@ class SmallVideoItemPresenter(
         val b = binding ?: return
         // Cancels a pending auto-hide, so this explicit call wins.
         b.root.removeCallbacks(hideBottomTask)
-        val bottom = b.cardBottom.smallvideoItemBottom
+        val bottom = b.cardTop.container
         // 已处于隐藏且要求隐藏 / 已显示且要求显示 → 不重复动画
         if (visible && bottom.alpha == 1f || !visible && bottom.alpha == 0f) {
             return
@@ -191,14 +191,14 @@ class SmallVideoItemPresenter(
 
     fun pause() {
         val b = binding ?: return
-        b.cardPause.visibility = View.VISIBLE
+        b.pauseView.visibility = View.VISIBLE
         cardPlayer.pause()
         setBottomVisible(true)
     }
 
     fun play() {
         val b = binding ?: return
-        b.cardPause.visibility = View.GONE
+        b.pauseView.visibility = View.GONE
         cardPlayer.setFresh(false)
         cardPlayer.onResume()
         scheduleHideBottom()
@@ -207,7 +207,7 @@ class SmallVideoItemPresenter(
     fun togglePlayPause() {
         val b = binding!!
         // A visible pause overlay means the card is paused.
-        if (b.cardPause.visibility == View.VISIBLE) {
+        if (b.pauseView.visibility == View.VISIBLE) {
             play()
         } else {
             pause()
@@ -215,8 +215,8 @@ class SmallVideoItemPresenter(
     }
 
     private fun updateTitle() {
-        val tv = binding!!.cardBottom.cardTitle
-        val view = binding!!.adView
+        val tv = binding!!.cardTop.nameView
+        val view = binding!!.container
 
         val item = item.videoItem
         view.visibility = if (item != null && item.isAd) View.VISIBLE else View.GONE
@@ -273,21 +273,21 @@ class SmallVideoItemPresenter(
             val copyText = StringBuilder(currentText)
             // The ad badge is captured as a bitmap and shown as an image span over the last
             // character. The real view is then hidden.
-            val bitMap = WelcomeImageUtils.captureView(binding!!.adView)
+            val bitMap = WelcomeImageUtils.captureView(binding!!.container)
             val drawable = BitmapDrawable(bitMap)
             val str = copyText.toString()
             val spannableString = SpannableString(str)
             val left = ScreenAdapter.getInstance().spToPx(10f).toInt()
-            val right = binding!!.adView.width + ScreenAdapter.getInstance().spToPx(10f).toInt()
+            val right = binding!!.container.width + ScreenAdapter.getInstance().spToPx(10f).toInt()
             // There is a 10 sp gap on the left, and the right edge adds the same 10 sp to the
             // badge width.
-            drawable.setBounds(left, 0, right, binding!!.adView.height)
+            drawable.setBounds(left, 0, right, binding!!.container.height)
             val start = spannableString.length - 1
             val end = spannableString.length
             val verticalAlignment = 0
             spannableString.setSpan(ImageSpan(drawable, verticalAlignment), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             tv.text = spannableString
-            binding!!.adView.visibility = View.GONE
+            binding!!.container.visibility = View.GONE
         }
     }
 

@@ -14,7 +14,7 @@ import cn.telsarel.tv.widget.dialog.MenuDialog
  * back when the menu closes.
  */
 class InformationCoverManager(context: Context, private val menuDialog: MenuDialog?) : BaseCoverManager(context), FullMenuCover.FullMenuListener {
-    companion object {
+    companion object FACTORY {
         fun create(context: Context, menuDialog: MenuDialog?): InformationCoverManager{
             return InformationCoverManager(context,menuDialog)
         }
