@@ -611,10 +611,6 @@ class MainFragment : KrBaseFragment<MainBindingBase, MainViewModel>(), View.OnCl
         }
     }
 
-    interface Reselectable {
-        fun onTabReselected()
-    }
-
     companion object {
 
         /**

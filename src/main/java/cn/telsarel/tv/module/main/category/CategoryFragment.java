@@ -19,7 +19,8 @@ import cn.telsarel.tv.module.common.card.item.AutoplayCardItem;
 import cn.telsarel.tv.module.common.card.item.BaseCardItem;
 import cn.telsarel.tv.module.common.card.player.PlayerHost;
 import cn.telsarel.tv.module.common.card.player.UrlCallback;
-import cn.telsarel.tv.module.main.MainFragment;
+import cn.telsarel.tv.module.main.MainHost;
+import cn.telsarel.tv.module.main.Reselectable;
 import cn.telsarel.tv.module.main.category.view.CategoryRecycleView;
 import cn.telsarel.tv.module.main.category.view.CornerKrPlayContainer;
 import cn.telsarel.tv.tools.ImageUtils2;
@@ -30,13 +31,13 @@ import cn.telsarel.tvrecyclerview.widget.TvRecyclerView;
 import java.util.List;
 
 public final class CategoryFragment extends KrBaseFragment<CategoryBinding, CategoryViewModel>
-    implements PlayerHost, MainFragment.Reselectable
+    implements PlayerHost, Reselectable
 {
     private CategoryRecycleView mRecyclerView;
 
     private CategoryAdapter adapter;
 
-    private MainFragment.MainHost navigator;
+    private MainHost navigator;
     private CornerKrPlayContainer playContainer;
     private String categoryId;
 
@@ -128,7 +129,7 @@ public final class CategoryFragment extends KrBaseFragment<CategoryBinding, Cate
         }
     }
 
-    public void setHost(MainFragment.MainHost navigator)
+    public void setHost(MainHost navigator)
     {
         this.navigator = navigator;
     }

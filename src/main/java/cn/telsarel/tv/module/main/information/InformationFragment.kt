@@ -32,8 +32,8 @@ import cn.telsarel.tv.module.main.information.detail.InformationDetailItemViewMo
 import cn.telsarel.tv.module.main.information.list.InformationListItemViewModel
 import cn.telsarel.tv.module.main.information.view.InformationPlayContainer
 import cn.telsarel.tv.module.main.information.view.InformationPlayLayoutView
-import cn.telsarel.tv.module.main.MainFragment.MainHost
-import cn.telsarel.tv.module.main.MainFragment.Reselectable
+import cn.telsarel.tv.module.main.MainHost
+import cn.telsarel.tv.module.main.Reselectable
 import cn.telsarel.tv.widget.anim.ViewAnimator
 import cn.telsarel.tv.widget.dialog.MenuDialog
 import cn.telsarel.tvrecyclerview.widget.TvRecyclerView

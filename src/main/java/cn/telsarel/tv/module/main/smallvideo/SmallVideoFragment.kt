@@ -18,7 +18,7 @@ import cn.telsarel.tv.module.common.player.cover.manager.SmallVideoCoverManager
 import cn.telsarel.tv.module.common.statistic.event.StatisticEvents
 import cn.telsarel.tv.module.common.statistic.StatisticManager
 import cn.telsarel.tv.module.main.category.view.CornerKrPlayContainer
-import cn.telsarel.tv.module.main.MainFragment.MainHost
+import cn.telsarel.tv.module.main.MainHost
 import cn.telsarel.tv.module.main.smallvideo.a.a.FeedResponse
 import cn.telsarel.tv.module.main.smallvideo.b.SmallVideoItemPresenter
 import cn.telsarel.tv.module.main.smallvideo.view.SmallVideoRecycleView
