@@ -91,6 +91,10 @@ public class TvRecyclerView extends RecyclerView {
         loadingMore = false;
     }
 
+    public boolean isLoadingMore() {
+        return loadingMore;
+    }
+
     public void setOnInBorderKeyEventListener(OnInBorderKeyEventListener listener) {
         borderListener = listener;
     }
