@@ -154,7 +154,7 @@ public class PlayCardBinding extends PlayCardBaseBinding {
         if ((dirtyFlags & 0xeL) != 0) {
             if (viewModel2 != null) {
                 // read viewModel.videoCard
-                viewModelVideoCard = viewModel2.videoCard;
+                viewModelVideoCard = viewModel2.cardBean;
             }
             updateRegistration(1, viewModelVideoCard);
 

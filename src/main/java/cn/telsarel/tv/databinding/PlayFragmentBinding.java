@@ -336,7 +336,7 @@ public class PlayFragmentBinding extends PlayBindingBase {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        PlayPresenter presenter = presenter;
+        PlayPresenter presenter = this.presenter;
         PlayViewModel playViewModel = viewModel;
         // Read only on a full rebind, so later presenter or view model changes don't query the
         // follow switch again.

@@ -26,7 +26,7 @@ class MenuAdapter(
     View.OnFocusChangeListener {
 
     private val items: MutableList<String> = ArrayList()
-    var selectedPosition = -1
+    private var selectedPosition = -1
     private var recyclerView: RecyclerView? = null
     private var onItemClickListener: ((View, Int) -> Unit)? = null
 

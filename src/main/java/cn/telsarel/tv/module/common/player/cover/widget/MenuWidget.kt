@@ -199,7 +199,7 @@ class MenuWidget : RelativeLayout {
 
         // Puts an existing speed adapter back on index 1 when new media loads. On the first call
         // the adapter is still null, and it is created at index 1 below.
-        mSpeedAdapter?.selectedPosition = 1
+        mSpeedAdapter?.setSelectedPosition(1)
         createResolutaionAdapter()
         createSpeedAdapter()
     }
@@ -213,11 +213,11 @@ class MenuWidget : RelativeLayout {
                 mFocusBorder!!
             )
             mSpeedAdapter?.setOnItemClickListener { _, position ->
-                if (position != mSpeedAdapter!!.selectedPosition) {
+                if (position != mSpeedAdapter!!.getSelectedPosition()) {
                     val speedData: Float = mSpeedData[position]
                     mMnuWidgetListener!!.onScaleChanged(speedData)
-                    val preSelectedPosition = mSpeedAdapter!!.selectedPosition
-                    mSpeedAdapter!!.selectedPosition = position
+                    val preSelectedPosition = mSpeedAdapter!!.getSelectedPosition()
+                    mSpeedAdapter!!.setSelectedPosition(position)
 
                     mSpeedAdapter!!.notifyItemChanged(preSelectedPosition)
                 }
@@ -241,13 +241,13 @@ class MenuWidget : RelativeLayout {
                 MenuAdapter.getTYPE_RESOLUTION(), mFocusBorder
             )
             mResolutionAdapter?.setOnItemClickListener { _, position ->
-                if (position != mResolutionAdapter!!.selectedPosition) {
+                if (position != mResolutionAdapter!!.getSelectedPosition()) {
                     val information = mResolutionRatio!![position]
                     val mSize = information.label
                     val mUrl = information.desc
                     mMnuWidgetListener!!.onResolutionSelected(mSize, mUrl)
-                    val preSelectedPosition = mResolutionAdapter!!.selectedPosition
-                    mResolutionAdapter!!.selectedPosition = position
+                    val preSelectedPosition = mResolutionAdapter!!.getSelectedPosition()
+                    mResolutionAdapter!!.setSelectedPosition(position)
                     mResolutionAdapter!!.notifyItemChanged(preSelectedPosition)
                 }
             }
@@ -455,14 +455,14 @@ class MenuWidget : RelativeLayout {
                     if (btnSpeed.hasFocus()) {
                         // Up from a tab jumps to the currently selected item in the list, not to
                         // the nearest one.
-                        val targetView = linearLayoutManager.findViewByPosition(mSpeedAdapter!!.selectedPosition)
+                        val targetView = linearLayoutManager.findViewByPosition(mSpeedAdapter!!.getSelectedPosition())
                         targetView?.requestFocus()
                         return true
                     }
 
                     if (btnResolution.hasFocus()) {
                         val targetView =
-                            linearLayoutManager.findViewByPosition(mResolutionAdapter!!.selectedPosition)
+                            linearLayoutManager.findViewByPosition(mResolutionAdapter!!.getSelectedPosition())
                         targetView?.requestFocus()
                         return true
                     }
