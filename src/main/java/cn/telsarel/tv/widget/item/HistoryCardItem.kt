@@ -75,7 +75,7 @@ class HistoryCardItem : BindableItem<KrBaseViewModel<*>> {
         override fun call() {
             if (listener != null
                     && binding!!.playLayout.visibility == View.VISIBLE) {
-                listener!!.onDelete(videoCard.get()!!.video_id, videoCard.get()!!.title)
+                listener!!.onDelete(videoCard.get()!!.video_id!!, videoCard.get()!!.title)
                 return
             }
             SchemeRouter.openShortVideo(videoCard.get())

@@ -324,7 +324,7 @@ class FollowFragment : KrBaseFragment<FollowBinding, FollowViewModel>(), FollowV
 
     fun getCornerPlayContainer(): CornerKrPlayContainer {
         if (playContainer == null)
-            playContainer = CornerKrPlayContainer(context)
+            playContainer = CornerKrPlayContainer(requireContext())
         return playContainer!!
     }
 

@@ -388,7 +388,7 @@ class FollowViewModel(application: Application) : KrBaseViewModel<FollowViewMode
      * 释放当前播放器
      */
     fun releaseCurrentItem() {
-        getCurrentItem()?.hideCard()
+        getCurrentItem()?.clearCard()
     }
 
     /**

@@ -12,9 +12,9 @@ import cn.telsarel.tv.bean.InformationPlayInfoBean
 import cn.telsarel.tv.module.main.category.view.CornerKrPlayContainer
 
 class InformationPlayContainer : CornerKrPlayContainer {
-    constructor(context: Context?) : super(context) {}
-    constructor(context: Context?, set: AttributeSet?) : super(context, set) {}
-    constructor(context: Context?, set: AttributeSet?, i: Int) : super(context, set, i) {}
+    constructor(context: Context) : super(context) {}
+    constructor(context: Context, set: AttributeSet) : super(context, set) {}
+    constructor(context: Context, set: AttributeSet, i: Int) : super(context, set, i) {}
 
     /**
      * Covers are looked up by key on every access. They are null without a receiver group or a
