@@ -84,11 +84,11 @@ public class SmallVideoBindingImpl extends SmallVideoBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelItems((androidx.databinding.ObservableList<cn.telsarel.tv.module.main.smallvideo.item.SmallVideoItemViewModel>) object, fieldId);
+                return onChangeViewModelItems((androidx.databinding.ObservableList<cn.telsarel.tv.module.main.smallvideo.b.SmallVideoItemPresenter>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelItems(androidx.databinding.ObservableList<cn.telsarel.tv.module.main.smallvideo.item.SmallVideoItemViewModel> ViewModelItems, int fieldId) {
+    private boolean onChangeViewModelItems(androidx.databinding.ObservableList<cn.telsarel.tv.module.main.smallvideo.b.SmallVideoItemPresenter> ViewModelItems, int fieldId) {
         // Only field id 0 of the observed list dirties the binding. Any other field id is ignored
         // and returns false.
         if (fieldId != 0) {
@@ -111,7 +111,7 @@ public class SmallVideoBindingImpl extends SmallVideoBinding  {
         }
         // Field
         cn.telsarel.tv.module.main.smallvideo.SmallVideoViewModel viewModel = mViewModel;
-        androidx.databinding.ObservableList<cn.telsarel.tv.module.main.smallvideo.item.SmallVideoItemViewModel> viewModelItems = null;
+        androidx.databinding.ObservableList<cn.telsarel.tv.module.main.smallvideo.b.SmallVideoItemPresenter> viewModelItems = null;
         me.tatarka.bindingcollectionadapter2.ItemBinding viewModelItemBinding = null;
 
         if ((dirtyFlags & 0x7L) != 0) {

@@ -47,10 +47,15 @@ class InformationViewModel(application: Application) : KrBaseViewModel<Informati
     val hasCursor: Boolean
         get() = !TextUtils.isEmpty(mCurrentDetail!!.cursor)
 
+    @JvmField
     val playInfo = ObservableField<InformationPlayInfoBean?>()
+    @JvmField
     val groups: ObservableList<InformationListItemViewModel> = ObservableArrayList()
+    @JvmField
     val items: ObservableList<InformationDetailItemViewModel> = ObservableArrayList()
+    @JvmField
     val groupItemBinding: ItemBinding<InformationListItemViewModel> = ItemBindings.createItemBinding()
+    @JvmField
     val itemBinding: ItemBinding<InformationDetailItemViewModel> = ItemBindings.createItemBinding()
 
     private var selectedId: String? = null

@@ -28,6 +28,7 @@ class AuthorCardItem(private val viewModel: FollowViewModel, private val followG
         private var focusIndex = 0
     }
 
+    @JvmField
     val author = ObservableField<AuthorBean>()
     private lateinit var binding: AuthorItemBaseBinding//绑定元素
 
@@ -176,6 +177,7 @@ class AuthorCardItem(private val viewModel: FollowViewModel, private val followG
 
     // 关注
     @Suppress("unused")
+    @JvmField
     val followCommand = BindingCommand<Any>(object : BindingAction {
         override fun call() {
             // Throws if the card was built with a null bean.
@@ -184,6 +186,7 @@ class AuthorCardItem(private val viewModel: FollowViewModel, private val followG
     })
 
     @Suppress("unused")
+    @JvmField
     val unfollowCommand = BindingCommand<Any>(object : BindingAction {
         override fun call() {
             viewModel.showMessage(author.get()!!.uid)

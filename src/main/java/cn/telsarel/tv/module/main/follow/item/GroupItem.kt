@@ -25,16 +25,20 @@ class GroupItem(mFollowViewModel: FollowViewModel, bean: CategoryFollowBean.Auth
     }
 
     private val viewModel = mFollowViewModel
+    @JvmField
     val groupBean = ObservableField<CategoryFollowBean.AuthorGroupBean>()
     private lateinit var binding: FollowGroupBaseBinding
 
 
     // 一维列表数据源
+    @JvmField
     val items: ObservableList<AuthorCardItem> = ObservableArrayList<AuthorCardItem>()
 
+    @JvmField
     val itemBinding: me.tatarka.bindingcollectionadapter2.ItemBinding<AuthorCardItem> = ItemBindings.createItemBinding()
 
     // ItemBinding的Adapter
+    @JvmField
     val itemsHolder = ObservableField<ItemBindingAdapter<AuthorCardItem>>()
 
 

@@ -34,6 +34,7 @@ class LoginCardItem(private val mFollowViewModel: FollowViewModel) : BindableIte
     }
 
     @Suppress("unused")
+    @JvmField
     val loginCommand = BindingCommand<Any>(object : BindingAction {
         override fun call() {
             // Login reuses toggleFollow, passing null in place of an author uid.
