@@ -29,7 +29,7 @@ class HistoryAdapter(context: Context, private val viewModel: HistoryViewModel) 
         // Views are recycled, so both branches must set every flag. INVISIBLE, not GONE, keeps a
         // placeholder's grid cell so rows stay aligned.
         if (item is HistoryCardItem) {
-            if (item.isHideFocus) {
+            if (item.hideFocus) {
                 view.isClickable = false
                 view.isFocusable = false
                 view.isFocusableInTouchMode = false

@@ -9,7 +9,7 @@ class HistoryEvents :ModuleViewModel(), HistoryContract {
      * Void events fire through call() with no payload; the Int and Boolean events carry their
      * value through setValue().
      */
-    private val refreshEvent = LiveEvent<Void>()
+    private val listRefreshEvent = LiveEvent<Void>()
     private val finishLoadEvent = LiveEvent<Void>()
     private val positionEvent = LiveEvent<Int>()
     private val loadMoreEvent = LiveEvent<Void>()
@@ -20,8 +20,8 @@ class HistoryEvents :ModuleViewModel(), HistoryContract {
     private val scrollTopEvent = LiveEvent<Void>()
     private val showTabEvent = LiveEvent<Void>()
 
-    fun getRefreshEvent(): LiveEvent<Void> {
-        return refreshEvent
+    fun getListRefreshEvent(): LiveEvent<Void> {
+        return listRefreshEvent
     }
 
     fun getFinishLoadEvent(): LiveEvent<Void> {
@@ -61,7 +61,7 @@ class HistoryEvents :ModuleViewModel(), HistoryContract {
     }
 
     override fun triggerRefresh() {
-        refreshEvent.call()
+        listRefreshEvent.call()
     }
 
     override fun triggerFinishLoad() {

@@ -17,7 +17,7 @@ import cn.telsarel.tv.widget.focus.FocusBorders
 import cn.telsarel.tv.widget.item.HistoryCardItem
 import cn.telsarel.tvrecyclerview.focus.FocusBorder
 import cn.telsarel.tvrecyclerview.widget.MetroGridLayoutManager
-import cn.telsarel.tvrecyclerview.widget.MetroItemDecoration
+import cn.telsarel.tvrecyclerview.widget.TitleDecoration
 import cn.telsarel.util.ScreenAdapter
 
 class HistoryFragment : KrBaseFragment<HistoryBinding, HistoryViewModel>(), HistoryContract, HistoryCardItem.HistoryCardCallback {
@@ -26,8 +26,7 @@ class HistoryFragment : KrBaseFragment<HistoryBinding, HistoryViewModel>(), Hist
     private var stateDialog: StateDialog? = null
     private var adapter: HistoryAdapter? = null
 
-    override val layoutId: Int
-        get() = R.layout.fragment_history
+    override fun getLayoutId() = R.layout.fragment_history
 
     /**
      * The listener is registered before sendParams() so the view model already has this fragment
@@ -45,9 +44,9 @@ class HistoryFragment : KrBaseFragment<HistoryBinding, HistoryViewModel>(), Hist
     }
 
     private fun setupRecyclerView() {
-        adapter = HistoryAdapter(context, viewModel)
+        adapter = HistoryAdapter(context!!, viewModel!!)
 
-        binding!!.historyRecyclerView.addItemDecoration(MetroItemDecoration(adapter))
+        binding!!.historyRecyclerView.addItemDecoration(TitleDecoration(adapter))
         // Load-more is requested while 12 items are still left below, not only at the very end.
         binding!!.historyRecyclerView.setLoadMoreBeforehandCount(12)
         binding!!.historyRecyclerView.adapter = adapter
@@ -82,12 +81,11 @@ class HistoryFragment : KrBaseFragment<HistoryBinding, HistoryViewModel>(), Hist
         binding!!.menuTabLayout.isFocusable = false
     }
 
-    override fun onDelete(path: String, title: String) {
-        viewModel!!.deleteItem(path)
+    override fun onDelete(path: String, title: String?) {
+        viewModel!!.setAndDelete(path)
     }
 
-    override val focusManager: FocusBorder?
-        get() = FocusBorders.createBorder(baseActivity as Activity?)
+    override fun getFocusManager(): FocusBorder = FocusBorders.createBorder(baseActivity as Activity?)!!
 
     override fun initData() {}
 
@@ -159,7 +157,7 @@ class HistoryFragment : KrBaseFragment<HistoryBinding, HistoryViewModel>(), Hist
     }
 
     override fun refreshAdapter() {
-        adapter!!.refreshAll()
+        adapter!!.notifyDataSetChanged()
     }
 
     override fun finishLoad() {
@@ -168,7 +166,7 @@ class HistoryFragment : KrBaseFragment<HistoryBinding, HistoryViewModel>(), Hist
     }
 
     override fun notifyItemChanged(position: Int) {
-        adapter!!.refreshItem(position)
+        adapter!!.notifyItemChanged(position)
     }
 
     /**
@@ -176,7 +174,7 @@ class HistoryFragment : KrBaseFragment<HistoryBinding, HistoryViewModel>(), Hist
      * reaches the host only when the list is already at the top outside edit mode.
      */
     override fun isBackIntercepted(): Boolean {
-        if (viewModel!!.isEditMode) {
+        if (viewModel!!.isEditMode()) {
             hideCleanButton()
             return true
         }
@@ -186,7 +184,7 @@ class HistoryFragment : KrBaseFragment<HistoryBinding, HistoryViewModel>(), Hist
             if (items != null && items.size > 20) {
                 // This branch reloads the items and jumps to the top without animation instead of
                 // scrolling back through them.
-                if (viewModel!!.createBaseView() > 20) {
+                if (binding!!.historyRecyclerView.selectedPosition > 20) {
                     binding!!.historyRecyclerView.clearFocus()
                     viewModel!!.refreshItems()
                     binding!!.historyRecyclerView.scrollToPositionWithOffset(0, 0, false)
@@ -217,7 +215,7 @@ class HistoryFragment : KrBaseFragment<HistoryBinding, HistoryViewModel>(), Hist
     }
 
     private fun hideCleanButton() {
-        viewModel!!.isEditMode = false
+        viewModel!!.setEditMode(false)
         binding!!.menuTabLayout.showCleanBtn(false)
     }
 
@@ -228,8 +226,8 @@ class HistoryFragment : KrBaseFragment<HistoryBinding, HistoryViewModel>(), Hist
             // tab's dispatch result decides whether the key is consumed.
             if (event.repeatCount == 0) {
                 if (keyCode == KeyEvent.KEYCODE_MENU) {
-                    val newEditMode = !viewModel!!.isEditMode
-                    viewModel!!.isEditMode = newEditMode
+                    val newEditMode = !viewModel!!.isEditMode()
+                    viewModel!!.setEditMode(newEditMode)
                     return binding!!.menuTabLayout.dispatchKeyEvent(event)
                 }
             }
@@ -237,11 +235,11 @@ class HistoryFragment : KrBaseFragment<HistoryBinding, HistoryViewModel>(), Hist
         return super.onKeyEvent(event)
     }
 
-    override fun observeData() {
+    override fun observeViewModel() {
         // baseView must be a HistoryEvents or each cast below throws; every event maps to one
         // fragment method.
-        super.observeData()
-        (viewModel!!.baseView!! as HistoryEvents).getRefreshEvent().observe(this, Observer { refreshAdapter() })
+        super.observeViewModel()
+        (viewModel!!.baseView!! as HistoryEvents).getListRefreshEvent().observe(this, Observer { refreshAdapter() })
         (viewModel!!.baseView!! as HistoryEvents).getPositionEvent().observe(this, Observer { notifyItemChanged(it) })
         (viewModel!!.baseView!! as HistoryEvents).getColumnWidthEvent().observe(this, Observer { setColumnWidths(it) })
         (viewModel!!.baseView!! as HistoryEvents).getScrollTopEvent().observe(this, Observer { scrollToTop() })

@@ -21,6 +21,7 @@ import cn.telsarel.tv.module.main.personal.UserManager
 import cn.telsarel.tv.tools.ItemBindings
 import cn.telsarel.tv.widget.item.FooterItem
 import cn.telsarel.tv.widget.item.HistoryCardItem
+import me.tatarka.bindingcollectionadapter2.ItemBinding
 
 class HistoryViewModel(application: Application) : KrBaseViewModel<HistoryEvents>(application) {
 
@@ -42,7 +43,7 @@ class HistoryViewModel(application: Application) : KrBaseViewModel<HistoryEvents
     @JvmField
     var items: ObservableList<BindableItem<*>> = ObservableArrayList<BindableItem<*>>()
     @JvmField
-    var itemBinding: me.tatarka.bindingcollectionadapter2.f<BindableItem<*>> = ItemBindings.createItemBinding()
+    var itemBinding: ItemBinding<BindableItem<*>> = ItemBindings.createItemBinding()
 
     fun setCurrentPosition(position: Int) {
         this.currentPosition = position
@@ -73,7 +74,7 @@ class HistoryViewModel(application: Application) : KrBaseViewModel<HistoryEvents
         if (UserManager.getInstance().isLoggedIn) {
             requestHistory(false)
         } else {
-            val listBean: HistoryListBean? = HistoryGrouper.buildHistoryList()
+            val listBean: HistoryListBean? = HistoryGrouper.historyList
             applyResult(listBean, false)
         }
     }
@@ -94,25 +95,25 @@ class HistoryViewModel(application: Application) : KrBaseViewModel<HistoryEvents
         if (refresh) {
             request.setCursor(cursor)
         } else {
-            getBaseView()!!.showLoading(true)
+            baseView!!.showLoading(true)
         }
-        requestWithResponse(ApiRequests.fetchHistoryList(request),
+        request(ApiRequests.fetchHistoryList(request),
             object : ResponseObserver<HistoryListBean>() {
                 public override fun onSuccess(historyListBean: HistoryListBean) {
-                    getBaseView()!!.hideLoading()
+                    baseView!!.hideLoading()
                     // Stored before applyResult() because applyResult() checks hasCursor() to
                     // decide on the footer.
                     cursor = historyListBean.cursor
                     applyResult(historyListBean, refresh)
                     if (!refresh) {
-                        getBaseView()!!.onRefresh()
+                        baseView!!.onRefresh()
                     }
                 }
 
                 public override fun handleError(throwable: ResponseThrowable) {
-                    getBaseView()!!.hideLoading()
+                    baseView!!.hideLoading()
                     if (!refresh) {
-                        getBaseView()!!.onError(throwable)
+                        baseView!!.onError(throwable)
                     }
                 }
             })
@@ -127,7 +128,7 @@ class HistoryViewModel(application: Application) : KrBaseViewModel<HistoryEvents
             if (list != null) {
                 // 如果当前是空数据
                 if (!refresh && list.isEmpty()) {
-                    getBaseView()!!.showEmpty()
+                    baseView!!.showEmpty()
                     return
                 }
                 // A first load rebuilds everything. An appended page first strips the trailing
@@ -173,15 +174,15 @@ class HistoryViewModel(application: Application) : KrBaseViewModel<HistoryEvents
                         )
                     }
                 }
-                getBaseView()!!.setToolbarVisibility(titles.size)
+                baseView!!.postColumnWidths(titles.size)
 
                 if (refresh) {
-                    getBaseView()!!.triggerFinishLoad()
+                    baseView!!.triggerFinishLoad()
                 }
                 return
             }
         }
-        getBaseView()!!.showEmpty()
+        baseView!!.showEmpty()
     }
 
     /**
@@ -228,9 +229,9 @@ class HistoryViewModel(application: Application) : KrBaseViewModel<HistoryEvents
         val cardItem = HistoryCardItem(this, index, item, listener)
         // Blank padding beans have no video_id, so their cards are hidden and cannot take focus.
         if (item.video_id == null) {
-            cardItem.setHideFocus(true)
+            cardItem.hideFocus = true
         }
-        cardItem.isDeleteMode = editMode
+        cardItem.setDeleteMode(editMode)
         return cardItem
     }
 
@@ -247,8 +248,8 @@ class HistoryViewModel(application: Application) : KrBaseViewModel<HistoryEvents
                 continue
             }
             if (items[i] is HistoryCardItem) {
-                (items[i] as HistoryCardItem).isDeleteMode = editMode
-                getBaseView()!!.setCurrentPosition(i)
+                (items[i] as HistoryCardItem).setDeleteMode(editMode)
+                baseView!!.postPosition(i)
             }
         }
     }
@@ -264,21 +265,21 @@ class HistoryViewModel(application: Application) : KrBaseViewModel<HistoryEvents
     private fun deleteLocal(mId: String) {
         val store = HistoryStore.getInstance()
         store!!.removePlayHistory(mId)
-        getBaseView()!!.showToast5("删除成功！")
+        baseView!!.showToast5("删除成功！")
         removeItemFromList(mId)
     }
 
     fun deleteRemote(mId: String) {
-        requestWithResponse<NoneBean>(
-            ApiRequests.postAction(HistoryDelRequest().setMaterielId(mId)),
+        request<NoneBean>(
+            ApiRequests.deleteHistory(HistoryDelRequest().setMaterielId(mId)),
             object : ResponseObserver<NoneBean>() {
                 public override fun onSuccess(noneBean: NoneBean) {
-                    getBaseView()!!.showToast5("删除成功！")
+                    baseView!!.showToast5("删除成功！")
                     removeItemFromList(mId)
                 }
 
                 public override fun handleError(throwable: ResponseThrowable) {
-                    getBaseView()!!.showToast5("删除失败！")
+                    baseView!!.showToast5("删除失败！")
                 }
             })
     }
@@ -309,13 +310,13 @@ class HistoryViewModel(application: Application) : KrBaseViewModel<HistoryEvents
         for (i in 0 until size1) {
             if (items[i] is HistoryCardItem) {
                 if ((items[i] as HistoryCardItem).position == findIndex) {
-                    if ((items[i] as HistoryCardItem).isHideFocus) {
+                    if ((items[i] as HistoryCardItem).hideFocus) {
                         hideNum++
                     }
                 }
             }
         }
-        getBaseView()!!.onItemDeleted()
+        baseView!!.triggerHideMenu()
         if (hideNum == 3) {
             // the deleted card was the only real one in its row: drop the three placeholders and the card
             var removeIndex = 0
@@ -361,14 +362,14 @@ class HistoryViewModel(application: Application) : KrBaseViewModel<HistoryEvents
         // Moves focus to the nearest visible card at or before the deleted position.
         for (i in deleteIndex downTo 0) {
             if (items.size > i && items[i] is HistoryCardItem) {
-                if (!(items[i] as HistoryCardItem).isHideFocus) {
-                    getBaseView()!!.focusItem(i)
+                if (!(items[i] as HistoryCardItem).hideFocus) {
+                    baseView!!.postSmoothScroll(i)
                     break
                 }
             }
         }
-        getBaseView()!!.setToolbarVisibility(titles.size)
-        getBaseView()!!.triggerRefresh()
+        baseView!!.postColumnWidths(titles.size)
+        baseView!!.triggerRefresh()
     }
 
     fun clearHistory() {
@@ -390,28 +391,28 @@ class HistoryViewModel(application: Application) : KrBaseViewModel<HistoryEvents
     }
 
     private fun clearRemote() {
-        requestWithResponse(
-            ApiRequests.postAction(HistoryClearRequest()),
+        request(
+            ApiRequests.clearHistory(HistoryClearRequest()),
             object : ResponseObserver<NoneBean>() {
                 public override fun onSuccess(noneBean: NoneBean) {
                     clearAll()
                 }
 
                 public override fun handleError(throwable: ResponseThrowable) {
-                    getBaseView()!!.showToast5("清除失败！")
+                    baseView!!.showToast5("清除失败！")
                 }
             })
     }
 
     private fun clearAll() {
-        getBaseView()!!.showToast5("清除成功！")
+        baseView!!.showToast5("清除成功！")
         items.clear()
         // A null bean with no append always ends in showEmpty().
         applyResult(null, false)
     }
 
     override fun onRelease() {
-        getBaseView()!!.triggerLoadMore()
+        baseView!!.triggerLoadMore()
     }
 
     /**
@@ -427,6 +428,6 @@ class HistoryViewModel(application: Application) : KrBaseViewModel<HistoryEvents
     }
 
     fun setLoadingVisible(visible: Boolean) {
-        this.getBaseView()!!.postLine(visible)
+        this.baseView!!.postLine(visible)
     }
 }
