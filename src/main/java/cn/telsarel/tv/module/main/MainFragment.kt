@@ -610,10 +610,6 @@ class MainFragment : KrBaseFragment<MainBindingBase, MainViewModel>(), View.OnCl
         }
     }
 
-    interface Reselectable {
-        fun onTabReselected()
-    }
-
     companion object {
 
         /**
