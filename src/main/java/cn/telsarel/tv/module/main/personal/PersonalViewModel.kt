@@ -170,7 +170,7 @@ class PersonalViewModel(application: Application) : KrBaseViewModel<PersonalEven
     }
 
     private fun loadLocalHistory() {
-        val bean = HistoryStore.getInstance().getPlayHistory()
+        val bean = HistoryStore.instance.getPlayHistory()
         if (bean != null && !bean.isEmpty()) {
             showHistoryItems(bean)
         } else {

@@ -1,13 +1,18 @@
 package cn.telsarel.tv.module.main.author;
 
-import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -16,7 +21,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
-import cn.telsarel.tv.module.common.config.ConfigFacade;
+import cn.telsarel.tv.R;
 import server.StubServer;
 
 import static org.junit.Assert.assertFalse;
@@ -24,13 +29,13 @@ import static org.junit.Assert.assertTrue;
 import static cn.telsarel.tv.Waits.waitFor;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+// own sandbox: the app's singletons keep the first Application of a sandbox
+@Config(instrumentedPackages = "cn.telsarel.tv.author")
 public class AuthorFollowTest {
     private StubServer server;
 
     @Before
     public void setUp() throws Exception {
-        ConfigFacade.Companion.getInstance().init(RuntimeEnvironment.getApplication());
         server = StubServer.start(0, new File("stubs/server"));
         System.setProperty("tv.api.baseUrl", server.getBaseUrl() + "/");
     }
@@ -48,11 +53,13 @@ public class AuthorFollowTest {
         }
     }
 
-    /** The author page loads the author; follow adds them to the server's follows, a second click removes them. */
+    /** The author page opened by its weibotv:// URI loads the author; follow adds them to the server's follows, a second click removes them. */
     @Test
     public void followTogglesServerState() throws Exception {
-        AuthorViewModel model = new AuthorViewModel(RuntimeEnvironment.getApplication());
-        model.onParamsReceived("a01");
+        ActivityController<AuthorActivity> controller = Robolectric.buildActivity(AuthorActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("weibotv://author?channel_id=a01"))).setup();
+        Fragment fragment = controller.get().getSupportFragmentManager().findFragmentById(R.id.activity_base_content);
+        AuthorViewModel model = new ViewModelProvider(fragment).get(AuthorViewModel.class);
         assertTrue(waitFor(() -> model.getAuthor().get() != null, 5000));
         assertFalse(followList().contains("\"a01\""));
 
@@ -63,5 +70,6 @@ public class AuthorFollowTest {
         model.onFollowClick();
         assertTrue(waitFor(() -> Integer.valueOf(0).equals(model.getFollowed().get()), 5000));
         assertFalse(followList().contains("\"a01\""));
+        controller.pause().stop().destroy();
     }
 }

@@ -14,7 +14,7 @@ object HistoryGrouper {
      * null through.
      */
     fun loadHistory(): RecordConvertListBean<HistoryBean>? =
-        flattenList(groupByDay(HistoryStore.getInstance().getPlayHistory()))
+        flattenList(groupByDay(HistoryStore.instance.getPlayHistory()))
 
     /**
      * Never null: with no history this yields an empty list. Each day group becomes one entry, and

@@ -20,7 +20,8 @@ class HistoryStore private constructor(private val context: Context) {
 
         private val instanceLazy = lazy { HistoryStore(ConfigFacade.instance) }
 
-        fun getInstance(): HistoryStore = instanceLazy.value
+        val instance: HistoryStore
+            get() = instanceLazy.value
     }
 
     /**

@@ -263,7 +263,7 @@ class HistoryViewModel(application: Application) : KrBaseViewModel<HistoryEvents
     }
 
     private fun deleteLocal(mId: String) {
-        val store = HistoryStore.getInstance()
+        val store = HistoryStore.instance
         store!!.removePlayHistory(mId)
         baseView!!.showToast5("删除成功！")
         removeItemFromList(mId)
@@ -381,7 +381,7 @@ class HistoryViewModel(application: Application) : KrBaseViewModel<HistoryEvents
     }
 
     private fun clearLocal() {
-        val store = HistoryStore.getInstance()
+        val store = HistoryStore.instance
         store!!.clearPlayHistory()
         clearAll()
     }

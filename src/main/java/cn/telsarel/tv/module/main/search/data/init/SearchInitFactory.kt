@@ -9,7 +9,7 @@ open class SearchInitFactory : ResponseMapper<HotSearchListBean, List<SearchInit
 
     @Throws(Exception::class)
     override fun transform(searchInitBean: HotSearchListBean): List<SearchInit> {
-        val historyStore = HistoryStore.getInstance()
+        val historyStore = HistoryStore.instance
         val searchHistoryBean = historyStore?.getSearchHistory()
         val result = ArrayList<SearchInit>()
         val realData = ArrayList<HotSearchListBean.ItemBean>()
