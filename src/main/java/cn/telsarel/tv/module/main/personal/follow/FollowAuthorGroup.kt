@@ -15,7 +15,7 @@ import cn.telsarel.tv.widget.MyFollowCardLayout
  * Binds the first two authors of the list into one row of two cards; any further authors are kept
  * but never shown.
  */
-class FollowAuthorGroup(viewModel: MyFollowViewModel, private val authors: ArrayList<AuthorBean>)
+class FollowAuthorGroup(viewModel: MyFollowViewModel, val authors: ArrayList<AuthorBean>)
     : BindableItem<MyFollowViewModel>(viewModel) {
 
     private var binding: FollowCardBaseBinding2? = null

@@ -11,7 +11,7 @@ import cn.telsarel.tv.databinding.FollowBindingBase
 import cn.telsarel.tv.module.BindableItem
 import cn.telsarel.tv.module.ItemBindingAdapter
 import cn.telsarel.tv.module.KrBaseFragment
-import cn.telsarel.tv.module.common.statistic.StatisticKeys
+import cn.telsarel.tv.module.common.statistic.event.StatisticEvents
 import cn.telsarel.tv.module.common.statistic.StatisticManager
 import cn.telsarel.tv.tools.ScrollHandler
 import cn.telsarel.tv.widget.dialog.StateDialog
@@ -82,13 +82,13 @@ class MyFollowFragment : KrBaseFragment<FollowBindingBase, MyFollowViewModel>(),
         return tab
     }
 
-    override fun observeEvents() {
-        super.observeEvents()
-        // Throws if the base view does not implement MyFollowUiEvents.
-        val baseView = viewModel!!.getBaseView()!! as MyFollowUiEvents
-        baseView.statisticEvent.observe(this, Observer { reportStatistic() })
+    override fun observeViewModel() {
+        super.observeViewModel()
+        // The base view is the view model's MyFollowViewModel2.
+        val baseView = viewModel!!.baseView!!
+        baseView.refreshEvent7.observe(this, Observer { reportStatistic() })
         baseView.focusEvent.observe(this, Observer { onItemChanged(it) })
-        baseView.scrollTopEvent.observe(this, Observer { scrollToTop() })
+        baseView.finishEvent3.observe(this, Observer { scrollToTop() })
         baseView.followResultEvent.observe(this, Observer { updateHeaderVisibility(it) })
         baseView.toastEvent.observe(this, Observer { showStateDialog(it) })
     }
@@ -99,7 +99,7 @@ class MyFollowFragment : KrBaseFragment<FollowBindingBase, MyFollowViewModel>(),
         }
         // Called on both success and error so a pending load-more never stays open.
         binding!!.myFollowAuthorRecyclerView.finishLoadMore()
-        binding!!.myFollowAuthorRecyclerView.setHasMoreData(viewModel!!.hasMoreData())
+        binding!!.myFollowAuthorRecyclerView.setHasMoreData(viewModel!!.hasCursor())
     }
 
     override fun <T> onEvent(event: T) {
@@ -113,7 +113,7 @@ class MyFollowFragment : KrBaseFragment<FollowBindingBase, MyFollowViewModel>(),
         }
     }
 
-    override fun onHidden() {
+    fun onHidden() {
 
     }
 
@@ -141,7 +141,7 @@ class MyFollowFragment : KrBaseFragment<FollowBindingBase, MyFollowViewModel>(),
             ScrollHandler.scrollToFirst(binding!!.myFollowAuthorRecyclerView, false)
             // Assumes the first item is a MyFollowItem. The list can scroll here, so items is
             // expected to be non-empty.
-            val group = viewModel!!.items!![0] as MyFollowItem
+            val group = viewModel!!.items!![0] as FollowAuthorGroup
             group.resetFocus()
             return true
         }
@@ -204,12 +204,12 @@ class MyFollowFragment : KrBaseFragment<FollowBindingBase, MyFollowViewModel>(),
 
     fun reportStatistic() {
         if (binding!!.tabLayout.selectedTabPosition == 1) {
-            StatisticManager.getInstance().trackEvent(StatisticKeys.StatisticEvents.PlayStatisticIds.recommendTabEventId())
+            StatisticManager.getInstance().trackEvent(StatisticEvents.PlayStatisticIds.recommendTabEventId())
         }
     }
 
     fun onItemChanged(position: Int) {
-        adapter!!.refreshItem(position)
+        adapter!!.notifyItemChanged(position)
     }
 
     fun scrollToTop() {

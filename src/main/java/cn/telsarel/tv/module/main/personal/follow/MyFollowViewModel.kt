@@ -24,7 +24,7 @@ import cn.telsarel.tv.widget.item.FooterItem
 /**
  * Loads followed authors page by page and shows them as rows of two authors each.
  */
-class MyFollowViewModel(application: Application) : KrBaseViewModel<MyFollowView>(application) {
+class MyFollowViewModel(application: Application) : KrBaseViewModel<MyFollowViewModel2>(application) {
     /**
      * Each successful response replaces it; null or empty means there is no further page.
      */
@@ -37,7 +37,7 @@ class MyFollowViewModel(application: Application) : KrBaseViewModel<MyFollowView
     private var cachedAuthors: MutableList<AuthorBean>? = null
 
     val items: ObservableList<BindableItem<*>> = ObservableArrayList()
-    val itemBinding = ItemBindings.createItemBinding()
+    val itemBinding = ItemBindings.createItemBinding<BindableItem<*>>()
 
     override fun onParamsReceived(vararg params: String) {
         val type = params[0]?.toInt()
@@ -53,9 +53,9 @@ class MyFollowViewModel(application: Application) : KrBaseViewModel<MyFollowView
 
     private fun requestList(isLoadMore: Boolean, type: Int) {
         val listRequest = FollowAuthorListRequest()
-        listRequest.type = type
+        listRequest.setType(type)
         if (isLoadMore) {
-            listRequest.cursor = cursor
+            listRequest.setCursor(cursor)
         } else {
             // Only the first load shows the loading indicator; paging stays silent.
             baseView!!.showLoading(true)
@@ -80,11 +80,11 @@ class MyFollowViewModel(application: Application) : KrBaseViewModel<MyFollowView
 
     private fun applyList(bean: MyFollowListBean, isLoadMore: Boolean) {
         if (!isLoadMore && bean.authorList == null) {
-            baseView!!.showEmptyView(true, true)
+            baseView!!.setToolbarVisibility(true, true)
             return
         }
         if (!isLoadMore && bean.authorList!!.isEmpty()) {
-            baseView!!.showEmptyView(true, true)
+            baseView!!.setToolbarVisibility(true, true)
             return
         }
         if (!isLoadMore) { //首次载入
@@ -112,7 +112,7 @@ class MyFollowViewModel(application: Application) : KrBaseViewModel<MyFollowView
         // Groups authors by index pairs: 5 authors give [0,1], [2,3], [4].
         for (i in bean.authorList!!.indices) {
             if (i % 2 == 0) {
-                val list: MutableList<AuthorBean> = ArrayList()
+                val list = ArrayList<AuthorBean>()
                 for (j in i until i + 2) {
                     if (j < bean.authorList!!.size) {
                         list.add(bean.authorList!![j])
@@ -177,7 +177,7 @@ class MyFollowViewModel(application: Application) : KrBaseViewModel<MyFollowView
         // A value of 0 follows and 1 unfollows; any other value sends no request.
         when (followed) {
             0 -> {
-                request(ApiRequests.postAction(FollowAddRequest().setUid(uid)), object : ResponseObserver<NoneBean>() {
+                request(ApiRequests.addFollow(FollowAddRequest().setUid(uid)), object : ResponseObserver<NoneBean>() {
                     override fun onSuccess(t: NoneBean) {
                         baseView!!.showToast(ConfigFacade.applicationContext.getString(R.string.followed_success))
                         updateFollowState(index, entity, position, 1)
@@ -193,7 +193,7 @@ class MyFollowViewModel(application: Application) : KrBaseViewModel<MyFollowView
                 // This runs right after the follow request is sent, before any response.
                 baseView!!.refresh()
             }
-            1 -> request(ApiRequests.postAction(FollowDelRequest().setUid(uid)), object : ResponseObserver<NoneBean>() {
+            1 -> request(ApiRequests.deleteFollow(FollowDelRequest().setUid(uid)), object : ResponseObserver<NoneBean>() {
                 override fun onSuccess(t: NoneBean) {
                     updateFollowState(index, entity, position, 0)
                 }

@@ -11,7 +11,7 @@ class MyFollowViewModel2 : ModuleViewModel(), MyFollowView {
     val finishEvent3 = LiveEvent<Void>()
     val followResultEvent = LiveEvent<Boolean>()
     val toastEvent = LiveEvent<String>()
-    val refreshEvent = LiveEvent<Void>()
+    val refreshEvent7 = LiveEvent<Void>()
     val focusEvent = LiveEvent<Int>()
 
     override fun finish() {
@@ -23,7 +23,7 @@ class MyFollowViewModel2 : ModuleViewModel(), MyFollowView {
     }
 
     override fun refresh() {
-        refreshEvent.call()
+        refreshEvent7.call()
     }
 
     override fun requestFocus(index: Int) {
