@@ -36,8 +36,8 @@ class HotSearchListFragment : KrBaseFragment<HotSearchListBinding, HotSearchList
         super.initData()
         try {
             val activity = activity ?: return
-            // With no extra, the host tab bar is assumed to be present.
-            showTopTab = activity.intent.getBooleanExtra("showTopTab", true)
+            // With no extra, the host tab bar is present only when a host set the tab controller.
+            showTopTab = activity.intent.getBooleanExtra("showTopTab", tabController != null)
             // A missing or wrong-typed extra gives null, and initView then loads through
             // sendParams instead.
             hotSearchListBean = baseActivity!!.intent.getSerializableExtra("hotSearchListBean") as? HotSearchListBean

@@ -1,0 +1,97 @@
+package cn.telsarel.tv.module.main.hotsearch.list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import cn.telsarel.tv.Waits;
+import cn.telsarel.tv.module.main.hotsearch.detail.HotSearchDetailActivity;
+import cn.telsarel.tvrecyclerview.widget.TvRecyclerView;
+import server.StubServer;
+
+/** weibotv://hotsearch lists the server's hot words; a click opens the hot word's detail. */
+@RunWith(RobolectricTestRunner.class)
+// own sandbox: the app (Tinker, ConfigFacade) starts once per sandbox
+@Config(instrumentedPackages = "cn.telsarel.tv.module.main.hotsearch.list")
+public class HotSearchListTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(0, new File("stubs/server"));
+        System.setProperty("tv.api.baseUrl", server.getBaseUrl() + "/");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void listShowsServerWordsAndClickOpensDetail() throws Exception {
+        // as the top bar's scheme button opens it (SchemeRouter.openUrl): no extras
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("weibotv://hotsearch"));
+        HotSearchListActivity activity = Robolectric.buildActivity(HotSearchListActivity.class, intent).setup().get();
+        TvRecyclerView list = find(activity.getWindow().getDecorView(), TvRecyclerView.class);
+        assertNotNull(list);
+        assertTrue(Waits.waitFor(() -> list.getItemCount() == 5, 10000));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1920, 1080);
+
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(hasText(first, "足球"));
+        first.requestFocus();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(hasText(list.findViewHolderForAdapterPosition(4).itemView, "旅行"));
+
+        first.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("weibotv://hotsearch_detail", started.getDataString());
+        assertEquals("足球", started.getStringExtra("hot_word"));
+        assertEquals(HotSearchDetailActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(started, 0).activityInfo.name);
+    }
+
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}
