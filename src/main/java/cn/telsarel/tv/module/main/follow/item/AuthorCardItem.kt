@@ -28,6 +28,7 @@ class AuthorCardItem(private val viewModel: FollowViewModel, private val followG
         private var focusIndex = 0
     }
 
+    @JvmField
     val author = ObservableField<AuthorBean>()
     private lateinit var binding: AuthorItemBaseBinding//绑定元素
 
@@ -83,9 +84,9 @@ class AuthorCardItem(private val viewModel: FollowViewModel, private val followG
                         // logged in, resets to the avatar. Every other row targets the follow
                         // button.
                         if (binding.authorImgLayout.hasFocus()) {
-                            if (!viewModel.isLoggedIn && position == 1) {
+                            if (!viewModel.isLoggedIn() && position == 1) {
                                 focusIndex = 0//切换数据
-                            } else if (viewModel.isLoggedIn && position == 0) {
+                            } else if (viewModel.isLoggedIn() && position == 0) {
                                 focusIndex = 0//切换数据
                             } else {
                                 focusIndex = 1
@@ -94,7 +95,7 @@ class AuthorCardItem(private val viewModel: FollowViewModel, private val followG
                             // flag notes that the move started from the avatar.
                             if (position == 1) {
                                 viewModel.refreshing = true
-                                (viewModel.getBaseView() as FollowView).setFullscreenFlag(false)
+                                viewModel.baseView!!.setFullscreenFlag(false)
                                 focusTransferred = false
                             }
                         }
@@ -102,7 +103,7 @@ class AuthorCardItem(private val viewModel: FollowViewModel, private val followG
                         // suppresses the refreshing reset in the avatar listener.
                         if (binding.followBtn.hasFocus() && position == 1) {
                             viewModel.refreshing = true
-                            (viewModel.getBaseView() as FollowView).setFullscreenFlag(false)
+                            viewModel.baseView!!.setFullscreenFlag(false)
                             focusTransferred = true
                         }
                     }
@@ -113,7 +114,7 @@ class AuthorCardItem(private val viewModel: FollowViewModel, private val followG
                             focusIndex = 0//切换数据
                             if (position == 1) {
                                 viewModel.refreshing = false
-                                (viewModel.getBaseView() as FollowView).setFullscreenFlag(true)
+                                viewModel.baseView!!.setFullscreenFlag(true)
                                 focusTransferred = true
                             } else if (position == viewModel.authorItems!!.size - 2) {
                                 focusIndex = 1
@@ -176,6 +177,7 @@ class AuthorCardItem(private val viewModel: FollowViewModel, private val followG
 
     // 关注
     @Suppress("unused")
+    @JvmField
     val followCommand = BindingCommand<Any>(object : BindingAction {
         override fun call() {
             // Throws if the card was built with a null bean.
@@ -184,6 +186,7 @@ class AuthorCardItem(private val viewModel: FollowViewModel, private val followG
     })
 
     @Suppress("unused")
+    @JvmField
     val unfollowCommand = BindingCommand<Any>(object : BindingAction {
         override fun call() {
             viewModel.showMessage(author.get()!!.uid)
