@@ -325,7 +325,8 @@ public final class StubServer {
     /** InformationPlayInfoBean / HotSearchDetailPlayInfoBean. */
     private JsonObject playInfo(JsonObject v) {
         JsonObject o = new JsonObject();
-        for (String k : new String[]{"video_id", "title", "sub_title", "duration"}) o.add(k, v.get(k));
+        for (String k : new String[]{"video_id", "title", "sub_title"}) o.add(k, v.get(k));
+        o.add("duration", v.get("real_duration"));
         o.add("materiel_id", v.get("video_id"));
         o.add("album_category", v.get("cate_id"));
         o.add("episodes_release_dec", v.get("uptime"));
