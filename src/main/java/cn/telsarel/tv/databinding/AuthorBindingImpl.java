@@ -277,8 +277,8 @@ public class AuthorBindingImpl extends AuthorBinding  {
                 if (viewModel != null) {
                     // read viewModel.itemBinding
                     viewModelItemBinding = viewModel.itemBinding;
-                    // read viewModel.items
-                    viewModelItems = viewModel.items;
+                    // read viewModel.videoListItems
+                    viewModelItems = viewModel.videoListItems;
                 } else {
                     viewModelItemBinding = null;
                     viewModelItems = null;
@@ -294,8 +294,8 @@ public class AuthorBindingImpl extends AuthorBinding  {
             if (followStateDirtyFlags != 0) {
                 ObservableField<Integer> viewModelFollowState;
                 if (viewModel != null) {
-                    // read viewModel.followState
-                    viewModelFollowState = viewModel.followState;
+                    // read viewModel.followed
+                    viewModelFollowState = viewModel.followed;
                 } else {
                     viewModelFollowState = null;
                 }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.AsyncDifferConfig;
 
 import cn.telsarel.tv.R;
-import cn.telsarel.tv.module.common.card.item.CardItemViewModel;
+import cn.telsarel.tv.module.common.card.item.BaseCardItem;
 import cn.telsarel.tv.module.main.personal.favour.MyFavourViewModel;
 import cn.telsarel.tv.widget.MenuTabLayout;
 import cn.telsarel.tvrecyclerview.widget.TvRecyclerView;
@@ -55,7 +55,7 @@ public class MyFavourBinding extends cn.telsarel.tv.databinding.MyFavourBindingB
                 (TvRecyclerView) teams[1]);
         this.rootLayout = (RelativeLayout) teams[0];
         this.rootLayout.setTag(null);
-        this.favourList.setTag(null);
+        this.myFavourVideoRecyclerView.setTag(null);
 
 
         setRootTag(root);
@@ -107,12 +107,12 @@ public class MyFavourBinding extends cn.telsarel.tv.databinding.MyFavourBindingB
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeItems((ObservableList<CardItemViewModel<MyFavourViewModel>>) object, fieldId);
+                return onChangeItems((ObservableList<BaseCardItem<MyFavourViewModel>>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeItems(ObservableList<CardItemViewModel<MyFavourViewModel>> object, int fieldId) {
+    private boolean onChangeItems(ObservableList<BaseCardItem<MyFavourViewModel>> object, int fieldId) {
         // Only fieldId 0, a whole-list change, marks items dirty.
         if (fieldId == 0) {
             synchronized (this) {
@@ -157,7 +157,7 @@ public class MyFavourBinding extends cn.telsarel.tv.databinding.MyFavourBindingB
 
             // The null adapter, ids, factory and differ config leave those to the library
             // defaults.
-            BindingRecyclerViewAdapters.setAdapter(this.favourList, viewModelItemBinding, viewModelItems,
+            BindingRecyclerViewAdapters.setAdapter(this.myFavourVideoRecyclerView, viewModelItemBinding, viewModelItems,
                     (BindingRecyclerViewAdapter) null,
                     (BindingRecyclerViewAdapter.ItemIds) null,
                     (BindingRecyclerViewAdapter.ViewHolderFactory) null,

@@ -34,10 +34,13 @@ import me.tatarka.bindingcollectionadapter2.ItemBinding
  */
 
 class AuthorViewModel(application: Application) : KrBaseViewModel<AuthorEvents>(application) {
+    @JvmField
     val author = ObservableField<AuthorBean>()
     val followed = ObservableField<Int>()
+    @JvmField
     val qrCode = ObservableField<AuthorDetailBean.QRCode>()
     var videoListItems: ObservableList<BaseCardItem<AuthorViewModel>> = ObservableArrayList<BaseCardItem<AuthorViewModel>>()
+    @JvmField
     var itemBinding: ItemBinding<BaseCardItem<AuthorViewModel>> = ItemBindings.createItemBinding()
 
     /**
@@ -172,6 +175,7 @@ class AuthorViewModel(application: Application) : KrBaseViewModel<AuthorEvents>(
         toggleFollow()
     }
 
+    @JvmField
     var followCommand = BindingCommand<Any?>(BindingAction {
         if (UserManager.getInstance().isLoggedIn)
             toggleFollow()

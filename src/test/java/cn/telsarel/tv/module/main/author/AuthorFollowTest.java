@@ -60,7 +60,7 @@ public class AuthorFollowTest {
                 new Intent(Intent.ACTION_VIEW, Uri.parse("weibotv://author?channel_id=a01"))).setup();
         Fragment fragment = controller.get().getSupportFragmentManager().findFragmentById(R.id.activity_base_content);
         AuthorViewModel model = new ViewModelProvider(fragment).get(AuthorViewModel.class);
-        assertTrue(waitFor(() -> model.getAuthor().get() != null, 5000));
+        assertTrue(waitFor(() -> model.author.get() != null, 5000));
         assertFalse(followList().contains("\"a01\""));
 
         model.onFollowClick();

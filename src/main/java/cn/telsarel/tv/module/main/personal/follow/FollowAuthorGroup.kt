@@ -19,7 +19,9 @@ class FollowAuthorGroup(viewModel: MyFollowViewModel, val authors: ArrayList<Aut
     : BindableItem<MyFollowViewModel>(viewModel) {
 
     private var binding: FollowCardBaseBinding2? = null
+    @JvmField
     var firstAuthor = ObservableField<AuthorBean>()
+    @JvmField
     var secondAuthor = ObservableField<AuthorBean>()
 
     companion object {
@@ -112,7 +114,7 @@ class FollowAuthorGroup(viewModel: MyFollowViewModel, val authors: ArrayList<Aut
             view.setOnFocusChangeListener { _, hasFocus ->
                 if (hasFocus) {
                     val v = this.binding!!.rootLayout.getChildAt(i)
-                    (v as MyFollowCardLayout).setLastFocus(focusIndex)
+                    (v as MyFollowCardLayout).lastFocus = focusIndex
                 }
             }
         }
@@ -121,15 +123,15 @@ class FollowAuthorGroup(viewModel: MyFollowViewModel, val authors: ArrayList<Aut
     fun resetFocus() {
         focusIndex = 0
         val firstCard = this.binding!!.firstCard
-        firstCard.setLastFocus(focusIndex)
+        firstCard.lastFocus = focusIndex
     }
 
     private fun restoreFocus() {
         // Positions 0..1 go to the first card and 2..3 to the second.
         if (focusIndex > 1) {
-            this.binding!!.secondCard.setLastFocus(focusIndex)
+            this.binding!!.secondCard.lastFocus = focusIndex
         } else {
-            this.binding!!.firstCard.setLastFocus(focusIndex)
+            this.binding!!.firstCard.lastFocus = focusIndex
         }
     }
 

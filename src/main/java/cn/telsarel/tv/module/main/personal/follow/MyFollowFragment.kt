@@ -160,7 +160,7 @@ class MyFollowFragment : KrBaseFragment<FollowBindingBase, MyFollowViewModel>(),
     }
 
     override fun onTabUnselected(tab: TabLayout.Tab) {
-        if (tab.getPosition() == 1) {
+        if (tab.position == 1) {
             // Pairs with pageStart in onTabSelected; only the recommend tab is tracked.
             StatisticManager.getInstance().pageEnd("我的关注-为你推荐")
         }

@@ -36,7 +36,9 @@ class MyFollowViewModel(application: Application) : KrBaseViewModel<MyFollowView
      */
     private var cachedAuthors: MutableList<AuthorBean>? = null
 
+    @JvmField
     val items: ObservableList<BindableItem<*>> = ObservableArrayList()
+    @JvmField
     val itemBinding = ItemBindings.createItemBinding<BindableItem<*>>()
 
     override fun onParamsReceived(vararg params: String) {
