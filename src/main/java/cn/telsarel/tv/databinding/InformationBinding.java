@@ -17,8 +17,8 @@ import cn.telsarel.tv.R;
 import cn.telsarel.tv.bean.AuthorBean;
 import cn.telsarel.tv.bean.InformationPlayInfoBean;
 import cn.telsarel.tv.module.main.information.InformationViewModel;
-import cn.telsarel.tv.module.main.information.group.GroupItemViewModel;
-import cn.telsarel.tv.module.main.information.item.ItemViewModel;
+import cn.telsarel.tv.module.main.information.list.InformationListItemViewModel;
+import cn.telsarel.tv.module.main.information.detail.InformationDetailItemViewModel;
 import cn.telsarel.tv.module.main.information.view.InformationPlayContainer;
 import cn.telsarel.tv.module.main.information.view.InformationPlayLayoutView;
 import cn.telsarel.tv.widget.CornerLinearLayout;
@@ -133,16 +133,16 @@ public class InformationBinding extends InformationBindingBase {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeItems((ObservableList<GroupItemViewModel>) object, fieldId);
+                return onChangeItems((ObservableList<InformationListItemViewModel>) object, fieldId);
             case 1:
                 return onChangePlayInfo((ObservableField<InformationPlayInfoBean>) object, fieldId);
             case 2:
-                return onChangeAuthorItems((ObservableList<ItemViewModel>) object, fieldId);
+                return onChangeAuthorItems((ObservableList<InformationDetailItemViewModel>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeItems(ObservableList<GroupItemViewModel> object, int fieldId) {
+    private boolean onChangeItems(ObservableList<InformationListItemViewModel> object, int fieldId) {
         // Only fieldId 0, a whole-object change, counts. Other property ids return false without
         // marking anything.
         if (fieldId == 0) {
@@ -164,7 +164,7 @@ public class InformationBinding extends InformationBindingBase {
         return false;
     }
 
-    private boolean onChangeAuthorItems(ObservableList<ItemViewModel> object, int fieldId) {
+    private boolean onChangeAuthorItems(ObservableList<InformationDetailItemViewModel> object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
