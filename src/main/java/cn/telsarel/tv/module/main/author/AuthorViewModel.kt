@@ -36,9 +36,11 @@ import me.tatarka.bindingcollectionadapter2.ItemBinding
 class AuthorViewModel(application: Application) : KrBaseViewModel<AuthorEvents>(application) {
     @JvmField
     val author = ObservableField<AuthorBean>()
+    @JvmField
     val followed = ObservableField<Int>()
     @JvmField
     val qrCode = ObservableField<AuthorDetailBean.QRCode>()
+    @JvmField
     var videoListItems: ObservableList<BaseCardItem<AuthorViewModel>> = ObservableArrayList<BaseCardItem<AuthorViewModel>>()
     @JvmField
     var itemBinding: ItemBinding<BaseCardItem<AuthorViewModel>> = ItemBindings.createItemBinding()

@@ -64,11 +64,11 @@ public class AuthorFollowTest {
         assertFalse(followList().contains("\"a01\""));
 
         model.onFollowClick();
-        assertTrue(waitFor(() -> Integer.valueOf(1).equals(model.getFollowed().get()), 5000));
+        assertTrue(waitFor(() -> Integer.valueOf(1).equals(model.followed.get()), 5000));
         assertTrue(followList().contains("\"a01\""));
 
         model.onFollowClick();
-        assertTrue(waitFor(() -> Integer.valueOf(0).equals(model.getFollowed().get()), 5000));
+        assertTrue(waitFor(() -> Integer.valueOf(0).equals(model.followed.get()), 5000));
         assertFalse(followList().contains("\"a01\""));
         controller.pause().stop().destroy();
     }
