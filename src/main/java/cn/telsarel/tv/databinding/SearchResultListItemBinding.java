@@ -141,7 +141,7 @@ public class SearchResultListItemBinding extends SearchResultItemBaseBinding  {
         }
         if ((dirtyFlags & 0x6L) != 0) {
             // A null item passes a null result down to the title binding.
-            this.cardTitleBinding.setResult(itemResult);
+            this.cardTitleBinding.setVideoCard(itemResult);
         }
         executeBindingsOn(this.cardTitleBinding);
     }
