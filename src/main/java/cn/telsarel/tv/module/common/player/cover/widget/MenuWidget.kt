@@ -125,7 +125,7 @@ class MenuWidget : RelativeLayout {
 
     private fun initRecyclerView() {
         linearLayoutManager = LinearLayoutManager(context)
-        linearLayoutManager.b(RecyclerView.HORIZONTAL)
+        linearLayoutManager.orientation = RecyclerView.HORIZONTAL
         rvSubButtonList.layoutManager = linearLayoutManager
     }
 
@@ -199,7 +199,7 @@ class MenuWidget : RelativeLayout {
 
         // Puts an existing speed adapter back on index 1 when new media loads. On the first call
         // the adapter is still null, and it is created at index 1 below.
-        mSpeedAdapter?.selectedPosition = 1
+        mSpeedAdapter?.setSelectedPosition(1)
         createResolutaionAdapter()
         createSpeedAdapter()
     }
@@ -209,15 +209,15 @@ class MenuWidget : RelativeLayout {
         if (_speedAdapter == null) {
             // The border was set in init, so the !! holds once the constructor has run.
             mSpeedAdapter = MenuAdapter(
-                context, mSpeedData, 1, MenuAdapter.TYPE_SPEED,
+                context, mSpeedData, 1, MenuAdapter.getTYPE_RATIO(),
                 mFocusBorder!!
             )
             mSpeedAdapter?.setOnItemClickListener { _, position ->
-                if (position != mSpeedAdapter!!.selectedPosition) {
+                if (position != mSpeedAdapter!!.getSelectedPosition()) {
                     val speedData: Float = mSpeedData[position]
                     mMnuWidgetListener!!.onScaleChanged(speedData)
-                    val preSelectedPosition = mSpeedAdapter!!.selectedPosition
-                    mSpeedAdapter!!.selectedPosition = position
+                    val preSelectedPosition = mSpeedAdapter!!.getSelectedPosition()
+                    mSpeedAdapter!!.setSelectedPosition(position)
 
                     mSpeedAdapter!!.notifyItemChanged(preSelectedPosition)
                 }
@@ -238,16 +238,16 @@ class MenuWidget : RelativeLayout {
                 )
             mResolutionAdapter = MenuAdapter(
                 context, mResolutionRatio, findCurrentResolutionIndex,
-                MenuAdapter.TYPE_RESOLUTION, mFocusBorder
+                MenuAdapter.getTYPE_RESOLUTION(), mFocusBorder
             )
             mResolutionAdapter?.setOnItemClickListener { _, position ->
-                if (position != mResolutionAdapter!!.selectedPosition) {
+                if (position != mResolutionAdapter!!.getSelectedPosition()) {
                     val information = mResolutionRatio!![position]
                     val mSize = information.label
                     val mUrl = information.desc
                     mMnuWidgetListener!!.onResolutionSelected(mSize, mUrl)
-                    val preSelectedPosition = mResolutionAdapter!!.selectedPosition
-                    mResolutionAdapter!!.selectedPosition = position
+                    val preSelectedPosition = mResolutionAdapter!!.getSelectedPosition()
+                    mResolutionAdapter!!.setSelectedPosition(position)
                     mResolutionAdapter!!.notifyItemChanged(preSelectedPosition)
                 }
             }
@@ -310,9 +310,9 @@ class MenuWidget : RelativeLayout {
         // 1 means followed, so it sends an unfollow. Any other value sends a follow, and the new
         // state becomes 1.
         val requestBody = if (isFollowed == 1) {
-            ApiRequests.postAction(FollowDelRequest().setUid(uid))
+            ApiRequests.deleteFollow(FollowDelRequest().setUid(uid))
         } else {
-            ApiRequests.postAction(FollowAddRequest().setUid(uid))
+            ApiRequests.addFollow(FollowAddRequest().setUid(uid))
         }
 
         requestBody.subscribe(object : ResponseObserver<NoneBean>() {
@@ -455,15 +455,15 @@ class MenuWidget : RelativeLayout {
                     if (btnSpeed.hasFocus()) {
                         // Up from a tab jumps to the currently selected item in the list, not to
                         // the nearest one.
-                        val targetView = linearLayoutManager.c(mSpeedAdapter!!.selectedPosition)
-                        targetView.requestFocus()
+                        val targetView = linearLayoutManager.findViewByPosition(mSpeedAdapter!!.getSelectedPosition())
+                        targetView?.requestFocus()
                         return true
                     }
 
                     if (btnResolution.hasFocus()) {
                         val targetView =
-                            linearLayoutManager.c(mResolutionAdapter!!.selectedPosition)
-                        targetView.requestFocus()
+                            linearLayoutManager.findViewByPosition(mResolutionAdapter!!.getSelectedPosition())
+                        targetView?.requestFocus()
                         return true
                     }
 
