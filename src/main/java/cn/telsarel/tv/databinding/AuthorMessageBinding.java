@@ -180,10 +180,6 @@ public class AuthorMessageBinding extends AuthorItemBaseBinding2  {
             TextViewBindingAdapter.setTextWatcher(this.followCount, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, callback);
         }
     }
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
 
