@@ -136,7 +136,9 @@ public class MetroGridLayoutManager extends RecyclerView.LayoutManager {
             frame.bottom = frame.top + heightPx;
             frames.add(frame);
             contentHeight = Math.max(contentHeight, frame.bottom);
-            recycler.recycleView(view);
+            // kept as scrap, so fill() takes it back without binding it again
+            addView(view);
+            detachAndScrapView(view, recycler);
         }
         scrollY = Math.max(0, Math.min(scrollY, contentHeight - height()));
         fill(recycler);

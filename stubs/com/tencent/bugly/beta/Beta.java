@@ -26,7 +26,9 @@ public class Beta {
 
     private static volatile UpgradeInfo upgradeInfo;
 
+    /** Tinker is per process: a later Application in the same process (the test host) reuses it. */
     public static void installTinker(Object applicationLike) {
+        if (com.tencent.tinker.lib.tinker.Tinker.isTinkerInstalled()) return;
         TinkerInstaller.install((ApplicationLike) applicationLike);
     }
 
