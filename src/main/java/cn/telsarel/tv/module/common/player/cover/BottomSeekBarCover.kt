@@ -32,7 +32,7 @@ class BottomSeekBarCover(context: Context) : BaseCover(context), OnTimerUpdateLi
 
     }
 
-    override fun onErrorEvent(eventCode: Int, bundle: Bundle) {
+    override fun onErrorEvent(eventCode: Int, bundle: Bundle?) {
 
     }
 

@@ -77,7 +77,7 @@ class FullMenuCover(context: Context, private val listener: FullMenuListener?) :
         }
     }
 
-    override fun onCoverEvent(code: Int, bundle: Bundle) {
+    override fun onCoverEvent(code: Int, bundle: Bundle?) {
 
     }
 

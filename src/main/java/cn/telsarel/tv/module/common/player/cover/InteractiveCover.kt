@@ -274,7 +274,7 @@ class InteractiveCover(context: Context) : BaseCover(context), OnTimerUpdateList
                 })
     }
 
-    override fun onErrorEvent(eventCode: Int, bundle: Bundle) {
+    override fun onErrorEvent(eventCode: Int, bundle: Bundle?) {
 
     }
 

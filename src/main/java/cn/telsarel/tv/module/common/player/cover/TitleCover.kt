@@ -90,7 +90,7 @@ open class TitleCover(context: Context) : AbstractPlayerController(context), OnC
         }
     }
 
-    override fun onCoverEvent(code: Int, bundle: Bundle) {
+    override fun onCoverEvent(code: Int, bundle: Bundle?) {
 
     }
 

@@ -1,0 +1,100 @@
+package cn.telsarel.tv.module.main.play;
+
+import static cn.telsarel.tv.Waits.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.InputStreamReader;
+import java.net.URL;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import cn.telsarel.tv.R;
+import cn.telsarel.tv.bean.UserBean;
+import cn.telsarel.tv.databinding.PlayFragmentBinding;
+import cn.telsarel.tv.module.main.personal.UserManager;
+import cn.telsarel.tv.module.main.play.view.PlayContainerView;
+import cn.telsarel.tv.widget.dialog.LoginDialog;
+import server.StubServer;
+
+/** Play page opened by its weibotv:// URI: loads and plays; like is login-gated; like and favourite reach the server. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayPageTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(0, new File("stubs/server"));
+        System.setProperty("tv.api.baseUrl", server.getBaseUrl() + "/");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void playsAndLikeReachesServer() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("weibotv://shortvideo/play?video_id=v01"));
+        PlayActivity activity = Robolectric.buildActivity(PlayActivity.class, intent).setup().get();
+        Fragment fragment = activity.getSupportFragmentManager().getFragments().get(0);
+        PlayViewModel viewModel = new ViewModelProvider(fragment).get(PlayViewModel.class);
+        PlayContainerView player = activity.findViewById(R.id.play_container);
+        assertTrue(waitFor(() -> !viewModel.isDataMissing() && player.isPlaying(), 10000));
+        assertEquals("v01", player.getVideoId());
+        assertEquals("足球集锦", viewModel.getVideoInfo().getTitle());
+
+        PlayFragmentBinding binding = DataBindingUtil.findBinding(player);
+        UserManager.Companion.getInstance().saveUser(null);
+        binding.headerLayout.countView.performClick();
+        assertTrue(waitFor(() -> loginDialog() != null, 3000));
+        loginDialog().dismiss();
+
+        UserBean user = new UserBean();
+        user.setUserId("u1");
+        UserManager.Companion.getInstance().saveUser(user);
+        try {
+            binding.headerLayout.countView.performClick();
+            assertTrue(waitFor(() -> Integer.valueOf(1).equals(viewModel.getLikedField().get()), 5000));
+            assertEquals(1, playInfo("v01").get("is_liked").getAsInt());
+            binding.headerLayout.nameView.performClick();
+            assertTrue(waitFor(() -> Integer.valueOf(1).equals(viewModel.getFavoriteField().get()), 5000));
+            assertEquals(1, playInfo("v01").get("is_fav").getAsInt());
+        } finally {
+            UserManager.Companion.getInstance().saveUser(null);
+        }
+    }
+
+    private static Dialog loginDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof LoginDialog && d.isShowing()) return d;
+        return null;
+    }
+
+    private static JsonObject playInfo(String videoId) throws Exception {
+        URL url = new URL(server.getBaseUrl() + "/v2/shortvideo/playinfo?video_id=" + videoId);
+        try (InputStreamReader r = new InputStreamReader(url.openStream(), "UTF-8")) {
+            return JsonParser.parseReader(r).getAsJsonObject().getAsJsonObject("data");
+        }
+    }
+}
