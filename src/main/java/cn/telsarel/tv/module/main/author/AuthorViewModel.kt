@@ -34,10 +34,15 @@ import me.tatarka.bindingcollectionadapter2.ItemBinding
  */
 
 class AuthorViewModel(application: Application) : KrBaseViewModel<AuthorEvents>(application) {
+    @JvmField
     val author = ObservableField<AuthorBean>()
+    @JvmField
     val followed = ObservableField<Int>()
+    @JvmField
     val qrCode = ObservableField<AuthorDetailBean.QRCode>()
+    @JvmField
     var videoListItems: ObservableList<BaseCardItem<AuthorViewModel>> = ObservableArrayList<BaseCardItem<AuthorViewModel>>()
+    @JvmField
     var itemBinding: ItemBinding<BaseCardItem<AuthorViewModel>> = ItemBindings.createItemBinding()
 
     /**
@@ -172,6 +177,7 @@ class AuthorViewModel(application: Application) : KrBaseViewModel<AuthorEvents>(
         toggleFollow()
     }
 
+    @JvmField
     var followCommand = BindingCommand<Any?>(BindingAction {
         if (UserManager.getInstance().isLoggedIn)
             toggleFollow()
