@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -38,6 +39,8 @@ import server.StubServer;
 
 /** Play page opened by its weibotv:// URI: loads and plays; like is login-gated; like and favourite reach the server. */
 @RunWith(RobolectricTestRunner.class)
+// own sandbox: the app's singletons (Tinker, ConfigFacade) keep the first Application of a sandbox
+@Config(instrumentedPackages = "cn.telsarel.tv.playpage")
 public class PlayPageTest {
 
     private static StubServer server;
