@@ -140,7 +140,7 @@ public class VideoCardBinding3 extends VideoCardBaseBinding3  {
         if ((dirtyFlags & 0x7L) != 0) {
             if (viewModel2 != null) {
                 // read viewModel.videoCard
-                viewModelVideoCard = viewModel2.videoCard;
+                viewModelVideoCard = viewModel2.cardBean;
             }
             // Registering null drops the field of a replaced view model.
             updateRegistration(0, viewModelVideoCard);
