@@ -470,7 +470,7 @@ class InformationFragment : KrBaseFragment<InformationBindingBase, InformationVi
             errorCover = playContainer.receiverGroup.getReceiver("error_cover") as ErrorCover?
         }
         errorCover?.setErrorCallback(object : ErrorCover.ErrorCallback {
-            override fun onInterceptEvent(eventCode: Int, bundle: Bundle): Boolean {
+            override fun onInterceptEvent(eventCode: Int, bundle: Bundle?): Boolean {
                 return playContainer.onPlayErrorEvent(eventCode, bundle)
             }
 

@@ -89,7 +89,7 @@ class LiveFragment : KrBaseFragment<LiveBindingBase, LiveViewModel>() {
 
             // Error events are offered to the play container first, and its result decides whether
             // the event is intercepted.
-            override fun onInterceptEvent(eventCode: Int, extra: Bundle): Boolean {
+            override fun onInterceptEvent(eventCode: Int, extra: Bundle?): Boolean {
                 return binding.playContainer.onPlayErrorEvent(eventCode, extra)
             }
 

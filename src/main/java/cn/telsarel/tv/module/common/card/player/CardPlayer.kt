@@ -70,7 +70,7 @@ class CardPlayer(private val videoId: String?) : UrlCallback {
                     this@CardPlayer.callback?.showCover(index)
                 }
 
-                override fun onInterceptEvent(event: Int, bundle: Bundle): Boolean {
+                override fun onInterceptEvent(event: Int, bundle: Bundle?): Boolean {
                     return this@CardPlayer.callback?.getPlayContainer()?.onPlayErrorEvent(event, bundle)
                         ?: false
                 }

@@ -1,0 +1,65 @@
+package cn.telsarel.tv.module.main.live;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.io.File;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import cn.telsarel.tv.Waits;
+import cn.telsarel.tv.module.main.live.view.LivePlayContainerView;
+import server.StubServer;
+
+/** weibotv://live/play asks the server for the live's streams and plays them. */
+@RunWith(RobolectricTestRunner.class)
+// own sandbox: the app (Tinker, ConfigFacade) starts once per sandbox
+@Config(instrumentedPackages = "cn.telsarel.tv.module.main.live")
+public class LivePlayTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(0, new File("stubs/server"));
+        System.setProperty("tv.api.baseUrl", server.getBaseUrl() + "/");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void liveStreamPlays() throws Exception {
+        // as SchemeRouter.openLivePlay builds it
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("weibotv://live/play?live_id=l01&title=" + Uri.encode("体育直播间")));
+        LiveActivity activity = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+        LivePlayContainerView player = find(activity.getWindow().getDecorView(), LivePlayContainerView.class);
+        assertNotNull(player);
+        // the play info of l01 reaches playStream, which keeps the live id as the playing video
+        assertTrue(Waits.waitFor(() -> "l01".equals(player.getVideoId()), 10000));
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
