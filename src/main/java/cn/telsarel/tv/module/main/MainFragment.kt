@@ -434,16 +434,16 @@ class MainFragment : KrBaseFragment<MainBindingBase, MainViewModel>(), View.OnCl
                         extra.putString("id", category.id)
                         (fragment as CategoryFragment).setHost(this)
                     } else if (TextUtils.equals(CATEGORY_TYPES[1], category.type)) {
-                        fragment = InformationFragment.create()
+                        fragment = InformationFragment.newInstance()
                         // The extra set by a deep link is consumed once and cleared. Reselecting
                         // the tab later does not replay the same video.
                         extra = category.extra
-                        (fragment as InformationFragment).setHost(this)
+                        (fragment as InformationFragment).setTabController(this)
                         category.extra = null
                     } else if (TextUtils.equals(CATEGORY_TYPES[2], category.type)) {
                         // 我的关注
                         fragment = FollowFragment.create()
-                        (fragment as FollowFragment).setHost(this)
+                        (fragment as FollowFragment).setFollowHelper(this)
                     } else if (TextUtils.equals(CATEGORY_TYPES[3], category.type)) {
                         // 短视频
                         fragment = SmallVideoFragment.create()
