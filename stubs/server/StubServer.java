@@ -560,7 +560,7 @@ public final class StubServer {
         return o;
     }
 
-    /** SearchGlobalBean: titles (videos) and names (authors) holding the key; guesses start with the guess key. */
+    /** SearchGlobalBean: titles (videos) and names (authors) holding the key; one guess (GuessBean) per word starting with the guess key. */
     private JsonObject search(String globalKey, String guessKey, String cursor) {
         JsonObject o = new JsonObject();
         o.addProperty("global_key", globalKey);
@@ -583,11 +583,12 @@ public final class StubServer {
         o.add("author", authors);
         JsonArray guess = new JsonArray();
         if (guessKey != null && !guessKey.isEmpty()) {
-            JsonObject g = new JsonObject();
-            JsonArray r = new JsonArray();
-            for (String w : strings(arr("guesses"))) if (w.startsWith(guessKey)) r.add(w);
-            g.add("result", r);
-            guess.add(g);
+            for (String w : strings(arr("guesses"))) {
+                if (!w.startsWith(guessKey)) continue;
+                JsonObject g = new JsonObject();
+                g.addProperty("result", w);
+                guess.add(g);
+            }
         }
         o.add("guess", guess);
         return o;

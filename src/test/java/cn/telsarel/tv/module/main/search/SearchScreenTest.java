@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import cn.telsarel.tv.R;
 import cn.telsarel.tv.databinding.SearchBindingBase;
@@ -32,8 +31,6 @@ import server.StubServer;
 
 /** weibotv://search: the keyboard screen with history (prefs), hot ranks (server) and guesses for typed keys. */
 @RunWith(RobolectricTestRunner.class)
-// own sandbox: the app's singletons keep the first Application of a sandbox
-@Config(instrumentedPackages = "cn.telsarel.tv.module.main.search")
 public class SearchScreenTest {
     private StubServer server;
 

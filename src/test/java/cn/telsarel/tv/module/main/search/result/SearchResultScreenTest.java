@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import cn.telsarel.tv.R;
 import cn.telsarel.tv.databinding.SearchResultBindingBase;
@@ -30,8 +29,6 @@ import server.StubServer;
 
 /** weibotv://search_result/global?globalKey=: videos (keyword highlighted) and authors the server holds, else the empty state. */
 @RunWith(RobolectricTestRunner.class)
-// own sandbox: the app's singletons keep the first Application of a sandbox
-@Config(instrumentedPackages = "cn.telsarel.tv.module.main.search.result")
 public class SearchResultScreenTest {
     private StubServer server;
 
