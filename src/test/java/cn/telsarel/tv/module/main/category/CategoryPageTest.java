@@ -52,9 +52,10 @@ public class CategoryPageTest {
         CategoryViewModel vm = new CategoryViewModel(RuntimeEnvironment.getApplication());
         vm.onParamsReceived("c_sport");
         waitFor(() -> !vm.items.isEmpty());
-        // first page: groups 热门 and 更多 (2 + 4 video cards, then live, author, news)
+        // first page: groups 热门 and 更多 (2 + 4 video cards, then live, author, news and three empty slots of
+        // the six-card author row)
         int first = vm.items.size();
-        assertEquals(9, first);
+        assertEquals(12, first);
         assertTrue(vm.hasNextPage());
         assertTrue(vm.getItem(0) instanceof VideoCardItem2);
         assertEquals("足球集锦", ((VideoCardBean) vm.getItem(0).getBean()).getTitle());
