@@ -27,6 +27,8 @@ import server.StubServer;
  * view tree.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
 public class AppStart {
 
     @Test
@@ -60,8 +62,23 @@ public class AppStart {
                 }
             }
         }
-        if (screen != null) dump(screen.getWindow().getDecorView(), "");
+        if (screen != null) {
+            View decor = screen.getWindow().getDecorView();
+            dump(decor, "");
+            screenshot(decor, new File("target/start.png"));
+        }
         server.stop();
+    }
+
+    /** Draws the screen with Robolectric's native graphics into a PNG. */
+    private static void screenshot(View decor, File file) throws Exception {
+        int w = Math.max(decor.getWidth(), 1), h = Math.max(decor.getHeight(), 1);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(w, h, android.graphics.Bitmap.Config.ARGB_8888);
+        decor.draw(new android.graphics.Canvas(bitmap));
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screenshot: " + file + " (" + w + "x" + h + ")");
     }
 
     private static void dump(View v, String indent) {
