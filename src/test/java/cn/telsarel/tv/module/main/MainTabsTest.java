@@ -1,0 +1,176 @@
+package cn.telsarel.tv.module.main;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import java.io.File;
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.telsarel.tv.Waits;
+import cn.telsarel.tv.module.main.category.CategoryFragment;
+import cn.telsarel.tv.module.main.category.view.CategoryRecycleView;
+import cn.telsarel.tv.module.main.follow.FollowFragment;
+import cn.telsarel.tv.module.main.information.InformationFragment;
+import cn.telsarel.tv.module.main.smallvideo.SmallVideoFragment;
+import cn.telsarel.tv.widget.card.CardContainerView;
+import cn.telsarel.tv.widget.dialog.LoginDialog;
+import cn.telsarel.tvrecyclerview.widget.TvRecyclerView;
+import server.StubServer;
+
+/** Each tab of the main screen, opened by the deep link the router builds, shows the server's items and acts on a click or focus. */
+@RunWith(RobolectricTestRunner.class)
+public class MainTabsTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(0, new File("stubs/server"));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static <T extends Fragment> T open(String query, Class<T> type) throws Exception {
+        System.setProperty("tv.api.baseUrl", server.getBaseUrl() + "/");
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("weibotv://home?" + query));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        assertTrue(Waits.waitFor(() -> tab(activity, type) != null, 10000));
+        return tab(activity, type);
+    }
+
+    @Test
+    public void categoryTabShowsCardsAndClickOpensVideo() throws Exception {
+        CategoryFragment category = open("type=normal&cate_id=c_sport", CategoryFragment.class);
+        CategoryRecycleView list = find(category.getView(), CategoryRecycleView.class);
+        // first page of c_sport: 2 + 4 video cards, then the author row (live, author, news, three empty slots)
+        assertTrue(Waits.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 12, 10000));
+        layout(list);
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(hasText(first, "足球集锦"));
+
+        first.performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(started.getDataString().startsWith("weibotv://shortvideo/play?video_id=v01&"));
+    }
+
+    @Test
+    public void newsTabPlaysFirstItemAndClickedItem() throws Exception {
+        InformationFragment news = open("type=news", InformationFragment.class);
+        // n01 (first of the three news groups): its first page holds v01..v06; its first item plays by itself
+        assertTrue(Waits.waitFor(() -> list(news.getView(), 6) != null, 10000));
+        assertNotNull(list(news.getView(), 3));
+        assertTrue(Waits.waitFor(() -> "v01".equals(news.getPlayContainer().getVideoId()), 10000));
+
+        TvRecyclerView detail = list(news.getView(), 6);
+        layout(detail);
+        View second = detail.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(hasText(second, "篮球快讯"));
+        second.performClick();
+        assertTrue(Waits.waitFor(() -> "v02".equals(news.getPlayContainer().getVideoId()), 10000));
+    }
+
+    @Test
+    public void signedOutFollowTabShowsLoginCard() throws Exception {
+        FollowFragment follow = open("type=follows", FollowFragment.class);
+        TvRecyclerView list = find(follow.getView(), TvRecyclerView.class);
+        // the login card, then the group of followed authors (the adapter is filled on a later frame)
+        assertTrue(Waits.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
+        }, 10000));
+        layout(list);
+        View login = list.findViewHolderForAdapterPosition(0).itemView;
+
+        find(login, CardContainerView.class).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void shortVideoTabPlaysFocusedItem() throws Exception {
+        SmallVideoFragment feed = open("type=small_video", SmallVideoFragment.class);
+        TvRecyclerView list = find(feed.getView(), TvRecyclerView.class);
+        assertTrue(Waits.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 3, 10000));
+        // the feed starts on its third item
+        assertTrue(Waits.waitFor(() -> "v03".equals(feed.getPlayContainer().getVideoId()), 10000));
+
+        layout(list);
+        list.findViewHolderForAdapterPosition(3).itemView.requestFocus();
+        assertTrue(Waits.waitFor(() -> "v04".equals(feed.getPlayContainer().getVideoId()), 10000));
+    }
+
+    private static TvRecyclerView list(View view, int count) {
+        TvRecyclerView found = null;
+        if (view instanceof TvRecyclerView && ((TvRecyclerView) view).getAdapter() != null
+                && ((TvRecyclerView) view).getAdapter().getItemCount() == count) {
+            return (TvRecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount() && found == null; i++) {
+                found = list(((ViewGroup) view).getChildAt(i), count);
+            }
+        }
+        return found;
+    }
+
+    private static <T extends Fragment> T tab(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(child)) return type.cast(child);
+            }
+        }
+        return null;
+    }
+
+    private static void layout(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1920, 1080);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}
