@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.telsarel.tv.Waits;
@@ -37,7 +38,10 @@ import cn.telsarel.tv.widget.dialog.LoginDialog;
 import cn.telsarel.tvrecyclerview.widget.TvRecyclerView;
 import server.StubServer;
 
-/** Each tab of the main screen, opened by the deep link the router builds, shows the server's items and acts on a click or focus. */
+/**
+ * Each tab of the main screen, opened by the deep link the router builds, shows the server's items and acts on a click or focus.
+ * Each test has its own sandbox: the player (PlayerAssist) is one per process and keeps the covers of the last screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 
@@ -62,6 +66,7 @@ public class MainTabsTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "cn.telsarel.tv.module.main.category")
     public void categoryTabShowsCardsAndClickOpensVideo() throws Exception {
         CategoryFragment category = open("type=normal&cate_id=c_sport", CategoryFragment.class);
         CategoryRecycleView list = find(category.getView(), CategoryRecycleView.class);
@@ -77,6 +82,7 @@ public class MainTabsTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "cn.telsarel.tv.module.main.information")
     public void newsTabPlaysFirstItemAndClickedItem() throws Exception {
         InformationFragment news = open("type=news", InformationFragment.class);
         // n01 (first of the three news groups): its first page holds v01..v06; its first item plays by itself
@@ -93,6 +99,7 @@ public class MainTabsTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "cn.telsarel.tv.module.main.follow")
     public void signedOutFollowTabShowsLoginCard() throws Exception {
         FollowFragment follow = open("type=follows", FollowFragment.class);
         TvRecyclerView list = find(follow.getView(), TvRecyclerView.class);
@@ -111,6 +118,7 @@ public class MainTabsTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "cn.telsarel.tv.module.main.smallvideo")
     public void shortVideoTabPlaysFocusedItem() throws Exception {
         SmallVideoFragment feed = open("type=small_video", SmallVideoFragment.class);
         TvRecyclerView list = find(feed.getView(), TvRecyclerView.class);
