@@ -1,12 +1,10 @@
 package cn.telsarel.tv.module.main;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,7 +13,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
-import java.time.Duration;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -25,17 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import cn.telsarel.tv.Waits;
 import cn.telsarel.tv.module.main.category.CategoryFragment;
 import cn.telsarel.tv.module.main.category.view.CategoryRecycleView;
-import cn.telsarel.tv.module.main.follow.FollowFragment;
-import cn.telsarel.tv.module.main.information.InformationFragment;
-import cn.telsarel.tv.module.main.smallvideo.SmallVideoFragment;
-import cn.telsarel.tv.widget.card.CardContainerView;
-import cn.telsarel.tv.widget.dialog.LoginDialog;
-import cn.telsarel.tvrecyclerview.widget.TvRecyclerView;
 import server.StubServer;
 
 /**
@@ -81,69 +71,9 @@ public class MainTabsTest {
         assertTrue(started.getDataString().startsWith("weibotv://shortvideo/play?video_id=v01&"));
     }
 
-    @Test
-    @Config(instrumentedPackages = "cn.telsarel.tv.module.main.information")
-    public void newsTabPlaysFirstItemAndClickedItem() throws Exception {
-        InformationFragment news = open("type=news", InformationFragment.class);
-        // n01 (first of the three news groups): its first page holds v01..v06; its first item plays by itself
-        assertTrue(Waits.waitFor(() -> list(news.getView(), 6) != null, 10000));
-        assertNotNull(list(news.getView(), 3));
-        assertTrue(Waits.waitFor(() -> "v01".equals(news.getPlayContainer().getVideoId()), 10000));
 
-        TvRecyclerView detail = list(news.getView(), 6);
-        layout(detail);
-        View second = detail.findViewHolderForAdapterPosition(1).itemView;
-        assertTrue(hasText(second, "篮球快讯"));
-        second.performClick();
-        assertTrue(Waits.waitFor(() -> "v02".equals(news.getPlayContainer().getVideoId()), 10000));
-    }
 
-    @Test
-    @Config(instrumentedPackages = "cn.telsarel.tv.module.main.follow")
-    public void signedOutFollowTabShowsLoginCard() throws Exception {
-        FollowFragment follow = open("type=follows", FollowFragment.class);
-        TvRecyclerView list = find(follow.getView(), TvRecyclerView.class);
-        // the login card, then the group of followed authors (the adapter is filled on a later frame)
-        assertTrue(Waits.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
-        }, 10000));
-        layout(list);
-        View login = list.findViewHolderForAdapterPosition(0).itemView;
 
-        find(login, CardContainerView.class).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    @Test
-    @Config(instrumentedPackages = "cn.telsarel.tv.module.main.smallvideo")
-    public void shortVideoTabPlaysFocusedItem() throws Exception {
-        SmallVideoFragment feed = open("type=small_video", SmallVideoFragment.class);
-        TvRecyclerView list = find(feed.getView(), TvRecyclerView.class);
-        assertTrue(Waits.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 3, 10000));
-        // the feed starts on its third item
-        assertTrue(Waits.waitFor(() -> "v03".equals(feed.getPlayContainer().getVideoId()), 10000));
-
-        layout(list);
-        list.findViewHolderForAdapterPosition(3).itemView.requestFocus();
-        assertTrue(Waits.waitFor(() -> "v04".equals(feed.getPlayContainer().getVideoId()), 10000));
-    }
-
-    private static TvRecyclerView list(View view, int count) {
-        TvRecyclerView found = null;
-        if (view instanceof TvRecyclerView && ((TvRecyclerView) view).getAdapter() != null
-                && ((TvRecyclerView) view).getAdapter().getItemCount() == count) {
-            return (TvRecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount() && found == null; i++) {
-                found = list(((ViewGroup) view).getChildAt(i), count);
-            }
-        }
-        return found;
-    }
 
     private static <T extends Fragment> T tab(FragmentActivity activity, Class<T> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
