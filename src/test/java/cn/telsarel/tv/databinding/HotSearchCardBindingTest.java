@@ -20,7 +20,7 @@ import cn.telsarel.tv.R;
 import cn.telsarel.tv.bean.HotSearchListBean;
 import cn.telsarel.tv.module.common.config.FrescoConfig;
 
-/** A bound layout is found by its tags, shows its item and shows the next item set on it. */
+/** A layout bound through the app's binding mapper shows its item and shows the next item set on it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HotSearchCardBindingTest {
@@ -30,7 +30,7 @@ public class HotSearchCardBindingTest {
         Application app = RuntimeEnvironment.getApplication();
         Fresco.initialize(app, FrescoConfig.createImagePipelineConfig(app));
         View root = LayoutInflater.from(app).inflate(R.layout.item_hot_search_list_card, null);
-        HotSearchCardBinding binding = new HotSearchCardBinding(null, root);
+        HotSearchCardBinding binding = androidx.databinding.DataBindingUtil.bind(root);
 
         assertTrue(binding.setVariable(BR.viewModel, item("1", "足球", "赛事")));
         binding.executePendingBindings();
