@@ -1,5 +1,6 @@
 package cn.telsarel.tv.module.main;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,8 @@ import org.robolectric.annotation.Config;
 import cn.telsarel.tv.Waits;
 import cn.telsarel.tv.module.main.category.CategoryFragment;
 import cn.telsarel.tv.module.main.category.view.CategoryRecycleView;
+import cn.telsarel.tv.module.main.information.InformationFragment;
+import cn.telsarel.tvrecyclerview.widget.TvRecyclerView;
 import server.StubServer;
 
 /**
@@ -74,6 +77,37 @@ public class MainTabsTest {
 
 
 
+
+    @Test
+    @Config(instrumentedPackages = "cn.telsarel.tv.module.main.information")
+    public void newsTabPlaysFirstItemAndClickedItem() throws Exception {
+        InformationFragment news = open("type=news", InformationFragment.class);
+        // n01 (first of the three news groups): its first page holds v01..v06; its first item plays by itself
+        assertTrue(Waits.waitFor(() -> list(news.getView(), 6) != null, 10000));
+        assertNotNull(list(news.getView(), 3));
+        assertTrue(Waits.waitFor(() -> "v01".equals(news.getPlayContainer().getVideoId()), 10000));
+
+        TvRecyclerView detail = list(news.getView(), 6);
+        layout(detail);
+        View second = detail.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(hasText(second, "篮球快讯"));
+        second.performClick();
+        assertTrue(Waits.waitFor(() -> "v02".equals(news.getPlayContainer().getVideoId()), 10000));
+    }
+
+    private static TvRecyclerView list(View view, int count) {
+        TvRecyclerView found = null;
+        if (view instanceof TvRecyclerView && ((TvRecyclerView) view).getAdapter() != null
+                && ((TvRecyclerView) view).getAdapter().getItemCount() == count) {
+            return (TvRecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount() && found == null; i++) {
+                found = list(((ViewGroup) view).getChildAt(i), count);
+            }
+        }
+        return found;
+    }
 
     private static <T extends Fragment> T tab(FragmentActivity activity, Class<T> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
