@@ -2,11 +2,11 @@ package cn.telsarel.tv.module.main.live;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static cn.telsarel.tv.Views.find;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 
 import java.io.File;
 
@@ -50,16 +50,5 @@ public class LivePlayTest {
         assertNotNull(player);
         // the play info of l01 reaches playStream, which keeps the live id as the playing video
         assertTrue(Waits.waitFor(() -> "l01".equals(player.getVideoId()), 10000));
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }
