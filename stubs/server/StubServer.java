@@ -220,9 +220,10 @@ public final class StubServer {
     private JsonObject typedCard(String ref) {
         String kind = ref.substring(0, ref.indexOf(':')), id = ref.substring(ref.indexOf(':') + 1);
         JsonObject card = new JsonObject(), d;
-        if (kind.equals("video")) {
+        if (kind.equals("video") || kind.equals("autoplay")) {
             card.addProperty("type", "c_normal");
             d = videoCard(video(id));
+            d.addProperty("is_auto_play", kind.equals("autoplay") ? 1 : 0);
         } else if (kind.equals("author")) {
             card.addProperty("type", "c_user");
             JsonObject a = author(id);

@@ -75,6 +75,19 @@ public class MainTabsTest {
         assertTrue(started.getDataString().startsWith("weibotv://shortvideo/play?video_id=v01&"));
     }
 
+    @Test
+    @Config(instrumentedPackages = "cn.telsarel.tv.module.common.card.player")
+    public void categoryAutoplayCardPlaysItsPreview() throws Exception {
+        CategoryFragment category = open("type=normal&cate_id=c_tech", CategoryFragment.class);
+        // c_tech's first card (v09) is an autoplay card: once the page is laid out, its preview plays in the card
+        assertTrue(Waits.waitFor(() -> "v09".equals(category.getPlayContainer().getVideoId()), 10000));
+        CategoryRecycleView list = find(category.getView(), CategoryRecycleView.class);
+        View card = list.findViewHolderForAdapterPosition(0).itemView;
+        View parent = category.getPlayContainer();
+        while (parent != null && parent != card) parent = (View) parent.getParent();
+        assertTrue(parent == card);
+    }
+
 
 
 
