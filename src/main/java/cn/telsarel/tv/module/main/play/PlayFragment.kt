@@ -171,6 +171,14 @@ class PlayFragment : KrBaseFragment<PlayFragmentBinding, PlayViewModel>() {
         return true
     }
 
+    override fun onPause() {
+        super.onPause()
+        // Leaving the page records how far the video was watched, in seconds: on the server when
+        // signed in, else in HistoryStore.
+        val player = binding?.playContainer ?: return
+        if (viewModel?.playUrl != null) viewModel?.saveHistory(player.currentPosition / 1000)
+    }
+
     override fun onDestroyView() {
         binding?.playContainer?.let {
             it.removePlayerEventListener(viewModel)

@@ -2,6 +2,7 @@ package cn.telsarel.tv.module.main.play;
 
 import static cn.telsarel.tv.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -33,14 +35,13 @@ import cn.telsarel.tv.R;
 import cn.telsarel.tv.bean.UserBean;
 import cn.telsarel.tv.databinding.PlayFragmentBinding;
 import cn.telsarel.tv.module.main.personal.UserManager;
+import cn.telsarel.tv.module.main.personal.history.HistoryStore;
 import cn.telsarel.tv.module.main.play.view.PlayContainerView;
 import cn.telsarel.tv.widget.dialog.LoginDialog;
 import server.StubServer;
 
-/** Play page opened by its weibotv:// URI: loads and plays; like is login-gated; like and favourite reach the server. */
+/** Play page opened by its weibotv:// URI: loads and plays; like is login-gated; like and favourite reach the server; leaving keeps history. */
 @RunWith(RobolectricTestRunner.class)
-// own sandbox: the app's singletons (Tinker, ConfigFacade) keep the first Application of a sandbox
-@Config(instrumentedPackages = "cn.telsarel.tv.playpage")
 public class PlayPageTest {
 
     private static StubServer server;
@@ -56,7 +57,9 @@ public class PlayPageTest {
         server.stop();
     }
 
+    // own sandbox per test: the player (PlayerAssist) and the app's singletons are one per sandbox
     @Test
+    @Config(instrumentedPackages = "cn.telsarel.tv.playpage")
     public void playsAndLikeReachesServer() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("weibotv://shortvideo/play?video_id=v01"));
@@ -87,6 +90,19 @@ public class PlayPageTest {
         } finally {
             UserManager.Companion.getInstance().saveUser(null);
         }
+    }
+
+    @Test
+    @Config(instrumentedPackages = "cn.telsarel.tv.module.main.play.view")
+    public void leavingThePageKeepsHistory() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("weibotv://shortvideo/play?video_id=v02"));
+        ActivityController<PlayActivity> controller = Robolectric.buildActivity(PlayActivity.class, intent).setup();
+        PlayContainerView player = controller.get().findViewById(R.id.play_container);
+        assertTrue(waitFor(player::isPlaying, 10000));
+        controller.pause();
+        // signed out, the history is kept locally, where the next play of the video takes its start from
+        assertNotNull(HistoryStore.Companion.getInstance().findPlayHistory("v02"));
     }
 
     private static Dialog loginDialog() {
