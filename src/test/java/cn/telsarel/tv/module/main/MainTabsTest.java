@@ -1,5 +1,7 @@
 package cn.telsarel.tv.module.main;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static cn.telsarel.tv.Views.find;
@@ -24,11 +26,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.telsarel.tv.Waits;
 import cn.telsarel.tv.module.main.category.CategoryFragment;
 import cn.telsarel.tv.module.main.category.view.CategoryRecycleView;
 import cn.telsarel.tv.module.main.information.InformationFragment;
+import cn.telsarel.tv.widget.PlayExitDialog;
+import cn.telsarel.tv.widget.tablayout.TabLayout;
 import cn.telsarel.tvrecyclerview.widget.TvRecyclerView;
 import server.StubServer;
 
@@ -107,6 +112,26 @@ public class MainTabsTest {
         assertTrue(hasText(second, "篮球快讯"));
         second.performClick();
         assertTrue(Waits.waitFor(() -> "v02".equals(news.getPlayContainer().getVideoId()), 10000));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "cn.telsarel.tv.mainback")
+    public void backGoesToTabsThenFirstTabThenAsksToExit() throws Exception {
+        CategoryFragment life = open("type=normal&cate_id=c_life", CategoryFragment.class);
+        FragmentActivity activity = life.requireActivity();
+        TabLayout tabs = find(activity.getWindow().getDecorView(), TabLayout.class);
+        assertEquals(2, tabs.getSelectedTabPosition());
+
+        activity.onBackPressed();
+        assertTrue(tabs.hasFocus());
+        activity.onBackPressed();
+        assertEquals(0, tabs.getSelectedTabPosition());
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+        // on the first tab, back asks before leaving, offering the server's exit recommendations
+        activity.onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PlayExitDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
     }
 
     private static TvRecyclerView list(View view, int count) {
