@@ -1,0 +1,86 @@
+package cn.telsarel.tv.module.main.personal.follow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static cn.telsarel.tv.Waits.waitFor;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import cn.telsarel.tv.R;
+import cn.telsarel.tv.Views;
+import cn.telsarel.tv.widget.MyFollowCardLayout;
+import server.StubServer;
+
+/** My follows opened by its weibotv:// URI (the personal centre opens it once signed in): the server's followed authors, one unfollowed. */
+@RunWith(RobolectricTestRunner.class)
+// own sandbox: the app's singletons keep the first Application of a sandbox
+@Config(instrumentedPackages = "cn.telsarel.tv.module.main.personal.follow")
+public class MyFollowTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(0, new File("stubs/server"));
+        System.setProperty("tv.api.baseUrl", server.getBaseUrl() + "/");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static String get(String path) throws Exception {
+        try (InputStream in = new URL(server.getBaseUrl() + "/" + path).openStream()) {
+            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
+        }
+    }
+
+    @Test
+    public void listAndUnfollow() throws Exception {
+        get("v2/follow/add?uid=a01");
+        get("v2/follow/add?uid=a02");
+        ActivityController<MyFollowActivity> controller = Robolectric.buildActivity(MyFollowActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("weibotv://myfollow"))).setup();
+        Fragment fragment = controller.get().getSupportFragmentManager().findFragmentById(R.id.activity_base_content);
+        MyFollowViewModel model = new ViewModelProvider(fragment).get(MyFollowViewModel.class);
+        assertTrue(waitFor(() -> model.items.size() == 1, 5000));
+
+        // newest first: a02 then a01, one row of two cards, both shown as followed
+        View root = controller.get().getWindow().getDecorView();
+        FollowAuthorGroup row = (FollowAuthorGroup) model.items.get(0);
+        assertEquals("a02", row.firstAuthor.get().getUid());
+        assertEquals("a01", row.secondAuthor.get().getUid());
+        assertTrue(waitFor(() -> Views.hasText(root, "科技前沿") && Views.hasText(root, "体育频道"), 5000));
+        assertFalse(Views.hasText(root, "关注"));
+
+        // the first card's button unfollows a02: the server drops it, the card turns to "关注"
+        Views.find(root, MyFollowCardLayout.class).findViewById(R.id.follow_btn).performClick();
+        assertTrue(waitFor(() -> Views.hasText(root, "关注"), 5000));
+        assertEquals(0, row.firstAuthor.get().isFollowed());
+        assertFalse(get("v2/follow/author/list?type=1").contains("\"a02\""));
+        assertTrue(get("v2/follow/author/list?type=1").contains("\"a01\""));
+        controller.pause().stop().destroy();
+    }
+}
