@@ -240,6 +240,14 @@ public final class StubServer {
             d = l.deepCopy();
             d.addProperty("status", 1);
             d.addProperty("scheme_url", "weibotv://live/play?live_id=" + id + "&title=" + enc(str(l, "title")));
+        } else if (kind.equals("pic")) {
+            card.addProperty("type", "c_img");
+            JsonObject pic = find("pics", "page_id", id);
+            d = new JsonObject(); // PicCardBean
+            d.add("title", pic.get("title"));
+            d.add("img_url", pic.get("img_url"));
+            d.addProperty("is_ad", pic.get("is_ad").getAsBoolean() ? 1 : 0);
+            d.addProperty("scheme_url", "weibotv://picdetails?id=" + id);
         } else {
             card.addProperty("type", "c_news");
             JsonObject n = find("news", "id", id);

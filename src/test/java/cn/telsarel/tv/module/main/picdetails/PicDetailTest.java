@@ -1,0 +1,94 @@
+package cn.telsarel.tv.module.main.picdetails;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static cn.telsarel.tv.Views.find;
+import static cn.telsarel.tv.Views.hasText;
+import static cn.telsarel.tv.Waits.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import java.io.File;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import cn.telsarel.tv.module.main.MainActivity;
+import cn.telsarel.tv.module.main.category.CategoryFragment;
+import cn.telsarel.tv.module.main.category.view.CategoryRecycleView;
+import server.StubServer;
+
+/** A picture card of the category page opens the picture detail by its scheme_url: the server's picture and title; Back leaves. */
+@RunWith(RobolectricTestRunner.class)
+// own sandbox: the player (PlayerAssist) is one per process
+@Config(instrumentedPackages = "cn.telsarel.tv.module.main.picdetails")
+public class PicDetailTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(0, new File("stubs/server"));
+        System.setProperty("tv.api.baseUrl", server.getBaseUrl() + "/");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void pictureCardOpensDetail() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("weibotv://home?type=normal&cate_id=c_life"))).setup().get();
+        assertTrue(waitFor(() -> category(main) != null && category(main).getView() != null, 10000));
+        CategoryRecycleView list = find(category(main).getView(), CategoryRecycleView.class);
+        // c_life's first page: 2 + 4 video cards, the six-card author row, then the six-card picture row
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 18, 10000));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1920, 4000);
+        View card = list.findViewHolderForAdapterPosition(12).itemView;
+        assertTrue(hasText(card, "雪山风光"));
+        card.performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("weibotv://picdetails?id=p01", started.getDataString());
+        assertEquals(PicActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(started, 0).activityInfo.name);
+
+        ActivityController<PicActivity> controller = Robolectric.buildActivity(PicActivity.class, started).setup();
+        View root = controller.get().getWindow().getDecorView();
+        assertTrue(waitFor(() -> hasText(root, "雪山风光"), 5000));
+        assertNotNull(find(root, SimpleDraweeView.class).getController());
+        assertTrue(hasText(root, "单击 [返回键] 退出"));
+
+        controller.get().onBackPressed();
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+    }
+
+    private static CategoryFragment category(MainActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CategoryFragment) return (CategoryFragment) f;
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (child instanceof CategoryFragment) return (CategoryFragment) child;
+            }
+        }
+        return null;
+    }
+}
