@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -77,7 +78,9 @@ public class PicDetailTest {
         assertNotNull(find(root, SimpleDraweeView.class).getController());
         assertTrue(hasText(root, "单击 [返回键] 退出"));
 
-        controller.get().onBackPressed();
+        // the hint's key: Back leaves the picture
+        controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(controller.get().isFinishing());
         controller.pause().stop().destroy();
     }
