@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,31 +12,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-
+import cn.telsarel.tv.StubServerTest;
 import cn.telsarel.net.exception.ResponseThrowable;
 import cn.telsarel.tv.api.request.ProtocolRequest;
 import cn.telsarel.tv.bean.ProtocolBean;
 import cn.telsarel.tv.module.common.config.ConfigFacade;
 import cn.telsarel.tv.rx.ResponseObserver;
-import server.StubServer;
 
 /** A request goes to the API server named by the base-URL setting and its bean reaches the observer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class ApiRequestsTest {
-    private StubServer server;
-
-    @After
-    public void stop() {
-        System.clearProperty("tv.api.baseUrl");
-        if (server != null) server.stop();
-    }
+public class ApiRequestsTest extends StubServerTest {
 
     @Test
     public void protocolReachesObserver() throws Exception {
-        server = StubServer.start(0, new File("stubs/server"));
-        System.setProperty("tv.api.baseUrl", server.getBaseUrl() + "/");
         ConfigFacade.Companion.getInstance().init(RuntimeEnvironment.getApplication());
         final ProtocolBean[] got = new ProtocolBean[1];
         final ResponseThrowable[] failed = new ResponseThrowable[1];

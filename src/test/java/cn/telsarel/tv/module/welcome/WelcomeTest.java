@@ -9,38 +9,23 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.telsarel.tv.StubServerTest;
 import cn.telsarel.tv.R;
 import cn.telsarel.tv.module.main.MainActivity;
 import cn.telsarel.tv.widget.tablayout.TabLayout;
-import server.StubServer;
 
 /** The launcher screen hands over to the main screen, whose tabs come from the server. */
 @RunWith(RobolectricTestRunner.class)
-public class WelcomeTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0, new File("stubs/server"));
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class WelcomeTest extends StubServerTest {
 
     private static Intent nextScreen(Activity activity) throws Exception {
         for (int i = 0; i < 200; i++) {
@@ -76,6 +61,7 @@ public class WelcomeTest {
 
     @Test
     public void serverDownStillEntersMain() throws Exception {
+        // nothing listens on port 1
         System.setProperty("tv.api.baseUrl", "http://127.0.0.1:1/");
         Intent next = nextScreen(Robolectric.buildActivity(WelcomeActivity.class).setup().get());
         assertNotNull(next);

@@ -3,10 +3,6 @@ package cn.telsarel.tv.module.common.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,27 +11,14 @@ import org.robolectric.annotation.Config;
 
 import com.tencent.bugly.beta.Beta;
 
+import cn.telsarel.tv.StubServerTest;
 import cn.telsarel.tv.module.common.hpplay.LelinkCastHelper;
-import server.StubServer;
 
 /** The app's start through the manifest's Application (KRApp → KRAppLike). */
 @RunWith(RobolectricTestRunner.class)
 // own sandbox: the app's singletons (ConfigFacade) keep the first Application of a sandbox
 @Config(instrumentedPackages = "cn.telsarel.tv.start")
-public class StartTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0, new File("stubs/server"));
-        System.setProperty("tv.api.baseUrl", server.getBaseUrl() + "/");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class StartTest extends StubServerTest {
 
     @Test
     public void applicationStartsEveryStep() throws Exception {

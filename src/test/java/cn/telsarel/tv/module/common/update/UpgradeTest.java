@@ -9,7 +9,6 @@ import android.content.IntentFilter;
 
 import com.tencent.bugly.beta.Beta;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,9 +21,9 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 
+import cn.telsarel.tv.StubServerTest;
 import cn.telsarel.tv.R;
 import cn.telsarel.tv.module.common.config.ConfigFacade;
-import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,15 +34,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class UpgradeTest {
-    private StubServer server;
+public class UpgradeTest extends StubServerTest {
     private Activity activity;
 
     @Before
     public void setUp() throws Exception {
         ConfigFacade.Companion.getInstance().init(RuntimeEnvironment.getApplication());
-        server = StubServer.start(0, new File("stubs/server"));
-        System.setProperty("tv.api.baseUrl", server.getBaseUrl() + "/");
         Beta.checkUpgrade(false, true);
         assertTrue(waitFor(() -> Beta.getUpgradeInfo() != null, 5000));
         activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -55,13 +51,6 @@ public class UpgradeTest {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         pm.addIntentFilterForActivity(installer, filter);
     }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("tv.api.baseUrl");
-    }
-
 
     private File startDownload() {
         UpdateManager.INSTANCE.checkUpdate(activity, false);

@@ -6,8 +6,6 @@ import android.net.Uri;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,14 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
-
+import cn.telsarel.tv.StubServerTest;
 import cn.telsarel.tv.R;
-import server.StubServer;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,26 +23,10 @@ import static cn.telsarel.tv.Waits.waitFor;
 @RunWith(RobolectricTestRunner.class)
 // own sandbox: the app's singletons keep the first Application of a sandbox
 @Config(instrumentedPackages = "cn.telsarel.tv.author")
-public class AuthorFollowTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start(0, new File("stubs/server"));
-        System.setProperty("tv.api.baseUrl", server.getBaseUrl() + "/");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("tv.api.baseUrl");
-    }
-
+public class AuthorFollowTest extends StubServerTest {
 
     private String followList() throws Exception {
-        try (InputStream in = new URL(server.getBaseUrl() + "/v2/follow/author/list?type=1").openStream()) {
-            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-        }
+        return get("v2/follow/author/list?type=1");
     }
 
     /** The author page opened by its weibotv:// URI loads the author; follow adds them to the server's follows, a second click removes them. */

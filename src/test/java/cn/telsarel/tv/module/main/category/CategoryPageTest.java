@@ -8,18 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import cn.telsarel.tv.StubServerTest;
 import cn.telsarel.tv.module.common.card.data.bean.InfoCardBean;
 import cn.telsarel.tv.module.common.card.data.bean.LiveCardBean;
 import cn.telsarel.tv.module.common.card.data.bean.VideoCardBean;
@@ -27,25 +25,11 @@ import cn.telsarel.tv.module.common.card.data.card.Card;
 import cn.telsarel.tv.module.common.card.item.InfoCardItem;
 import cn.telsarel.tv.module.common.card.item.FooterCardItem;
 import cn.telsarel.tv.module.common.card.item.VideoCardItem2;
-import server.StubServer;
 
 /** The category page loads its cards from the server, pages on, and ends with the footer card. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class CategoryPageTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start(0, new File("stubs/server"));
-        System.setProperty("tv.api.baseUrl", server.getBaseUrl() + "/");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("tv.api.baseUrl");
-    }
+public class CategoryPageTest extends StubServerTest {
 
     @Test
     public void loadsCardsAndPages() {

@@ -8,11 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import java.io.File;
 import java.util.Arrays;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import cn.telsarel.tv.StubServerTest;
 import cn.telsarel.tv.R;
 import cn.telsarel.tv.Waits;
 import cn.telsarel.tv.bean.HotSearchListBean;
@@ -29,26 +27,12 @@ import cn.telsarel.tv.module.common.app.router.SchemeRouter;
 import cn.telsarel.tv.module.main.hotsearch.detail.HotSearchDetailActivity;
 import cn.telsarel.tv.module.main.hotsearch.detail.HotSearchDetailFragment;
 import cn.telsarel.tv.module.main.hotsearch.detail.view.HotSearchPlayContainer;
-import server.StubServer;
 
 /** Hot-search detail: opened as SchemeRouter opens it, it loads the word's videos and plays the first. */
 @RunWith(RobolectricTestRunner.class)
 // own sandbox: the app's singletons keep the first Application of a sandbox
 @Config(instrumentedPackages = "cn.telsarel.tv.hotsearchdetail")
-public class HotSearchDetailTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0, new File("stubs/server"));
-        System.setProperty("tv.api.baseUrl", server.getBaseUrl() + "/");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class HotSearchDetailTest extends StubServerTest {
 
     @Test
     public void opensWordAndPlaysItsFirstVideo() throws Exception {

@@ -8,38 +8,21 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import java.io.File;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import cn.telsarel.tv.StubServerTest;
 import cn.telsarel.tv.Waits;
 import cn.telsarel.tv.module.main.live.view.LivePlayContainerView;
-import server.StubServer;
 
 /** weibotv://live/play asks the server for the live's streams and plays them. */
 @RunWith(RobolectricTestRunner.class)
 // own sandbox: the app (Tinker, ConfigFacade) starts once per sandbox
 @Config(instrumentedPackages = "cn.telsarel.tv.module.main.live")
-public class LivePlayTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0, new File("stubs/server"));
-        System.setProperty("tv.api.baseUrl", server.getBaseUrl() + "/");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class LivePlayTest extends StubServerTest {
 
     @Test
     public void liveStreamPlays() throws Exception {

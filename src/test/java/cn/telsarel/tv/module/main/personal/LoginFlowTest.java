@@ -10,17 +10,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.telsarel.tv.StubServerTest;
 import cn.telsarel.net.exception.ResponseThrowable;
 import cn.telsarel.tv.bean.LoginQrImageBean;
 import cn.telsarel.tv.bean.UserBean;
 import cn.telsarel.tv.module.common.config.ConfigFacade;
-import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,24 +27,18 @@ import static cn.telsarel.tv.Waits.waitFor;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class LoginFlowTest {
-    private StubServer server;
+public class LoginFlowTest extends StubServerTest {
 
     @Before
     public void setUp() throws Exception {
         ConfigFacade.Companion.getInstance().init(RuntimeEnvironment.getApplication());
-        server = StubServer.start(0, new File("stubs/server"));
-        System.setProperty("tv.api.baseUrl", server.getBaseUrl() + "/");
     }
 
     @After
     public void tearDown() {
         UserManager.Companion.getInstance().cancelQrPolling();
         UserManager.Companion.getInstance().saveUser(null);
-        server.stop();
-        System.clearProperty("tv.api.baseUrl");
     }
-
 
     /** QR image, then login/check polled until the phone's confirm: the user is signed in and saved. */
     @Test
@@ -67,9 +58,7 @@ public class LoginFlowTest {
         assertFalse(waitFor(() -> !login.isEmpty(), 4000));
         assertFalse(manager.isLoggedIn());
 
-        try (InputStream in = new URL(server.getBaseUrl() + "/login/confirm?qrid=" + qr.get(0).getQrid()).openStream()) {
-            in.read();
-        }
+        get("login/confirm?qrid=" + qr.get(0).getQrid());
         assertTrue(waitFor(() -> !login.isEmpty(), 8000));
         assertEquals("u1001", login.get(0).getUserId());
         assertTrue(manager.isLoggedIn());

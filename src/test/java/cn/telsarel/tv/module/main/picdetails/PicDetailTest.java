@@ -17,10 +17,6 @@ import androidx.fragment.app.Fragment;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import java.io.File;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,29 +25,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import cn.telsarel.tv.StubServerTest;
 import cn.telsarel.tv.module.main.MainActivity;
 import cn.telsarel.tv.module.main.category.CategoryFragment;
 import cn.telsarel.tv.module.main.category.view.CategoryRecycleView;
-import server.StubServer;
 
 /** A picture card of the category page opens the picture detail by its scheme_url: the server's picture and title; Back leaves. */
 @RunWith(RobolectricTestRunner.class)
 // own sandbox: the player (PlayerAssist) is one per process
 @Config(instrumentedPackages = "cn.telsarel.tv.module.main.picdetails")
-public class PicDetailTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0, new File("stubs/server"));
-        System.setProperty("tv.api.baseUrl", server.getBaseUrl() + "/");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class PicDetailTest extends StubServerTest {
 
     @Test
     public void pictureCardOpensDetail() throws Exception {

@@ -16,12 +16,6 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.File;
-import java.io.InputStreamReader;
-import java.net.URL;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import cn.telsarel.tv.StubServerTest;
 import cn.telsarel.tv.R;
 import cn.telsarel.tv.bean.UserBean;
 import cn.telsarel.tv.databinding.PlayFragmentBinding;
@@ -38,24 +33,10 @@ import cn.telsarel.tv.module.main.personal.UserManager;
 import cn.telsarel.tv.module.main.personal.history.HistoryStore;
 import cn.telsarel.tv.module.main.play.view.PlayContainerView;
 import cn.telsarel.tv.widget.dialog.LoginDialog;
-import server.StubServer;
 
 /** Play page opened by its weibotv:// URI: loads and plays; like is login-gated; like and favourite reach the server; leaving keeps history. */
 @RunWith(RobolectricTestRunner.class)
-public class PlayPageTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0, new File("stubs/server"));
-        System.setProperty("tv.api.baseUrl", server.getBaseUrl() + "/");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class PlayPageTest extends StubServerTest {
 
     // own sandbox per test: the player (PlayerAssist) and the app's singletons are one per sandbox
     @Test
@@ -110,10 +91,7 @@ public class PlayPageTest {
         return null;
     }
 
-    private static JsonObject playInfo(String videoId) throws Exception {
-        URL url = new URL(server.getBaseUrl() + "/v2/shortvideo/playinfo?video_id=" + videoId);
-        try (InputStreamReader r = new InputStreamReader(url.openStream(), "UTF-8")) {
-            return JsonParser.parseReader(r).getAsJsonObject().getAsJsonObject("data");
-        }
+    private JsonObject playInfo(String videoId) throws Exception {
+        return JsonParser.parseString(get("v2/shortvideo/playinfo?video_id=" + videoId)).getAsJsonObject().getAsJsonObject("data");
     }
 }

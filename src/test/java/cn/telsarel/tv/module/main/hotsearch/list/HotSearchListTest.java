@@ -12,10 +12,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
-import java.io.File;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,29 +19,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import cn.telsarel.tv.StubServerTest;
 import cn.telsarel.tv.Waits;
 import cn.telsarel.tv.module.main.hotsearch.detail.HotSearchDetailActivity;
 import cn.telsarel.tvrecyclerview.widget.TvRecyclerView;
-import server.StubServer;
 
 /** weibotv://hotsearch lists the server's hot words; a click opens the hot word's detail. */
 @RunWith(RobolectricTestRunner.class)
 // own sandbox: the app (Tinker, ConfigFacade) starts once per sandbox
 @Config(instrumentedPackages = "cn.telsarel.tv.module.main.hotsearch.list")
-public class HotSearchListTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0, new File("stubs/server"));
-        System.setProperty("tv.api.baseUrl", server.getBaseUrl() + "/");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class HotSearchListTest extends StubServerTest {
 
     @Test
     public void listShowsServerWordsAndClickOpensDetail() throws Exception {

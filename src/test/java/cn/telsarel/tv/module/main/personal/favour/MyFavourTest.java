@@ -11,14 +11,6 @@ import android.net.Uri;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,33 +18,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import cn.telsarel.tv.StubServerTest;
 import cn.telsarel.tv.R;
-import server.StubServer;
 
 /** My favourites opened by its weibotv:// URI: the server's list, one deleted, then all cleared. */
 @RunWith(RobolectricTestRunner.class)
 // own sandbox: the app's singletons keep the first Application of a sandbox
 @Config(instrumentedPackages = "cn.telsarel.tv.favour")
-public class MyFavourTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0, new File("stubs/server"));
-        System.setProperty("tv.api.baseUrl", server.getBaseUrl() + "/");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    private static String get(String path) throws Exception {
-        try (InputStream in = new URL(server.getBaseUrl() + "/" + path).openStream()) {
-            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-        }
-    }
+public class MyFavourTest extends StubServerTest {
 
     @Test
     public void listDeleteClear() throws Exception {

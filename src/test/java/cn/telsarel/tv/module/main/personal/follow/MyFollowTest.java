@@ -12,14 +12,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,35 +19,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import cn.telsarel.tv.StubServerTest;
 import cn.telsarel.tv.R;
 import cn.telsarel.tv.Views;
 import cn.telsarel.tv.widget.MyFollowCardLayout;
-import server.StubServer;
 
 /** My follows opened by its weibotv:// URI (the personal centre opens it once signed in): the server's followed authors, one unfollowed. */
 @RunWith(RobolectricTestRunner.class)
 // own sandbox: the app's singletons keep the first Application of a sandbox
 @Config(instrumentedPackages = "cn.telsarel.tv.module.main.personal.follow")
-public class MyFollowTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0, new File("stubs/server"));
-        System.setProperty("tv.api.baseUrl", server.getBaseUrl() + "/");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    private static String get(String path) throws Exception {
-        try (InputStream in = new URL(server.getBaseUrl() + "/" + path).openStream()) {
-            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-        }
-    }
+public class MyFollowTest extends StubServerTest {
 
     @Test
     public void listAndUnfollow() throws Exception {

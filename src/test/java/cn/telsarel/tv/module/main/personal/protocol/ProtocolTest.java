@@ -11,10 +11,6 @@ import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
 
-import java.io.File;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,28 +18,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import cn.telsarel.tv.StubServerTest;
 import cn.telsarel.tv.R;
 import cn.telsarel.tv.Views;
-import server.StubServer;
 
 /** The protocol screen opened by its weibotv:// URI shows the server's v2/protocol; its back button closes it. */
 @RunWith(RobolectricTestRunner.class)
 // own sandbox: the app's singletons keep the first Application of a sandbox
 @Config(instrumentedPackages = "cn.telsarel.tv.module.main.personal.protocol")
-public class ProtocolTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0, new File("stubs/server"));
-        System.setProperty("tv.api.baseUrl", server.getBaseUrl() + "/");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class ProtocolTest extends StubServerTest {
 
     @Test
     public void showsServerProtocol() throws Exception {
