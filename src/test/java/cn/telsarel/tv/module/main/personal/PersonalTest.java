@@ -1,6 +1,7 @@
 package cn.telsarel.tv.module.main.personal;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static cn.telsarel.tv.Waits.waitFor;
 
@@ -16,35 +17,44 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import cn.telsarel.tv.R;
 import cn.telsarel.tv.StubServerTest;
 
-/** The personal centre opened by weibotv://user shows the signed-in user's nickname. */
+/** The personal centre opened by weibotv://user: the signed-in user, then the logout. */
 @RunWith(RobolectricTestRunner.class)
 // own sandbox: the app's singletons keep the first Application of a sandbox
 @Config(instrumentedPackages = "cn.telsarel.tv.personal")
 public class PersonalTest extends StubServerTest {
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return true;
+    /** The shown text view with this text, or null. */
+    private static View shown(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
+        View found = null;
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            for (int i = 0; i < ((ViewGroup) view).getChildCount() && found == null; i++) {
+                found = shown(((ViewGroup) view).getChildAt(i), text);
             }
         }
-        return false;
+        return found;
     }
 
+    /** Signed in, the page shows the user; its logout, once confirmed, signs the user out and the page offers the login again. */
     @Test
-    public void showsSignedInUser() throws Exception {
+    public void showsSignedInUserUntilLogout() throws Exception {
         signIn();
 
         ActivityController<PersonalActivity> controller = Robolectric.buildActivity(PersonalActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("weibotv://user"))).setup();
         View root = controller.get().getWindow().getDecorView();
-        assertTrue(waitFor(() -> shows(root, "电视用户"), 5000));
-        assertFalse(shows(root, "扫码登录，同步收藏与关注"));
+        assertTrue(waitFor(() -> shown(root, "电视用户") != null, 5000));
+        assertNull(shown(root, "立即登录"));
+
+        shown(root, "退出登录").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        assertFalse(UserManager.Companion.getInstance().isLoggedIn());
+        assertTrue(waitFor(() -> shown(root, "立即登录") != null && shown(root, "电视用户") == null, 5000));
         controller.pause().stop().destroy();
-        UserManager.Companion.getInstance().saveUser(null);
     }
 }
