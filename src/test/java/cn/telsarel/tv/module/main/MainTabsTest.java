@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -24,11 +25,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.telsarel.tv.Waits;
 import cn.telsarel.tv.module.main.category.CategoryFragment;
 import cn.telsarel.tv.module.main.category.view.CategoryRecycleView;
+import cn.telsarel.tv.module.main.follow.FollowFragment;
 import cn.telsarel.tv.module.main.information.InformationFragment;
+import cn.telsarel.tv.widget.card.CardContainerView;
+import cn.telsarel.tv.widget.dialog.LoginDialog;
 import cn.telsarel.tvrecyclerview.widget.TvRecyclerView;
 import server.StubServer;
 
@@ -78,6 +83,23 @@ public class MainTabsTest {
 
 
 
+
+    @Test
+    @Config(instrumentedPackages = "cn.telsarel.tv.module.main.follow")
+    public void followTabSignedOutShowsLoginCardThatAsksForLogin() throws Exception {
+        FollowFragment follow = open("type=follows", FollowFragment.class);
+        TvRecyclerView list = find(follow.getView(), TvRecyclerView.class);
+        // signed out: the login card, then the (empty) group of followed authors
+        assertTrue(Waits.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, 10000));
+        layout(list);
+        View login = list.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(hasText(list.findViewHolderForAdapterPosition(1).itemView, "我的关注"));
+
+        find(login, CardContainerView.class).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
 
     @Test
     @Config(instrumentedPackages = "cn.telsarel.tv.module.main.information")

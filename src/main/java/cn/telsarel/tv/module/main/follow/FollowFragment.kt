@@ -155,6 +155,8 @@ class FollowFragment : KrBaseFragment<FollowBinding, FollowViewModel>(), FollowV
         }
 
         binding!!.followRecyclerview.setSpacingWithMargins(spacing, paddingHorizontal)
+        // the new adapter starts empty: the binding fills it with the shown list on its next pass
+        binding!!.invalidateAll()
     }
 
 

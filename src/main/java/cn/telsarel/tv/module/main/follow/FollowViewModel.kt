@@ -498,8 +498,8 @@ class FollowViewModel(application: Application) : KrBaseViewModel<FollowViewMode
         else if (!loadMore &&!hasMore()){
             baseView!!.showRetry()
         }
-        // True only for a logged-in user with videos. The author layout never sets it.
-        hasContent.set(isLoggedIn() && !videoItems.isEmpty())
+        // The layout shows authorItems while this is true: in every case but a logged-in user with videos.
+        hasContent.set(!isLoggedIn() || videoItems.isEmpty())
         if (loadMore) baseView!!.notifyRetry()
     }
 
