@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -32,6 +33,7 @@ import cn.telsarel.tv.module.main.category.CategoryFragment;
 import cn.telsarel.tv.module.main.category.view.CategoryRecycleView;
 import cn.telsarel.tv.module.main.follow.FollowFragment;
 import cn.telsarel.tv.module.main.information.InformationFragment;
+import cn.telsarel.tv.module.main.smallvideo.SmallVideoFragment;
 import cn.telsarel.tv.widget.card.CardContainerView;
 import cn.telsarel.tv.widget.dialog.LoginDialog;
 import cn.telsarel.tvrecyclerview.widget.TvRecyclerView;
@@ -99,6 +101,27 @@ public class MainTabsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "cn.telsarel.tv.module.main.smallvideo", qualifiers = "w1920dp-h1080dp")
+    public void shortVideoTabPlaysFocusedItem() throws Exception {
+        SmallVideoFragment feed = open("type=small_video", SmallVideoFragment.class);
+        TvRecyclerView list = find(feed.getView(), TvRecyclerView.class);
+        // first page v01..v06; 600 ms after it shows, the feed selects its third item, which plays
+        assertTrue(Waits.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6, 10000));
+        assertTrue(waitPlaying(feed, "v03"));
+
+        // the item in focus plays 300 ms after focus comes to rest on it
+        list.findViewHolderForAdapterPosition(3).itemView.requestFocus();
+        assertTrue(waitPlaying(feed, "v04"));
+    }
+
+    private static boolean waitPlaying(SmallVideoFragment feed, String videoId) throws Exception {
+        return Waits.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return videoId.equals(feed.getPlayContainer().getVideoId());
+        }, 10000);
     }
 
     @Test
