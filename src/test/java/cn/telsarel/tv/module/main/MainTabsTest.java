@@ -104,7 +104,7 @@ public class MainTabsTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "cn.telsarel.tv.module.main.smallvideo", qualifiers = "w1920dp-h1080dp")
+    @Config(instrumentedPackages = "cn.telsarel.tv.module.main.smallvideo")
     public void shortVideoTabPlaysFocusedItem() throws Exception {
         SmallVideoFragment feed = open("type=small_video", SmallVideoFragment.class);
         TvRecyclerView list = find(feed.getView(), TvRecyclerView.class);
