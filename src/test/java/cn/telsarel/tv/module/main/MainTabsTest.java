@@ -1,5 +1,7 @@
 package cn.telsarel.tv.module.main;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static cn.telsarel.tv.Views.find;
@@ -34,8 +36,10 @@ import cn.telsarel.tv.module.main.category.view.CategoryRecycleView;
 import cn.telsarel.tv.module.main.follow.FollowFragment;
 import cn.telsarel.tv.module.main.information.InformationFragment;
 import cn.telsarel.tv.module.main.smallvideo.SmallVideoFragment;
+import cn.telsarel.tv.widget.PlayExitDialog;
 import cn.telsarel.tv.widget.card.CardContainerView;
 import cn.telsarel.tv.widget.dialog.LoginDialog;
+import cn.telsarel.tv.widget.tablayout.TabLayout;
 import cn.telsarel.tvrecyclerview.widget.TvRecyclerView;
 import server.StubServer;
 
@@ -80,6 +84,19 @@ public class MainTabsTest {
         first.performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(started.getDataString().startsWith("weibotv://shortvideo/play?video_id=v01&"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "cn.telsarel.tv.module.common.card.player")
+    public void categoryAutoplayCardPlaysItsPreview() throws Exception {
+        CategoryFragment category = open("type=normal&cate_id=c_tech", CategoryFragment.class);
+        // c_tech's first card (v09) is an autoplay card: once the page is laid out, its preview plays in the card
+        assertTrue(Waits.waitFor(() -> "v09".equals(category.getPlayContainer().getVideoId()), 10000));
+        CategoryRecycleView list = find(category.getView(), CategoryRecycleView.class);
+        View card = list.findViewHolderForAdapterPosition(0).itemView;
+        View parent = category.getPlayContainer();
+        while (parent != null && parent != card) parent = (View) parent.getParent();
+        assertTrue(parent == card);
     }
 
 
@@ -139,6 +156,26 @@ public class MainTabsTest {
         assertTrue(hasText(second, "篮球快讯"));
         second.performClick();
         assertTrue(Waits.waitFor(() -> "v02".equals(news.getPlayContainer().getVideoId()), 10000));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "cn.telsarel.tv.mainback")
+    public void backGoesToTabsThenFirstTabThenAsksToExit() throws Exception {
+        CategoryFragment life = open("type=normal&cate_id=c_life", CategoryFragment.class);
+        FragmentActivity activity = life.requireActivity();
+        TabLayout tabs = find(activity.getWindow().getDecorView(), TabLayout.class);
+        assertEquals(2, tabs.getSelectedTabPosition());
+
+        activity.onBackPressed();
+        assertTrue(tabs.hasFocus());
+        activity.onBackPressed();
+        assertEquals(0, tabs.getSelectedTabPosition());
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+        // on the first tab, back asks before leaving, offering the server's exit recommendations
+        activity.onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PlayExitDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
     }
 
     private static TvRecyclerView list(View view, int count) {

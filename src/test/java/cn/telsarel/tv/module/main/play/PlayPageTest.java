@@ -2,6 +2,7 @@ package cn.telsarel.tv.module.main.play;
 
 import static cn.telsarel.tv.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -15,48 +16,31 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.File;
-import java.io.InputStreamReader;
-import java.net.URL;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import cn.telsarel.tv.StubServerTest;
 import cn.telsarel.tv.R;
 import cn.telsarel.tv.bean.UserBean;
 import cn.telsarel.tv.databinding.PlayFragmentBinding;
 import cn.telsarel.tv.module.main.personal.UserManager;
+import cn.telsarel.tv.module.main.personal.history.HistoryStore;
 import cn.telsarel.tv.module.main.play.view.PlayContainerView;
 import cn.telsarel.tv.widget.dialog.LoginDialog;
-import server.StubServer;
 
-/** Play page opened by its weibotv:// URI: loads and plays; like is login-gated; like and favourite reach the server. */
+/** Play page opened by its weibotv:// URI: loads and plays; like is login-gated; like and favourite reach the server; leaving keeps history. */
 @RunWith(RobolectricTestRunner.class)
-// own sandbox: the app's singletons (Tinker, ConfigFacade) keep the first Application of a sandbox
-@Config(instrumentedPackages = "cn.telsarel.tv.playpage")
-public class PlayPageTest {
+public class PlayPageTest extends StubServerTest {
 
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0, new File("stubs/server"));
-        System.setProperty("tv.api.baseUrl", server.getBaseUrl() + "/");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+    // own sandbox per test: the player (PlayerAssist) and the app's singletons are one per sandbox
     @Test
+    @Config(instrumentedPackages = "cn.telsarel.tv.playpage")
     public void playsAndLikeReachesServer() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("weibotv://shortvideo/play?video_id=v01"));
@@ -89,15 +73,25 @@ public class PlayPageTest {
         }
     }
 
+    @Test
+    @Config(instrumentedPackages = "cn.telsarel.tv.module.main.play.view")
+    public void leavingThePageKeepsHistory() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("weibotv://shortvideo/play?video_id=v02"));
+        ActivityController<PlayActivity> controller = Robolectric.buildActivity(PlayActivity.class, intent).setup();
+        PlayContainerView player = controller.get().findViewById(R.id.play_container);
+        assertTrue(waitFor(player::isPlaying, 10000));
+        controller.pause();
+        // signed out, the history is kept locally, where the next play of the video takes its start from
+        assertNotNull(HistoryStore.Companion.getInstance().findPlayHistory("v02"));
+    }
+
     private static Dialog loginDialog() {
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof LoginDialog && d.isShowing()) return d;
         return null;
     }
 
-    private static JsonObject playInfo(String videoId) throws Exception {
-        URL url = new URL(server.getBaseUrl() + "/v2/shortvideo/playinfo?video_id=" + videoId);
-        try (InputStreamReader r = new InputStreamReader(url.openStream(), "UTF-8")) {
-            return JsonParser.parseReader(r).getAsJsonObject().getAsJsonObject("data");
-        }
+    private JsonObject playInfo(String videoId) throws Exception {
+        return JsonParser.parseString(get("v2/shortvideo/playinfo?video_id=" + videoId)).getAsJsonObject().getAsJsonObject("data");
     }
 }
