@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -31,8 +33,12 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.telsarel.tv.Waits;
 import cn.telsarel.tv.module.main.category.CategoryFragment;
 import cn.telsarel.tv.module.main.category.view.CategoryRecycleView;
+import cn.telsarel.tv.module.main.follow.FollowFragment;
 import cn.telsarel.tv.module.main.information.InformationFragment;
+import cn.telsarel.tv.module.main.smallvideo.SmallVideoFragment;
 import cn.telsarel.tv.widget.PlayExitDialog;
+import cn.telsarel.tv.widget.card.CardContainerView;
+import cn.telsarel.tv.widget.dialog.LoginDialog;
 import cn.telsarel.tv.widget.tablayout.TabLayout;
 import cn.telsarel.tvrecyclerview.widget.TvRecyclerView;
 import server.StubServer;
@@ -96,6 +102,44 @@ public class MainTabsTest {
 
 
 
+
+    @Test
+    @Config(instrumentedPackages = "cn.telsarel.tv.module.main.follow")
+    public void followTabSignedOutShowsLoginCardThatAsksForLogin() throws Exception {
+        FollowFragment follow = open("type=follows", FollowFragment.class);
+        TvRecyclerView list = find(follow.getView(), TvRecyclerView.class);
+        // signed out: the login card, then the (empty) group of followed authors
+        assertTrue(Waits.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, 10000));
+        layout(list);
+        View login = list.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(hasText(list.findViewHolderForAdapterPosition(1).itemView, "我的关注"));
+
+        find(login, CardContainerView.class).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "cn.telsarel.tv.module.main.smallvideo")
+    public void shortVideoTabPlaysFocusedItem() throws Exception {
+        SmallVideoFragment feed = open("type=small_video", SmallVideoFragment.class);
+        TvRecyclerView list = find(feed.getView(), TvRecyclerView.class);
+        // first page v01..v06; 600 ms after it shows, the feed selects its third item, which plays
+        assertTrue(Waits.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6, 10000));
+        assertTrue(waitPlaying(feed, "v03"));
+
+        // the item in focus plays 300 ms after focus comes to rest on it
+        list.findViewHolderForAdapterPosition(3).itemView.requestFocus();
+        assertTrue(waitPlaying(feed, "v04"));
+    }
+
+    private static boolean waitPlaying(SmallVideoFragment feed, String videoId) throws Exception {
+        return Waits.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return videoId.equals(feed.getPlayContainer().getVideoId());
+        }, 10000);
+    }
 
     @Test
     @Config(instrumentedPackages = "cn.telsarel.tv.module.main.information")
