@@ -17,11 +17,8 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import java.io.File;
 import java.time.Duration;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import cn.telsarel.tv.StubServerTest;
 import cn.telsarel.tv.Waits;
 import cn.telsarel.tv.module.main.category.CategoryFragment;
 import cn.telsarel.tv.module.main.category.view.CategoryRecycleView;
@@ -41,29 +39,15 @@ import cn.telsarel.tv.widget.card.CardContainerView;
 import cn.telsarel.tv.widget.dialog.LoginDialog;
 import cn.telsarel.tv.widget.tablayout.TabLayout;
 import cn.telsarel.tvrecyclerview.widget.TvRecyclerView;
-import server.StubServer;
 
 /**
  * Each tab of the main screen, opened by the deep link the router builds, shows the server's items and acts on a click or focus.
  * Each test has its own sandbox: the player (PlayerAssist) is one per process and keeps the covers of the last screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MainTabsTest {
-
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0, new File("stubs/server"));
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class MainTabsTest extends StubServerTest {
 
     private static <T extends Fragment> T open(String query, Class<T> type) throws Exception {
-        System.setProperty("tv.api.baseUrl", server.getBaseUrl() + "/");
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("weibotv://home?" + query));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         assertTrue(Waits.waitFor(() -> tab(activity, type) != null, 10000));
@@ -98,10 +82,6 @@ public class MainTabsTest {
         while (parent != null && parent != card) parent = (View) parent.getParent();
         assertTrue(parent == card);
     }
-
-
-
-
 
     @Test
     @Config(instrumentedPackages = "cn.telsarel.tv.module.main.follow")
