@@ -560,10 +560,27 @@ public final class StubServer {
         return o;
     }
 
-    /** SearchGlobalBean: titles (videos) and names (authors) holding the key; one guess (GuessBean) per word starting with the guess key. */
+    /** SearchGlobalBean: titles (videos) and names (authors) holding the key; one guess (GuessBean) per word whose pinyin (initials or full) starts with the guess key. */
     private JsonObject search(String globalKey, String guessKey, String cursor) {
         JsonObject o = new JsonObject();
         o.addProperty("global_key", globalKey);
+        JsonArray guess = new JsonArray();
+        if (guessKey != null && !guessKey.isEmpty()) {
+            String typed = guessKey.toLowerCase(Locale.ROOT);
+            for (JsonElement e : arr("guesses")) {
+                // keys typed on the search keyboard: a word's pinyin initials or its full pinyin
+                String[] syllables = str(e.getAsJsonObject(), "pinyin").toLowerCase(Locale.ROOT).split(" ");
+                StringBuilder initials = new StringBuilder();
+                for (String syllable : syllables) initials.append(syllable.charAt(0));
+                if (!initials.toString().startsWith(typed) && !String.join("", syllables).startsWith(typed)) continue;
+                JsonObject g = new JsonObject();
+                g.add("result", e.getAsJsonObject().get("word"));
+                guess.add(g);
+            }
+            // a guess answer carries the results (global, author) of its first guess
+            if (guess.size() > 0) globalKey = str(guess.get(0).getAsJsonObject(), "result");
+        }
+        o.add("guess", guess);
         List<String> hits = new ArrayList<>();
         JsonArray authorHits = new JsonArray();
         if (globalKey != null && !globalKey.trim().isEmpty()) {
@@ -581,16 +598,6 @@ public final class StubServer {
         JsonObject authors = new JsonObject();
         authors.add("result", authorHits);
         o.add("author", authors);
-        JsonArray guess = new JsonArray();
-        if (guessKey != null && !guessKey.isEmpty()) {
-            for (String w : strings(arr("guesses"))) {
-                if (!w.startsWith(guessKey)) continue;
-                JsonObject g = new JsonObject();
-                g.addProperty("result", w);
-                guess.add(g);
-            }
-        }
-        o.add("guess", guess);
         return o;
     }
 

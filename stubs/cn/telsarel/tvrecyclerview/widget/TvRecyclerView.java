@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * RecyclerView for remote-control focus: reports the focused item as selected, clicks as item clicks, asks for more
+ * RecyclerView for remote-control focus: reports the focused view (the item, or the cell in it) as selected, clicks as item clicks, asks for more
  * data when focus nears the end, lets a listener keep focus at the list border, and scrolls a focused item so that it
  * stays inside the offsets (or centred).
  */
@@ -50,7 +51,7 @@ public class TvRecyclerView extends RecyclerView {
         @Override
         public void onClick(View v) {
             if (itemListener != null) {
-                itemListener.onItemClick(TvRecyclerView.this, v, getChildAdapterPosition(v));
+                itemListener.onItemClick(TvRecyclerView.this, v, getChildAdapterPosition(findContainingItemView(v)));
             }
         }
     };
@@ -210,10 +211,24 @@ public class TvRecyclerView extends RecyclerView {
     @Override
     public void onChildAttachedToWindow(@NonNull View child) {
         super.onChildAttachedToWindow(child);
-        // Item views that bind their own click (commands) keep it.
-        if (itemListener != null && !child.hasOnClickListeners()) {
-            child.setOnClickListener(itemClick);
+        if (itemListener != null) {
+            listenClicks(child);
         }
+    }
+
+    /** The focusable views of an item take the click: the item itself, else the focusable cells inside it. */
+    private boolean listenClicks(View view) {
+        boolean cells = false;
+        if (!view.isFocusable() && view instanceof ViewGroup && !(view instanceof RecyclerView)) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                cells |= listenClicks(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        // Views that bind their own click (commands) keep it.
+        if (!cells && (view.isFocusable() || view.getParent() == this) && !view.hasOnClickListeners()) {
+            view.setOnClickListener(itemClick);
+        }
+        return cells || view.isFocusable();
     }
 
     @Override
@@ -228,7 +243,7 @@ public class TvRecyclerView extends RecyclerView {
                 if (holder != null) {
                     itemListener.onItemPreSelected(this, holder.itemView, previous);
                 }
-                itemListener.onItemSelected(this, child, position);
+                itemListener.onItemSelected(this, focused, position);
             }
         }
         if (loadMoreListener != null && hasMoreData && !loadingMore

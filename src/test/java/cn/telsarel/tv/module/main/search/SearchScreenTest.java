@@ -1,0 +1,83 @@
+package cn.telsarel.tv.module.main.search;
+
+import static cn.telsarel.tv.Views.hasText;
+import static cn.telsarel.tv.Waits.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.telsarel.tv.R;
+import cn.telsarel.tv.databinding.SearchBindingBase;
+import cn.telsarel.tv.module.main.personal.history.HistoryStore;
+import server.StubServer;
+
+/** weibotv://search: history (prefs) and hot ranks (server); a history word opens its results; typed keys give guesses and their results. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchScreenTest {
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(0, new File("stubs/server"));
+        System.setProperty("tv.api.baseUrl", server.getBaseUrl() + "/");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static TextView textView(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = textView(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void historyHotRanksGuessesAndResults() throws Exception {
+        HistoryStore.Companion.getInstance().addSearchHistory("网球");
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("weibotv://search"))).setup().get();
+        SearchBindingBase binding = DataBindingUtil.findBinding(activity.findViewById(R.id.search_scrollView));
+        RecyclerView init = binding.rightLayout.initBinding.recyclerView;
+        assertTrue(waitFor(() -> hasText(init, "足球赛事") && hasText(init, "网球"), 5000));
+        assertTrue(hasText(init, "搜索历史") && hasText(init, "热搜榜单"));
+
+        // the history word's cell opens its results
+        ((View) textView(init, "网球").getParent()).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("weibotv://search_result/global?globalKey=网球", opened.getDataString());
+
+        // keys Z, Q: the guess for these pinyin initials, and its results beside the guesses
+        RecyclerView keys = binding.leftLayout.keyRecycler;
+        keys.findViewHolderForAdapterPosition(25).itemView.performClick();
+        keys.findViewHolderForAdapterPosition(16).itemView.performClick();
+        assertEquals("ZQ", binding.leftLayout.keyText.getText().toString());
+        assertTrue(waitFor(() -> hasText(binding.rightLayout.resultContainer, "足球点球大战"), 5000));
+        assertTrue(hasText(binding.rightLayout.globalGussBinding.recyclerView, "足球"));
+    }
+}
