@@ -78,6 +78,7 @@ public class SearchScreenTest {
         keys.findViewHolderForAdapterPosition(16).itemView.performClick();
         assertEquals("ZQ", binding.leftLayout.keyText.getText().toString());
         assertTrue(waitFor(() -> hasText(binding.rightLayout.resultContainer, "足球点球大战"), 5000));
-        assertTrue(hasText(binding.rightLayout.globalGussBinding.recyclerView, "足球"));
+        // the first guess takes the focus (its word is the selected keyword)
+        assertTrue(waitFor(() -> textView(binding.rightLayout.globalGussBinding.recyclerView, "足球").isFocused(), 2000));
     }
 }
