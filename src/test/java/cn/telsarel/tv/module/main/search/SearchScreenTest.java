@@ -1,6 +1,7 @@
 package cn.telsarel.tv.module.main.search;
 
 import static cn.telsarel.tv.Views.hasText;
+import static cn.telsarel.tv.Views.withText;
 import static cn.telsarel.tv.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,17 +45,6 @@ public class SearchScreenTest {
         server.stop();
     }
 
-    private static TextView textView(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = textView(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void historyHotRanksGuessesAndResults() throws Exception {
         HistoryStore.Companion.getInstance().addSearchHistory("网球");
@@ -68,7 +56,7 @@ public class SearchScreenTest {
         assertTrue(hasText(init, "搜索历史") && hasText(init, "热搜榜单"));
 
         // the history word's cell opens its results
-        ((View) textView(init, "网球").getParent()).performClick();
+        ((View) withText(init, "网球").getParent()).performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("weibotv://search_result/global?globalKey=网球", opened.getDataString());
 
@@ -79,6 +67,6 @@ public class SearchScreenTest {
         assertEquals("ZQ", binding.leftLayout.keyText.getText().toString());
         assertTrue(waitFor(() -> hasText(binding.rightLayout.resultContainer, "足球点球大战"), 5000));
         // the first guess takes the focus (its word is the selected keyword)
-        assertTrue(waitFor(() -> textView(binding.rightLayout.globalGussBinding.recyclerView, "足球").isFocused(), 2000));
+        assertTrue(waitFor(() -> withText(binding.rightLayout.globalGussBinding.recyclerView, "足球").isFocused(), 2000));
     }
 }

@@ -1,6 +1,7 @@
 package cn.telsarel.tv.module.main.search.result;
 
 import static cn.telsarel.tv.Views.hasText;
+import static cn.telsarel.tv.Views.withText;
 import static cn.telsarel.tv.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +11,6 @@ import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -65,23 +64,12 @@ public class SearchResultScreenTest {
         return DataBindingUtil.findBinding(activity.findViewById(R.id.search_result_title));
     }
 
-    private static TextView textView(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = textView(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void listsVideosAndAuthorsOrShowsEmptyState() throws Exception {
         SearchResultBindingBase videos = open("足球");
         assertTrue(waitFor(() -> hasText(videos.resultList, "足球点球大战"), 5000));
         assertEquals("全部“足球”的结果", videos.titleText.getText().toString());
-        Spanned title = (Spanned) textView(videos.resultList, "足球集锦").getText();
+        Spanned title = (Spanned) withText(videos.resultList, "足球集锦").getText();
         ForegroundColorSpan[] spans = title.getSpans(0, title.length(), ForegroundColorSpan.class);
         assertEquals(1, spans.length);
         assertEquals(0, title.getSpanStart(spans[0]));
