@@ -14,10 +14,6 @@ import android.view.View;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.File;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,26 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.telsarel.tv.R;
+import cn.telsarel.tv.StubServerTest;
 import cn.telsarel.tv.databinding.SearchBindingBase;
 import cn.telsarel.tv.module.main.personal.history.HistoryStore;
-import server.StubServer;
 
 /** weibotv://search: history (prefs) and hot ranks (server); a history word opens its results; typed keys give guesses and their results. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchScreenTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0, new File("stubs/server"));
-        System.setProperty("tv.api.baseUrl", server.getBaseUrl() + "/");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class SearchScreenTest extends StubServerTest {
     @Test
     public void historyHotRanksGuessesAndResults() throws Exception {
         HistoryStore.Companion.getInstance().addSearchHistory("网球");

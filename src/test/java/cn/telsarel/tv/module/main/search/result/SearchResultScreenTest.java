@@ -14,12 +14,8 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 
-import java.io.File;
-
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,25 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowView;
 
 import cn.telsarel.tv.R;
+import cn.telsarel.tv.StubServerTest;
 import cn.telsarel.tv.databinding.SearchResultBindingBase;
-import server.StubServer;
 
 /** weibotv://search_result/global?globalKey=: videos (keyword highlighted) and authors the server holds, else the empty state. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchResultScreenTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0, new File("stubs/server"));
-        System.setProperty("tv.api.baseUrl", server.getBaseUrl() + "/");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class SearchResultScreenTest extends StubServerTest {
     // View animations step as the view is drawn, as on a device: the loading spinner left under the
     // hidden result pane of the empty state does not keep the main looper busy.
     @Before
