@@ -25,7 +25,7 @@ import cn.telsarel.tv.StubServerTest;
 import cn.telsarel.tv.databinding.SearchBindingBase;
 import cn.telsarel.tv.module.main.personal.history.HistoryStore;
 
-/** weibotv://search: history (prefs) and hot ranks (server); a history word opens its results; typed keys give guesses and their results. */
+/** weibotv://search: history (prefs) and hot ranks (server) open their screens; typed keys give guesses and their results. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchScreenTest extends StubServerTest {
     @Test
@@ -35,13 +35,16 @@ public class SearchScreenTest extends StubServerTest {
                 new Intent(Intent.ACTION_VIEW, Uri.parse("weibotv://search"))).setup().get();
         SearchBindingBase binding = DataBindingUtil.findBinding(activity.findViewById(R.id.search_scrollView));
         RecyclerView init = binding.rightLayout.initBinding.recyclerView;
-        assertTrue(waitFor(() -> hasText(init, "足球赛事") && hasText(init, "网球"), 5000));
+        assertTrue(waitFor(() -> hasText(init, "足球") && hasText(init, "网球"), 5000));
         assertTrue(hasText(init, "搜索历史") && hasText(init, "热搜榜单"));
 
         // the history word's cell opens its results
         ((View) withText(init, "网球").getParent()).performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("weibotv://search_result/global?globalKey=网球", opened.getDataString());
+        // a hot word's cell opens the hot-search detail at that word
+        ((View) withText(init, "篮球").getParent()).performClick();
+        assertEquals("篮球", shadowOf(activity).getNextStartedActivity().getStringExtra("hot_word"));
 
         // keys Z, Q: the guess for these pinyin initials, and its results beside the guesses
         RecyclerView keys = binding.leftLayout.keyRecycler;

@@ -33,7 +33,7 @@ open class SearchInitFactory : ResponseMapper<HotSearchListBean, List<SearchInit
             result.add(SearchInit("热搜榜单", SearchInit.Type.GROUP_HOT))
             var i = 0
             while (i < realData.size) {
-                val title1 = realData[i].title
+                val title1 = realData[i].hotWord
                 val tag1 = realData[i].rank
                 var title2: String? = null
                 var tag2: String? = null
@@ -46,7 +46,7 @@ open class SearchInitFactory : ResponseMapper<HotSearchListBean, List<SearchInit
                     // An odd count leaves the last row's right side null. A single item gives one
                     // row with only a left title.
                     if (i + 1 < realData.size) {
-                        title2 = realData[i + 1].title
+                        title2 = realData[i + 1].hotWord
                         tag2 = realData[i + 1].rank
                     }
                 }
