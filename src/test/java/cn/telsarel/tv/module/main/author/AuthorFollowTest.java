@@ -2,6 +2,7 @@ package cn.telsarel.tv.module.main.author;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -14,9 +15,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import cn.telsarel.tv.StubServerTest;
+import cn.telsarel.tv.Views;
+import cn.telsarel.tvrecyclerview.widget.TvRecyclerView;
 import cn.telsarel.tv.R;
 
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 import static cn.telsarel.tv.Waits.waitFor;
 
@@ -29,14 +33,27 @@ public class AuthorFollowTest extends StubServerTest {
         return get("v2/follow/author/list?type=1");
     }
 
-    /** The author page opened by its weibotv:// URI loads the author; follow adds them to the server's follows, a second click removes them. */
+    /**
+     * The author page opened by its weibotv:// URI loads the author and their videos (a click plays one); follow adds
+     * them to the server's follows, a second click removes them.
+     */
     @Test
-    public void followTogglesServerState() throws Exception {
+    public void showsVideosAndFollowTogglesServerState() throws Exception {
         ActivityController<AuthorActivity> controller = Robolectric.buildActivity(AuthorActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("weibotv://author?channel_id=a01"))).setup();
         Fragment fragment = controller.get().getSupportFragmentManager().findFragmentById(R.id.activity_base_content);
         AuthorViewModel model = new ViewModelProvider(fragment).get(AuthorViewModel.class);
         assertTrue(waitFor(() -> model.author.get() != null, 5000));
+        TvRecyclerView videos = Views.find(fragment.getView(), TvRecyclerView.class);
+        assertTrue(waitFor(() -> videos.getAdapter() != null && videos.getAdapter().getItemCount() > 0, 5000));
+        videos.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
+        videos.layout(0, 0, 1920, 1080);
+        View first = videos.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(Views.hasText(first, "足球集锦"));
+        first.performClick();
+        Intent started = shadowOf(controller.get()).getNextStartedActivity();
+        assertTrue(started.getDataString().startsWith("weibotv://shortvideo/play?video_id=v01&"));
         assertFalse(followList().contains("\"a01\""));
 
         model.onFollowClick();
