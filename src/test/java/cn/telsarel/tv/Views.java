@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-/** Looks through a view tree, depth first. */
+/** Looks through a view tree, depth first; lays a list out at a size. */
 public final class Views {
     private Views() {
     }
@@ -33,5 +33,12 @@ public final class Views {
             }
         }
         return null;
+    }
+
+    /** Measures and lays the view out at width x height pixels, so a list creates the holders that fit. */
+    public static void layout(View view, int width, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
     }
 }

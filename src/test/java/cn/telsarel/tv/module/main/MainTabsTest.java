@@ -28,6 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.telsarel.tv.StubServerTest;
+import cn.telsarel.tv.Views;
 import cn.telsarel.tv.Waits;
 import cn.telsarel.tv.module.main.category.CategoryFragment;
 import cn.telsarel.tv.module.main.category.view.CategoryRecycleView;
@@ -61,7 +62,7 @@ public class MainTabsTest extends StubServerTest {
         CategoryRecycleView list = find(category.getView(), CategoryRecycleView.class);
         // first page of c_sport: 2 + 4 video cards, then the author row (live, author, news, three empty slots)
         assertTrue(Waits.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 12, 10000));
-        layout(list);
+        Views.layout(list, 1920, 1080);
         View first = list.findViewHolderForAdapterPosition(0).itemView;
         assertTrue(hasText(first, "足球集锦"));
 
@@ -90,7 +91,7 @@ public class MainTabsTest extends StubServerTest {
         TvRecyclerView list = find(follow.getView(), TvRecyclerView.class);
         // signed out: the login card, then the (empty) group of followed authors
         assertTrue(Waits.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, 10000));
-        layout(list);
+        Views.layout(list, 1920, 1080);
         View login = list.findViewHolderForAdapterPosition(0).itemView;
         assertTrue(hasText(list.findViewHolderForAdapterPosition(1).itemView, "我的关注"));
 
@@ -131,7 +132,7 @@ public class MainTabsTest extends StubServerTest {
         assertTrue(Waits.waitFor(() -> "v01".equals(news.getPlayContainer().getVideoId()), 10000));
 
         TvRecyclerView detail = list(news.getView(), 6);
-        layout(detail);
+        Views.layout(detail, 1920, 1080);
         View second = detail.findViewHolderForAdapterPosition(1).itemView;
         assertTrue(hasText(second, "篮球快讯"));
         second.performClick();
@@ -180,11 +181,5 @@ public class MainTabsTest extends StubServerTest {
             }
         }
         return null;
-    }
-
-    private static void layout(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1920, 1080);
     }
 }

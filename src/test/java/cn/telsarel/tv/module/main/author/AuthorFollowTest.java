@@ -46,9 +46,7 @@ public class AuthorFollowTest extends StubServerTest {
         assertTrue(waitFor(() -> model.author.get() != null, 5000));
         TvRecyclerView videos = Views.find(fragment.getView(), TvRecyclerView.class);
         assertTrue(waitFor(() -> videos.getAdapter() != null && videos.getAdapter().getItemCount() > 0, 5000));
-        videos.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
-        videos.layout(0, 0, 1920, 1080);
+        Views.layout(videos, 1920, 1080);
         View first = videos.findViewHolderForAdapterPosition(0).itemView;
         assertTrue(Views.hasText(first, "足球集锦"));
         first.performClick();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static cn.telsarel.tv.Views.find;
 import static cn.telsarel.tv.Views.hasText;
+import static cn.telsarel.tv.Views.layout;
 import static cn.telsarel.tv.Waits.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,9 +45,7 @@ public class PicDetailTest extends StubServerTest {
         CategoryRecycleView list = find(category(main).getView(), CategoryRecycleView.class);
         // c_life's first page: 2 + 4 video cards, the six-card author row, then the six-card picture row
         assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 18, 10000));
-        list.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1920, 4000);
+        layout(list, 1920, 4000);
         View card = list.findViewHolderForAdapterPosition(12).itemView;
         assertTrue(hasText(card, "雪山风光"));
         card.performClick();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static cn.telsarel.tv.Views.find;
 import static cn.telsarel.tv.Views.hasText;
+import static cn.telsarel.tv.Views.layout;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -38,9 +39,7 @@ public class HotSearchListTest extends StubServerTest {
         TvRecyclerView list = find(activity.getWindow().getDecorView(), TvRecyclerView.class);
         assertNotNull(list);
         assertTrue(Waits.waitFor(() -> list.getItemCount() == 5, 10000));
-        list.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1920, 1080);
+        layout(list, 1920, 1080);
 
         View first = list.findViewHolderForAdapterPosition(0).itemView;
         assertTrue(hasText(first, "足球"));
