@@ -555,10 +555,10 @@ public final class StubServer {
     private JsonObject profile() {
         JsonObject o = data.getAsJsonObject("profile").deepCopy();
         if (signedIn) {
-            JsonObject u = data.getAsJsonObject("user"), a = new JsonObject();
+            JsonObject u = data.getAsJsonObject("user"), info = u.getAsJsonObject("user_info"), a = new JsonObject();
             a.add("uid", u.get("user_id"));
-            a.add("screen_name", u.get("nick_name"));
-            a.add("profile_image", u.get("profile_image_url"));
+            a.add("screen_name", info.get("nick_name"));
+            a.add("profile_image", info.get("profile_image_url"));
             o.add("author", a);
         }
         JsonObject h = new JsonObject();

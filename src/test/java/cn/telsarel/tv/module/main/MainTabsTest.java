@@ -34,6 +34,7 @@ import cn.telsarel.tv.module.main.category.CategoryFragment;
 import cn.telsarel.tv.module.main.category.view.CategoryRecycleView;
 import cn.telsarel.tv.module.main.follow.FollowFragment;
 import cn.telsarel.tv.module.main.information.InformationFragment;
+import cn.telsarel.tv.module.main.personal.UserManager;
 import cn.telsarel.tv.module.main.smallvideo.SmallVideoFragment;
 import cn.telsarel.tv.widget.PlayExitDialog;
 import cn.telsarel.tv.widget.card.CardContainerView;
@@ -99,6 +100,24 @@ public class MainTabsTest extends StubServerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "cn.telsarel.tv.module.main.follow.item")
+    public void followTabSignedInPlaysFollowedAuthorsVideos() throws Exception {
+        signIn();
+        get("v2/follow/add?uid=a01");
+        FollowFragment follow = open("type=follows", FollowFragment.class);
+        TvRecyclerView list = find(follow.getView(), TvRecyclerView.class);
+        // signed in: the top bar shows the user; the tab lists the followed author's videos (first page v01..v06),
+        // the first of which plays
+        assertTrue(hasText(follow.requireActivity().getWindow().getDecorView(), "电视用户"));
+        assertTrue(Waits.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6, 10000));
+        assertTrue(Waits.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return "v01".equals(follow.getPlayContainer().getVideoId());
+        }, 10000));
+        UserManager.Companion.getInstance().saveUser(null);
     }
 
     @Test
