@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import java.time.Duration;
+import java.util.function.Supplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import cn.telsarel.krplayer.play.KrPlayContainerView;
 import cn.telsarel.tv.StubServerTest;
 import cn.telsarel.tv.Views;
 import cn.telsarel.tv.Waits;
@@ -113,10 +115,7 @@ public class MainTabsTest extends StubServerTest {
         // the first of which plays
         assertTrue(hasText(follow.requireActivity().getWindow().getDecorView(), "电视用户"));
         assertTrue(Waits.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6, 10000));
-        assertTrue(Waits.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return "v01".equals(follow.getPlayContainer().getVideoId());
-        }, 10000));
+        assertTrue(waitPlaying(follow::getPlayContainer, "v01"));
         UserManager.Companion.getInstance().saveUser(null);
     }
 
@@ -127,17 +126,18 @@ public class MainTabsTest extends StubServerTest {
         TvRecyclerView list = find(feed.getView(), TvRecyclerView.class);
         // first page v01..v06; 600 ms after it shows, the feed selects its third item, which plays
         assertTrue(Waits.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6, 10000));
-        assertTrue(waitPlaying(feed, "v03"));
+        assertTrue(waitPlaying(feed::getPlayContainer, "v03"));
 
         // the item in focus plays 300 ms after focus comes to rest on it
         list.findViewHolderForAdapterPosition(3).itemView.requestFocus();
-        assertTrue(waitPlaying(feed, "v04"));
+        assertTrue(waitPlaying(feed::getPlayContainer, "v04"));
     }
 
-    private static boolean waitPlaying(SmallVideoFragment feed, String videoId) throws Exception {
+    /** Waits, moving the clock on (the tabs start playing after a delay), until the player plays the video. */
+    private static boolean waitPlaying(Supplier<KrPlayContainerView> player, String videoId) throws Exception {
         return Waits.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return videoId.equals(feed.getPlayContainer().getVideoId());
+            return videoId.equals(player.get().getVideoId());
         }, 10000);
     }
 
