@@ -30,7 +30,7 @@ class ConfigFacade private constructor() : ContextWrapper(null) {
         if (baseContext == null) {
             attachBaseContext(application)
         }
-        values[ConfigKeys.WB_APP_KEY] = ""
+        values[ConfigKeys.WB_APP_KEY] = "APP_KEY_PLACEHOLDER"
         values[ConfigKeys.UMENG_APP_KEY] = ""
         values[ConfigKeys.BUGLY_KEY] = ""
         values[ConfigKeys.LB_APP_ID] = ""
