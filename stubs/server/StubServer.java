@@ -65,8 +65,9 @@ public final class StubServer {
     private final Map<String, String> chosen = new HashMap<>();
     private final Map<String, Long> qrCreated = new HashMap<>();
     private final Set<String> qrConfirmed = new LinkedHashSet<>();
+    private final Map<String, Integer> received = new HashMap<>();
     private boolean signedIn;
-    private int sdkLogs, uploads, qrCount;
+    private int qrCount;
 
     private StubServer(int port, File dir) throws IOException {
         this.dir = dir;
@@ -118,12 +119,12 @@ public final class StubServer {
                 return;
             }
             synchronized (this) {
+                received.merge(path, 1, Integer::sum);
                 if (path.startsWith("sdk/")) {
                     send(ex, sdk(path, p));
                 } else if (path.startsWith("ad/")) {
                     send(ex, ad(path));
                 } else if (path.equals("upload")) {
-                    uploads++;
                     JsonObject o = new JsonObject();
                     o.addProperty("code", 1000);
                     send(ex, o);
@@ -353,7 +354,7 @@ public final class StubServer {
     /** InformationCIBNPlayInfoBean. */
     private JsonObject cibnPlayInfo(JsonObject v) {
         JsonObject o = new JsonObject();
-        String url = mediaUrl(id(v));
+        String url = mediaUrl(id(v), "", hourAhead());
         o.addProperty("play_url", url);
         o.addProperty("m3u8_url", "");
         o.add("video_id", v.get("video_id"));
@@ -368,23 +369,35 @@ public final class StubServer {
         return o;
     }
 
-    /** ResolutionRatioBean list: one stream, the served sample file. */
+    /**
+     * ResolutionRatioBean list: the video's "streams" in data.json ({label, desc}, one 720p stream when it names none),
+     * each with its own URL of the served sample file; a stream's "expires" (epoch seconds, 0 = none) stands for an
+     * expired play URL.
+     */
     private JsonArray streams(JsonObject v) {
-        JsonObject s = new JsonObject();
-        s.addProperty("label", "720p");
-        s.addProperty("desc", "高清");
-        s.addProperty("url", mediaUrl(id(v)));
-        s.add("duration", v.get("real_duration"));
-        s.addProperty("width", 64);
-        s.addProperty("height", 36);
         JsonArray a = new JsonArray();
-        a.add(s);
+        JsonArray given = v.has("streams") ? v.getAsJsonArray("streams") : JsonParser.parseString("[{\"label\":\"720p\",\"desc\":\"高清\"}]").getAsJsonArray();
+        for (JsonElement e : given) {
+            JsonObject g = e.getAsJsonObject(), s = new JsonObject();
+            s.add("label", g.get("label"));
+            s.add("desc", g.get("desc"));
+            s.addProperty("url", mediaUrl(id(v), str(g, "label"), g.has("expires") ? g.get("expires").getAsLong() : hourAhead()));
+            s.add("duration", v.get("real_duration"));
+            s.addProperty("width", 64);
+            s.addProperty("height", 36);
+            a.add(s);
+        }
         return a;
     }
 
-    /** Play URL with an Expires (epoch seconds) an hour ahead, as the anti-leech check reads it. */
-    private String mediaUrl(String videoId) {
-        return "{base}/files/sample.mp4?video_id=" + videoId + "&Expires=" + (System.currentTimeMillis() / 1000 + 3600);
+    /** Play URL of a stream (label, if any) with its Expires (epoch seconds, as the anti-leech check reads it; 0 = none). */
+    private String mediaUrl(String videoId, String label, long expires) {
+        return "{base}/files/sample.mp4?video_id=" + videoId + (label.isEmpty() ? "" : "&label=" + label)
+                + (expires == 0 ? "" : "&Expires=" + expires);
+    }
+
+    private static long hourAhead() {
+        return System.currentTimeMillis() / 1000 + 3600;
     }
 
     private JsonObject livePlayInfo(JsonObject l) {
@@ -399,7 +412,7 @@ public final class StubServer {
         o.addProperty("ad_space_ids", "");
         o.addProperty("ad_pause_space_ids", "");
         JsonArray s = streams(new JsonObject());
-        s.get(0).getAsJsonObject().addProperty("url", mediaUrl(str(l, "live_id")));
+        s.get(0).getAsJsonObject().addProperty("url", mediaUrl(str(l, "live_id"), "", hourAhead()));
         s.get(0).getAsJsonObject().addProperty("duration", 0);
         o.add("stream_urls", s);
         info.add("screen_name", a.get("screen_name"));
@@ -645,9 +658,9 @@ public final class StubServer {
         JsonObject d = new JsonObject(), s = data.getAsJsonObject("sdk");
         if (path.equals("sdk/init")) d.add("sdk_appid", s.get("sdk_appid"));
         else if (path.equals("sdk/getaid")) d.add("aid", s.get("aid"));
-        else if (path.equals("sdk/log")) sdkLogs++;
-        else if (path.equals("sdk/getnewplayurl")) d.addProperty("new_play_url", mediaUrl(id(video(p.get("video_id")))));
-        else throw new RuntimeException("no such path: " + path);
+        else if (path.equals("sdk/getnewplayurl")) d.addProperty("new_play_url", mediaUrl(id(video(p.get("video_id"))),
+                    String.valueOf(p.get("old_play_url")).replaceAll("^.*[?&]label=([^&]*).*$|^.*$", "$1"), hourAhead()));
+        else if (!path.equals("sdk/log")) throw new RuntimeException("no such path: " + path);
         return reply(SDK_OK, "ok", d);
     }
 
@@ -665,9 +678,9 @@ public final class StubServer {
         return o;
     }
 
-    /** Counts of what the SDK log and upload endpoints received (for tests). */
-    public synchronized int[] receivedReports() {
-        return new int[]{sdkLogs, uploads};
+    /** How many requests a path (without its query, e.g. "sdk/log") received (for tests). */
+    public synchronized int received(String path) {
+        return received.getOrDefault(path, 0);
     }
 
     // ---- helpers
