@@ -8,7 +8,8 @@ import android.graphics.Color
 /**
  * The application context (this object wraps it once init has run), the log and preview flags and the
  * key -> value configuration (keys in ConfigKeys). Keys of outside services are left empty: the services that need
- * them stay off. isShowLog and isPreview come from the system properties "tv.showLog" / "tv.preview".
+ * them stay off; the player SDK takes its own placeholder key, with which it runs against the base-URL setting.
+ * isShowLog and isPreview come from the system properties "tv.showLog" / "tv.preview".
  */
 class ConfigFacade private constructor() : ContextWrapper(null) {
 

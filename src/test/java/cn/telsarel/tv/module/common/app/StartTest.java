@@ -1,5 +1,6 @@
 package cn.telsarel.tv.module.common.app;
 
+import static cn.telsarel.tv.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -27,5 +28,7 @@ public class StartTest extends StubServerTest {
         assertTrue(LelinkCastHelper.Companion.getInstance().getServerInfo().serviceStatus != 0);
         for (int i = 0; i < 100 && Beta.getUpgradeInfo() == null; i++) Thread.sleep(50);
         assertEquals("9.9.9", Beta.getUpgradeInfo().versionName);
+        // player SDK (initPlayer): its /sdk/init handshake reaches the base-URL setting
+        assertTrue(waitFor(() -> server.received("sdk/init") == 1, 5000));
     }
 }
