@@ -93,6 +93,8 @@ class PlayFragment : KrBaseFragment<PlayFragmentBinding, PlayViewModel>() {
             val bean = bundle.getSerializable("mVideoUrlBean") as? ShortVideoPlayUrlBean
             binding.playContainer.startPlayVideo(bean, bundle.getString("mVideoId"),
                 bundle.getInt("playPosition"), bundle.getBoolean("speedNormal"))
+            // The page's keys work in menu mode: MENU/DOWN open the menu, UP the vote/power dialog.
+            coverManager?.showMenuMode()
         })
         events.playUrlData.observe(this, Observer { bean ->
             binding.titleView.setTitle(bean?.title)
@@ -147,7 +149,7 @@ class PlayFragment : KrBaseFragment<PlayFragmentBinding, PlayViewModel>() {
             }
         })
         nextDialog!!.show()
-        nextDialog!!.showWithCountdown(pic, title, 5)
+        nextDialog!!.showWithCountdown(pic, title, 5000)
     }
 
     override fun onKeyEvent(event: KeyEvent): Boolean {
