@@ -308,7 +308,11 @@ public final class StubServer {
             if (str(w, "author_uid").equals(str(v, "author_uid"))) same.add(id(w));
             else if (str(w, "cate_id").equals(str(v, "cate_id"))) related.add(id(w));
         }
-        o.add("video_list", cards(same));
+        // the author's videos from this one on (the page plays the list's first card), then the ones before it
+        int at = same.indexOf(id(v));
+        List<String> episodes = new ArrayList<>(same.subList(at, same.size()));
+        episodes.addAll(same.subList(0, at));
+        o.add("video_list", cards(episodes));
         o.add("related_recom", cards(related));
         o.add("resolution_ratio", streams(v));
         o.add("dash", new JsonArray());
