@@ -44,7 +44,7 @@ public class SysMediaPlayer extends BaseInternalPlayer {
             submitPlayerEvent(-99001, bundle);
         } catch (Exception e) {
             updateState(STATE_ERROR);
-            submitErrorEvent(e instanceof java.io.IOException ? -88015 : -88011, null);
+            submitErrorEvent(e instanceof java.io.IOException ? -88015 : -88011, BundlePool.obtain());
         }
     }
 
@@ -73,8 +73,8 @@ public class SysMediaPlayer extends BaseInternalPlayer {
     public void setSpeed(float speed) {
         if (mediaPlayer != null && Build.VERSION.SDK_INT >= 23 && isInPlaybackState()) {
             try {
-                PlaybackParams params = mediaPlayer.getPlaybackParams();
-                mediaPlayer.setPlaybackParams(params.setSpeed(speed));
+                // only the speed is set; the player keeps its other playback parameters
+                mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(speed));
             } catch (Exception e) {
                 e.printStackTrace();
             }
