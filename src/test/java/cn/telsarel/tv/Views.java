@@ -1,10 +1,11 @@
 package cn.telsarel.tv;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-/** Looks through a view tree, depth first; lays a list out at a size. */
+/** Looks through a view tree, depth first; lays a list out at a size; where a view lies in its window. */
 public final class Views {
     private Views() {
     }
@@ -40,5 +41,12 @@ public final class Views {
         view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, width, height);
+    }
+
+    /** The view's bounds in its window. */
+    public static Rect inWindow(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 }

@@ -28,7 +28,7 @@ import cn.telsarel.tv.module.main.hotsearch.detail.HotSearchDetailActivity;
 import cn.telsarel.tv.module.main.hotsearch.detail.HotSearchDetailFragment;
 import cn.telsarel.tv.module.main.hotsearch.detail.view.HotSearchPlayContainer;
 
-/** Hot-search detail: opened as SchemeRouter opens it, it loads the word's videos and plays the first. */
+/** Hot-search detail: opened as SchemeRouter opens it, it loads the word's videos and plays the first; a playback error shows the error cover. */
 @RunWith(RobolectricTestRunner.class)
 // own sandbox: the app's singletons keep the first Application of a sandbox
 @Config(instrumentedPackages = "cn.telsarel.tv.hotsearchdetail")
@@ -37,24 +37,41 @@ public class HotSearchDetailTest extends StubServerTest {
     @Test
     public void opensWordAndPlaysItsFirstVideo() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-        // the ranking the list screen hands over
+        ActivityController<HotSearchDetailActivity> controller = open();
+        HotSearchPlayContainer player = fragment(controller).playContainer();
+        // 篮球 holds v02 and v07; the first one plays
+        assertTrue(Waits.waitFor(() -> player.isPlaying(), 10000));
+        assertEquals("v02", player.getVideoId());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    @Config(instrumentedPackages = "cn.telsarel.tv.hotsearchdetail.error")
+    public void playbackErrorShowsTheErrorCover() throws Exception {
+        // the host's media player knows no media: every data source fails, and the error events reach the page's callback
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> null);
+        ActivityController<HotSearchDetailActivity> controller = open();
+        HotSearchPlayContainer player = fragment(controller).playContainer();
+        assertTrue(Waits.waitFor(() -> player.getErrorCover() != null && player.getErrorCover().isErrorShowing(), 10000));
+        controller.pause().stop().destroy();
+    }
+
+    /** Opens the detail as SchemeRouter opens it from the list screen, at 篮球 of the ranking it hands over. */
+    private static ActivityController<HotSearchDetailActivity> open() {
         HotSearchListBean bean = new HotSearchListBean();
         bean.setList(Arrays.asList(word("足球", "1"), word("篮球", "2")));
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         SchemeRouter.INSTANCE.openHotSearchDetail(from, bean, "篮球", true, false);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("weibotv://hotsearch_detail", intent.getDataString());
+        return Robolectric.buildActivity(HotSearchDetailActivity.class, intent).setup();
+    }
 
-        ActivityController<HotSearchDetailActivity> controller =
-                Robolectric.buildActivity(HotSearchDetailActivity.class, intent).setup();
+    private static HotSearchDetailFragment fragment(ActivityController<HotSearchDetailActivity> controller) {
         HotSearchDetailFragment fragment = (HotSearchDetailFragment) controller.get()
                 .getSupportFragmentManager().findFragmentById(R.id.activity_base_content);
         assertNotNull(fragment);
-        HotSearchPlayContainer player = fragment.playContainer();
-        // 篮球 holds v02 and v07; the first one plays
-        assertTrue(Waits.waitFor(() -> player.isPlaying(), 10000));
-        assertEquals("v02", player.getVideoId());
-        controller.pause().stop().destroy();
+        return fragment;
     }
 
     private static HotSearchListBean.ItemBean word(String hotWord, String rank) {

@@ -115,10 +115,10 @@ public class PlayPageTest extends StubServerTest {
         PlayContainerView player = activity.findViewById(R.id.play_container);
         PlayFragmentBinding binding = DataBindingUtil.findBinding(player);
         assertTrue(waitFor(() -> binding.recommendList.getChildCount() > 0 && binding.episodeList.getChildCount() > 0, 5000));
-        Rect playerRect = rect(player);
+        Rect playerRect = Views.inWindow(player);
         for (View view : new View[]{binding.sideLayout.name, binding.controlsLayout.descriptionView, binding.headerLayout.nameView,
                 binding.headerLayout.countView, binding.durationText, binding.episodeList.getChildAt(0), binding.recommendList.getChildAt(0)}) {
-            Rect r = rect(view);
+            Rect r = Views.inWindow(view);
             assertTrue(view + " " + r, view.isShown() && r.width() > 0 && r.height() > 0 && r.right <= 1920 && r.bottom <= 1080);
             assertTrue(view + " " + r + " under the player", !Rect.intersects(playerRect, r));
         }
@@ -221,12 +221,6 @@ public class PlayPageTest extends StubServerTest {
             if (next != null) next.requestFocus(direction);
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Rect rect(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     private static Dialog shown(Class<? extends Dialog> type) {

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static cn.telsarel.tv.Views.find;
 import static cn.telsarel.tv.Views.hasText;
+import static cn.telsarel.tv.Views.inWindow;
+import static cn.telsarel.tv.Views.withText;
 import static cn.telsarel.tv.Views.layout;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -20,15 +23,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import cn.telsarel.tv.R;
 import cn.telsarel.tv.StubServerTest;
 import cn.telsarel.tv.Waits;
 import cn.telsarel.tv.module.main.hotsearch.detail.HotSearchDetailActivity;
 import cn.telsarel.tvrecyclerview.widget.TvRecyclerView;
 
-/** weibotv://hotsearch lists the server's hot words; a click opens the hot word's detail. */
+/** weibotv://hotsearch lists the server's hot words below its header; a click opens the hot word's detail. */
 @RunWith(RobolectricTestRunner.class)
 // own sandbox: the app (Tinker, ConfigFacade) starts once per sandbox
-@Config(instrumentedPackages = "cn.telsarel.tv.module.main.hotsearch.list")
+@Config(instrumentedPackages = "cn.telsarel.tv.module.main.hotsearch.list", qualifiers = "w1920dp-h1080dp-land-mdpi")
 public class HotSearchListTest extends StubServerTest {
 
     @Test
@@ -39,6 +43,12 @@ public class HotSearchListTest extends StubServerTest {
         TvRecyclerView list = find(activity.getWindow().getDecorView(), TvRecyclerView.class);
         assertNotNull(list);
         assertTrue(Waits.waitFor(() -> list.getItemCount() == 5, 10000));
+        // on the 1920x1080 screen the first row starts below the header; its rank and hot word sit side by side inside it
+        assertTrue(Waits.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null, 5000));
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        Rect rowRect = inWindow(row), word = inWindow(withText(row, "足球")), rank = inWindow(withText(row, "1"));
+        assertTrue(rowRect.top >= inWindow(activity.findViewById(R.id.normal_top)).bottom);
+        assertTrue(rowRect.contains(word) && rowRect.contains(rank) && word.left >= rank.right);
         layout(list, 1920, 1080);
 
         View first = list.findViewHolderForAdapterPosition(0).itemView;
