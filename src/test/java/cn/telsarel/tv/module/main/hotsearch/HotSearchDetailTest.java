@@ -46,7 +46,7 @@ public class HotSearchDetailTest extends StubServerTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "cn.telsarel.tv.hotsearchdetail.error")
+    @Config(instrumentedPackages = "cn.telsarel.tv.hotsearcherror")
     public void playbackErrorShowsTheErrorCover() throws Exception {
         // the host's media player knows no media: every data source fails, and the error events reach the page's callback
         ShadowMediaPlayer.setMediaInfoProvider(ds -> null);
