@@ -137,7 +137,7 @@ public class PlayPageTest extends StubServerTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "cn.telsarel.tv.playpage.menu")
+    @Config(instrumentedPackages = "cn.telsarel.tv.playpage.resolution")
     public void resolutionMenuListsStreamsAndSwitchPlaysOne() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("weibotv://shortvideo/play?video_id=v01"));
@@ -160,6 +160,9 @@ public class PlayPageTest extends StubServerTest {
         String url = viewModel.getPlayUrl().getResolutionRatio().get(2).getUrl();
         assertTrue(url, url.contains("label=480p"));
         assertTrue(waitFor(() -> url.equals(PlayerAssist.getInstance().getDataSource().getData()) && player.isPlaying(), 5000));
+    }
+
+    @Test
     @Config(instrumentedPackages = "cn.telsarel.tv.playpage.layout", qualifiers = "w1920dp-h1080dp-land-mdpi")
     public void pageViewsShowBesideThePlayer() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60000, 0));
