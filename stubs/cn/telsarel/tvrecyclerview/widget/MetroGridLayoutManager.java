@@ -63,6 +63,11 @@ public class MetroGridLayoutManager extends RecyclerView.LayoutManager {
         requestLayout();
     }
 
+    /** Width in units of a section, as laid out (the list width when no sizes are set). */
+    int sectionUnits(int section) {
+        return sizes.length == 0 ? width() : sizes[Math.min(Math.max(section, 0), sizes.length - 1)];
+    }
+
     @Override
     public RecyclerView.LayoutParams generateDefaultLayoutParams() {
         return new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

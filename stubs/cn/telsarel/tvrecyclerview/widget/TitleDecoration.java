@@ -11,8 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Section titles for a MetroGridLayoutManager list: the first item of each section (LayoutParams.sectionIndex) is
- * pushed down by the height of the title view the adapter creates for that section, and the title is drawn there.
+ * Section titles for a MetroGridLayoutManager list: the items of each section's first row (LayoutParams.sectionIndex)
+ * are pushed down by the height of the title view the adapter creates for that section, and the title is drawn above
+ * the section's first item.
  */
 public class TitleDecoration extends RecyclerView.ItemDecoration {
 
@@ -41,6 +42,29 @@ public class TitleDecoration extends RecyclerView.ItemDecoration {
         return previous == null || section(previous.itemView) != section(child);
     }
 
+    /**
+     * In the first row of its section: the column spans of the section's items up to this one fit in the section's
+     * width (each item goes to the highest free place, so the items before the row is full share its top).
+     */
+    private boolean inFirstRow(View child, RecyclerView parent) {
+        if (!(parent.getLayoutManager() instanceof MetroGridLayoutManager)) return false;
+        int section = section(child);
+        int units = ((MetroGridLayoutManager) parent.getLayoutManager()).sectionUnits(section);
+        int used = colSpan(child, units);
+        for (int position = parent.getChildAdapterPosition(child) - 1; position >= 0 && used <= units; position--) {
+            RecyclerView.ViewHolder previous = parent.findViewHolderForAdapterPosition(position);
+            if (previous == null || section(previous.itemView) != section) break;
+            used += colSpan(previous.itemView, units);
+        }
+        return used <= units;
+    }
+
+    private static int colSpan(View child, int units) {
+        RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
+        int span = lp instanceof MetroGridLayoutManager.LayoutParams ? ((MetroGridLayoutManager.LayoutParams) lp).colSpan : 0;
+        return span > 0 ? Math.min(span, units) : units;
+    }
+
     private View title(int section, RecyclerView parent) {
         View view = titles.get(section);
         if (view == null) {
@@ -57,7 +81,7 @@ public class TitleDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View child, @NonNull RecyclerView parent,
                                @NonNull RecyclerView.State state) {
-        if (startsSection(child, parent)) {
+        if (startsSection(child, parent) || inFirstRow(child, parent)) {
             outRect.top = title(section(child), parent).getMeasuredHeight();
         }
     }
