@@ -46,6 +46,13 @@ public class AuthorFollowTest extends StubServerTest {
         assertTrue(waitFor(() -> model.author.get() != null, 5000));
         TvRecyclerView videos = Views.find(fragment.getView(), TvRecyclerView.class);
         assertTrue(waitFor(() -> videos.getAdapter() != null && videos.getAdapter().getItemCount() > 0, 5000));
+        // the author's header (name) above the video grid, not over its first card
+        assertTrue(waitFor(() -> Views.withText(fragment.getView(), "体育频道") != null && videos.getTop() > 0, 5000));
+        View name = Views.withText(fragment.getView(), "体育频道");
+        int[] nameAt = new int[2], videosAt = new int[2];
+        name.getLocationInWindow(nameAt);
+        videos.getLocationInWindow(videosAt);
+        assertTrue(nameAt[1] + name.getHeight() <= videosAt[1]);
         Views.layout(videos, 1920, 1080);
         View first = videos.findViewHolderForAdapterPosition(0).itemView;
         assertTrue(Views.hasText(first, "足球集锦"));

@@ -1,44 +1,41 @@
 package cn.telsarel.tv.module.main.personal;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static cn.telsarel.tv.Waits.waitFor;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.telsarel.tv.R;
 import cn.telsarel.tv.StubServerTest;
+import cn.telsarel.tv.Views;
 
-/** The personal centre opened by weibotv://user: the signed-in user, then the logout. */
+/** The personal centre opened by weibotv://user: the signed-in user, then the logout; signed out, the QR login. */
 @RunWith(RobolectricTestRunner.class)
 // own sandbox: the app's singletons keep the first Application of a sandbox
-@Config(instrumentedPackages = "cn.telsarel.tv.personal")
+@Config(instrumentedPackages = "cn.telsarel.tv.personal", qualifiers = "w1920dp-h1080dp-land-mdpi")
 public class PersonalTest extends StubServerTest {
-
-    /** The shown text view with this text, or null. */
-    private static View shown(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
-        View found = null;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount() && found == null; i++) {
-                found = shown(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
-        return found;
-    }
 
     /** Signed in, the page shows the user; its logout, once confirmed, signs the user out and the page offers the login again. */
     @Test
@@ -48,13 +45,46 @@ public class PersonalTest extends StubServerTest {
         ActivityController<PersonalActivity> controller = Robolectric.buildActivity(PersonalActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("weibotv://user"))).setup();
         View root = controller.get().getWindow().getDecorView();
-        assertTrue(waitFor(() -> shown(root, "电视用户") != null, 5000));
-        assertNull(shown(root, "立即登录"));
+        assertTrue(waitFor(() -> Views.shown(root, "电视用户") != null, 5000));
+        assertNull(Views.shown(root, "立即登录"));
+        // nickname and logout apart; the buttons carry their words and open what they name
+        Rect nickname = new Rect(), logout = new Rect();
+        Views.shown(root, "电视用户").getGlobalVisibleRect(nickname);
+        Views.shown(root, "退出登录").getGlobalVisibleRect(logout);
+        assertFalse(Rect.intersects(nickname, logout));
+        Views.shown(root, "我的收藏").performClick();
+        assertEquals("weibotv://myfavour", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        Views.shown(root, "用户协议").performClick();
+        assertEquals("weibotv://protocol", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
 
-        shown(root, "退出登录").performClick();
+        Views.shown(root, "退出登录").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         assertFalse(UserManager.Companion.getInstance().isLoggedIn());
-        assertTrue(waitFor(() -> shown(root, "立即登录") != null && shown(root, "电视用户") == null, 5000));
+        assertTrue(waitFor(() -> Views.shown(root, "立即登录") != null && Views.shown(root, "电视用户") == null, 5000));
+        controller.pause().stop().destroy();
+    }
+
+    /** Signed out, the login button opens the QR dialog: the server's QR picture is drawn in its first frame. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void loginDialogDrawsQr() throws Exception {
+        ActivityController<PersonalActivity> controller = Robolectric.buildActivity(PersonalActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("weibotv://user"))).setup();
+        View root = controller.get().getWindow().getDecorView();
+        assertTrue(waitFor(() -> Views.shown(root, "立即登录") != null, 5000));
+        Views.shown(root, "立即登录").performClick();
+        SimpleDraweeView qr = ShadowDialog.getLatestDialog().findViewById(R.id.iv_qrcode);
+        assertTrue(waitFor(() -> qr.getHierarchy().hasImage() && qr.getWidth() > 0, 5000));
+        Bitmap frame = Bitmap.createBitmap(qr.getWidth(), qr.getHeight(), Bitmap.Config.ARGB_8888);
+        qr.draw(new Canvas(frame));
+        int dark = 0;
+        for (int x = 0; x < frame.getWidth(); x += 4) {
+            for (int y = 0; y < frame.getHeight(); y += 4) {
+                if (Color.red(frame.getPixel(x, y)) < 64 && Color.alpha(frame.getPixel(x, y)) > 192) dark++;
+            }
+        }
+        assertTrue(dark > 0);
+        UserManager.Companion.getInstance().cancelQrPolling();
         controller.pause().stop().destroy();
     }
 }

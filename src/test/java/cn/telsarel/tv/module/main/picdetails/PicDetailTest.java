@@ -57,7 +57,11 @@ public class PicDetailTest extends StubServerTest {
         ActivityController<PicActivity> controller = Robolectric.buildActivity(PicActivity.class, started).setup();
         View root = controller.get().getWindow().getDecorView();
         assertTrue(waitFor(() -> hasText(root, "雪山风光"), 5000));
-        assertNotNull(find(root, SimpleDraweeView.class).getController());
+        SimpleDraweeView picture = find(root, SimpleDraweeView.class);
+        assertNotNull(picture.getController());
+        // the picture fills the page
+        View page = (View) picture.getParent();
+        assertTrue(waitFor(() -> page.getHeight() > 1 && picture.getWidth() == page.getWidth() && picture.getHeight() == page.getHeight(), 5000));
         assertTrue(hasText(root, "单击 [返回键] 退出"));
 
         // the hint's key: Back leaves the picture

@@ -26,6 +26,7 @@ import cn.telsarel.tv.R;
 import cn.telsarel.tv.Views;
 import cn.telsarel.tv.module.main.personal.UserManager;
 import cn.telsarel.tv.widget.item.HistoryCardItem;
+import cn.telsarel.tvrecyclerview.widget.TvRecyclerView;
 
 /** Watch history opened by its weibotv:// URI, signed in: the server's history listed, one deleted, all cleared. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +51,14 @@ public class HistoryTest extends StubServerTest {
         assertEquals("v02", newest.videoCard.get().getVideo_id());
         View root = controller.get().getWindow().getDecorView();
         assertTrue(waitFor(() -> Views.hasText(root, newest.videoCard.get().getTitle()), 5000));
+        // every card of the group's first row sits below the date title, not only the first one
+        TvRecyclerView list = Views.find(root, TvRecyclerView.class);
+        Views.layout(list, 1920, 1000);
+        int top = list.findViewHolderForAdapterPosition(0).itemView.getTop();
+        assertTrue(top > 0);
+        for (int i = 1; i < 4; i++) {
+            assertEquals(top, list.findViewHolderForAdapterPosition(i).itemView.getTop());
+        }
 
         // in edit mode (Menu key) a click on a card deletes it on the server
         model.setEditMode(true);
