@@ -47,6 +47,8 @@ public class PersonalTest extends StubServerTest {
         View root = controller.get().getWindow().getDecorView();
         assertTrue(waitFor(() -> Views.shown(root, "电视用户") != null, 5000));
         assertNull(Views.shown(root, "立即登录"));
+        // UP from the logout button goes to the favourites button (the avatar takes no focus)
+        assertEquals(Views.shown(root, "我的收藏"), Views.shown(root, "退出登录").focusSearch(View.FOCUS_UP));
         // nickname and logout apart; the buttons carry their words and open what they name
         Rect nickname = new Rect(), logout = new Rect();
         Views.shown(root, "电视用户").getGlobalVisibleRect(nickname);
