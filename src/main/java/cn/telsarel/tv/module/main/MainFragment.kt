@@ -328,6 +328,10 @@ class MainFragment : KrBaseFragment<MainBindingBase, MainViewModel>(), View.OnCl
                     return true
                 }
                 if (!binding!!.tabLayout.hasFocus()) {
+                    // From the content the top area takes focus (posted, to its tab strip): the
+                    // strip's own request is refused while that area blocks its children. From the
+                    // top bar the strip takes it at once.
+                    binding!!.mainTop.requestFocus()
                     binding!!.tabLayout.requestFocus()
                     return true
                 }

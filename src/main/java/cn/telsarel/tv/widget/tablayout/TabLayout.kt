@@ -1,13 +1,17 @@
 package cn.telsarel.tv.widget.tablayout
 
 import android.content.Context
+import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 
 /**
  * Horizontal tab strip. Each tab shows its custom view as a direct child; a tab is selected when its
- * view gains focus or is clicked, and a click is then passed on to the strip's own click listener.
+ * view gains focus (seen by the strip: a focus listener a container sets on the view does not undo
+ * it) or is clicked, and a click is then passed on to the strip's own click listener. The strip
+ * itself takes no focus (not even once a click listener makes it clickable): focus coming in from
+ * outside goes to the selected tab's view, and inside the strip moves from tab to tab.
  */
 open class TabLayout @JvmOverloads constructor(
         context: Context,
@@ -28,7 +32,26 @@ open class TabLayout @JvmOverloads constructor(
 
     init {
         orientation = HORIZONTAL
+        isFocusable = false
     }
+
+    override fun addFocusables(views: ArrayList<View>, direction: Int, focusableMode: Int) {
+        val selected = selectedTab?.getTabView()
+        if (selected != null && !hasFocus()) {
+            selected.addFocusables(views, direction, focusableMode)
+        } else {
+            super.addFocusables(views, direction, focusableMode)
+        }
+    }
+
+    override fun requestChildFocus(child: View, focused: View) {
+        super.requestChildFocus(child, focused)
+        tabs.firstOrNull { it.getTabView() === child }?.select()
+    }
+
+    override fun onRequestFocusInDescendants(direction: Int, previouslyFocusedRect: Rect?): Boolean =
+            selectedTab?.getTabView()?.requestFocus(direction, previouslyFocusedRect)
+                    ?: super.onRequestFocusInDescendants(direction, previouslyFocusedRect)
 
     fun newTab(): Tab = Tab(this)
 
@@ -37,7 +60,6 @@ open class TabLayout @JvmOverloads constructor(
         tabs.add(tab)
         tab.getTabView()?.let { view ->
             view.isFocusable = true
-            view.setOnFocusChangeListener { _, hasFocus -> if (hasFocus) tab.select() }
             view.setOnClickListener {
                 tab.select()
                 performClick()
