@@ -1,10 +1,18 @@
 package cn.telsarel.tv;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewRootImpl;
 import android.widget.TextView;
 
-/** Looks through a view tree, depth first; lays a list out at a size. */
+import java.time.Duration;
+
+/** Looks through a view tree, depth first; lays a list out at a size; presses a remote's key in a window. */
 public final class Views {
     private Views() {
     }
@@ -40,5 +48,23 @@ public final class Views {
         view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, width, height);
+    }
+
+    /**
+     * Presses and releases a key in the window holding the view, through its view root as a remote's key arrives
+     * (the window's key handlers first, then focus moves by D-pad), and runs the main looper for 300 ms.
+     * Robolectric gives no window the input focus, so this window takes it first.
+     */
+    public static void press(View inWindow, int keyCode) {
+        ViewRootImpl root = inWindow.getRootView().getViewRootImpl();
+        if (!inWindow.hasWindowFocus()) {
+            root.windowFocusChanged(true);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        long now = SystemClock.uptimeMillis();
+        root.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        root.dispatchInputEvent(new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, keyCode, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 }

@@ -11,11 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.time.Duration;
 import java.util.function.Supplier;
@@ -29,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.telsarel.krplayer.play.KrPlayContainerView;
+import cn.telsarel.tv.R;
 import cn.telsarel.tv.StubServerTest;
 import cn.telsarel.tv.Views;
 import cn.telsarel.tv.Waits;
@@ -39,6 +42,7 @@ import cn.telsarel.tv.module.main.information.InformationFragment;
 import cn.telsarel.tv.module.main.personal.UserManager;
 import cn.telsarel.tv.module.main.smallvideo.SmallVideoFragment;
 import cn.telsarel.tv.widget.PlayExitDialog;
+import cn.telsarel.tv.module.common.card.view.CardItemBottomTextView;
 import cn.telsarel.tv.widget.card.CardContainerView;
 import cn.telsarel.tv.widget.dialog.LoginDialog;
 import cn.telsarel.tv.widget.tablayout.TabLayout;
@@ -133,6 +137,26 @@ public class MainTabsTest extends StubServerTest {
         assertTrue(waitPlaying(feed::getPlayContainer, "v04"));
     }
 
+    @Test
+    @Config(instrumentedPackages = "cn.telsarel.tv.smallvideokeys", qualifiers = "w1920dp-h1080dp-land-mdpi")
+    public void shortVideoFeedUpReturnsToItsTab() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        SmallVideoFragment feed = open("type=small_video", SmallVideoFragment.class);
+        View window = feed.requireActivity().getWindow().getDecorView();
+        TabLayout tabs = find(window, TabLayout.class);
+        TvRecyclerView list = find(feed.getView(), TvRecyclerView.class);
+        assertTrue(Waits.waitFor(() -> list.getChildCount() > 0, 10000));
+        // the feed hands focus to the tabs on UP (and takes it back on DOWN): the top area gives it to the feed's tab
+        list.getChildAt(0).requestFocus();
+        Views.press(window, KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue(tabs.getTabAt(5).getTabView().isFocused());
+        Views.press(window, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(list.hasFocus());
+        Views.press(window, KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue(tabs.getTabAt(5).getTabView().isFocused());
+        assertEquals(5, tabs.getSelectedTabPosition());
+    }
+
     /** Waits, moving the clock on (the tabs start playing after a delay), until the player plays the video. */
     private static boolean waitPlaying(Supplier<KrPlayContainerView> player, String videoId) throws Exception {
         return Waits.waitFor(() -> {
@@ -159,8 +183,9 @@ public class MainTabsTest extends StubServerTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "cn.telsarel.tv.mainback")
+    @Config(instrumentedPackages = "cn.telsarel.tv.mainback", qualifiers = "w1920dp-h1080dp-land-mdpi")
     public void backGoesToTabsThenFirstTabThenAsksToExit() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         CategoryFragment life = open("type=normal&cate_id=c_life", CategoryFragment.class);
         FragmentActivity activity = life.requireActivity();
         TabLayout tabs = find(activity.getWindow().getDecorView(), TabLayout.class);
@@ -171,11 +196,68 @@ public class MainTabsTest extends StubServerTest {
         activity.onBackPressed();
         assertEquals(0, tabs.getSelectedTabPosition());
         assertTrue(ShadowDialog.getShownDialogs().isEmpty());
-        // on the first tab, back asks before leaving, offering the server's exit recommendations
+        // on the first tab, back asks before leaving, offering the server's exit recommendations side by side
         activity.onBackPressed();
         assertTrue(ShadowDialog.getLatestDialog() instanceof PlayExitDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        PlayExitDialog exit = (PlayExitDialog) ShadowDialog.getLatestDialog();
+        assertTrue(exit.isShowing());
         assertFalse(activity.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        TvRecyclerView videos = exit.findViewById(R.id.hint_video_list);
+        assertEquals(4, videos.getChildCount());
+        assertEquals(videos.getChildAt(0).getTop(), videos.getChildAt(3).getTop());
+        assertTrue(videos.getChildAt(0).getRight() <= videos.getChildAt(1).getLeft());
+
+        // UP from the exit button reaches a video, OK opens it
+        View window = exit.getWindow().getDecorView();
+        Views.press(window, KeyEvent.KEYCODE_DPAD_UP);
+        View focused = videos.getFocusedChild();
+        assertNotNull(focused);
+        String title = find(focused, CardItemBottomTextView.class).getText().toString();
+        Views.press(window, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertFalse(exit.isShowing());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(started.getDataString().startsWith("weibotv://shortvideo/play?video_id="));
+        assertEquals(title, started.getData().getQueryParameter("title"));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "cn.telsarel.tv.maintabkeys", qualifiers = "w1920dp-h1080dp-land-mdpi")
+    public void tabsWalkByRemoteKeys() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        CategoryFragment life = open("type=normal&cate_id=c_life", CategoryFragment.class);
+        FragmentActivity activity = life.requireActivity();
+        View window = activity.getWindow().getDecorView();
+        TabLayout tabs = find(window, TabLayout.class);
+        window.findViewById(R.id.search_layout).requestFocus();
+        assertTrue(window.findViewById(R.id.search_layout).isFocused());
+
+        // LEFT from 搜索 enters the strip at the selected tab (生活); RIGHT selects 资讯 and shows it, LEFT goes back
+        Views.press(window, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertTrue(tabs.getTabAt(2).getTabView().isFocused());
+        assertEquals(2, tabs.getSelectedTabPosition());
+        Views.press(window, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(tabs.getTabAt(3).getTabView().isFocused());
+        assertEquals(3, tabs.getSelectedTabPosition());
+        assertTrue(Waits.waitFor(() -> tab(activity, InformationFragment.class) != null, 5000));
+        Views.press(window, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertEquals(2, tabs.getSelectedTabPosition());
+        assertTrue(Waits.waitFor(() -> {
+            CategoryRecycleView cards = find(window, CategoryRecycleView.class);
+            return cards != null && cards.getChildCount() > 0;
+        }, 10000));
+
+        // DOWN into the cards, UP back to the same tab (not the nearest one), and Back from the cards to it as well
+        Views.press(window, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(find(window, CategoryRecycleView.class).hasFocus());
+        Views.press(window, KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue(tabs.getTabAt(2).getTabView().isFocused());
+        assertEquals(2, tabs.getSelectedTabPosition());
+        Views.press(window, KeyEvent.KEYCODE_DPAD_DOWN);
+        Views.press(window, KeyEvent.KEYCODE_BACK);
+        assertTrue(tabs.getTabAt(2).getTabView().isFocused());
+        assertEquals(2, tabs.getSelectedTabPosition());
     }
 
     private static TvRecyclerView list(View view, int count) {
