@@ -6,6 +6,10 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.tencent.bugly.beta.Beta;
 
@@ -81,5 +85,22 @@ public class UpgradeTest extends StubServerTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(Beta.getUpgradeInfo().fileSize, verified.length());
+    }
+
+    /** The dialog's buttons carry words; its progress bar shows once confirm starts the download, which fills it. */
+    @Test
+    // own sandbox: the downloader and the upgrade check are one per process
+    @Config(instrumentedPackages = "cn.telsarel.tv.upgradeprogress")
+    public void downloadFillsTheProgressBar() throws Exception {
+        UpdateManager.INSTANCE.checkUpdate(activity, false);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ProgressBar bar = dialog.findViewById(R.id.progressBar);
+        assertFalse(bar.isShown());
+        assertFalse(TextUtils.isEmpty(((TextView) dialog.findViewById(R.id.beta_confirm_button)).getText()));
+        assertFalse(TextUtils.isEmpty(((TextView) dialog.findViewById(R.id.beta_cancel_button)).getText()));
+
+        dialog.findViewById(R.id.beta_confirm_button).performClick();
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertTrue(waitFor(() -> bar.getProgress() == bar.getMax(), 8000));
     }
 }
