@@ -1,11 +1,19 @@
 package cn.telsarel.tv;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewRootImpl;
 import android.widget.TextView;
 
-/** Looks through a view tree, depth first; lays a list out at a size; where a view lies in its window. */
+import java.time.Duration;
+
+/** Looks through a view tree, depth first; lays a list out at a size; where a view lies in its window; presses a remote's key in a window. */
 public final class Views {
     private Views() {
     }
@@ -60,5 +68,23 @@ public final class Views {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    /**
+     * Presses and releases a key in the window holding the view, through its view root as a remote's key arrives
+     * (the window's key handlers first, then focus moves by D-pad), and runs the main looper for 300 ms.
+     * Robolectric gives no window the input focus, so this window takes it first.
+     */
+    public static void press(View inWindow, int keyCode) {
+        ViewRootImpl root = inWindow.getRootView().getViewRootImpl();
+        if (!inWindow.hasWindowFocus()) {
+            root.windowFocusChanged(true);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        long now = SystemClock.uptimeMillis();
+        root.dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        root.dispatchInputEvent(new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, keyCode, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 }
