@@ -5,6 +5,7 @@ package cn.telsarel.tvrecyclerview.widget;
 import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.view.FocusFinder;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -141,7 +142,7 @@ public class MetroGridLayoutManager extends RecyclerView.LayoutManager {
             detachAndScrapView(view, recycler);
         }
         scrollY = Math.max(0, Math.min(scrollY, contentHeight - height()));
-        fill(recycler);
+        fill(recycler, 0);
     }
 
     /** Highest, then leftmost, x where w units fit; raises the skyline there by h. Returns {x, y}. */
@@ -182,13 +183,19 @@ public class MetroGridLayoutManager extends RecyclerView.LayoutManager {
         return new int[]{bestX, bestY};
     }
 
-    private void fill(RecyclerView.Recycler recycler) {
+    /**
+     * Lays out the items on screen, widened by extra px below (or above, if negative), and the focused item, which
+     * stays laid out while a scroll brings it in.
+     */
+    private void fill(RecyclerView.Recycler recycler, int extra) {
+        View focused = getFocusedChild();
+        int focusedPosition = focused == null ? RecyclerView.NO_POSITION : getPosition(focused);
         detachAndScrapAttachedViews(recycler);
-        int top = scrollY;
-        int bottom = scrollY + height();
+        int top = scrollY + Math.min(extra, 0);
+        int bottom = scrollY + height() + Math.max(extra, 0);
         for (int i = 0; i < frames.size(); i++) {
             Rect f = frames.get(i);
-            if (f.bottom <= top || f.top >= bottom) {
+            if ((f.bottom <= top || f.top >= bottom) && i != focusedPosition) {
                 continue;
             }
             View view = recycler.getViewForPosition(i);
@@ -212,9 +219,24 @@ public class MetroGridLayoutManager extends RecyclerView.LayoutManager {
         int consumed = target - scrollY;
         if (consumed != 0) {
             scrollY = target;
-            fill(recycler);
+            fill(recycler, 0);
         }
         return consumed;
+    }
+
+    /**
+     * No card above or below the focused one is laid out: lays out the next screen in that direction and returns the
+     * card the focus moves to there; focusing it scrolls it in.
+     */
+    @Override
+    public View onFocusSearchFailed(View focused, int direction, RecyclerView.Recycler recycler,
+                                    RecyclerView.State state) {
+        View item = findContainingItemView(focused);
+        if (item == null || (direction != View.FOCUS_DOWN && direction != View.FOCUS_UP)) {
+            return null;
+        }
+        fill(recycler, direction == View.FOCUS_DOWN ? height() : -height());
+        return FocusFinder.getInstance().findNextFocus((ViewGroup) item.getParent(), focused, direction);
     }
 
     @Override
