@@ -59,7 +59,14 @@ class SmallVideoCardContainerView : CardContainerView {
         }
     }
 
-    protected fun setViewWeight(weight: Float) {
+    fun setViewWidth(width: Int) {
+        if (layoutParams.width != width) {
+            layoutParams.width = width
+            requestLayout()
+        }
+    }
+
+    fun setViewWeight(weight: Float) {
         // Unchanged values are skipped so an animation frame does not trigger requestLayout
         // needlessly.
         if (this.weight != weight) {
