@@ -11,11 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.time.Duration;
 import java.util.function.Supplier;
@@ -51,6 +53,9 @@ import cn.telsarel.tvrecyclerview.widget.TvRecyclerView;
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest extends StubServerTest {
 
+    /** A 1920x1080 TV screen. */
+    private static final String TV = "w1920dp-h1080dp-land-mdpi";
+
     private static <T extends Fragment> T open(String query, Class<T> type) throws Exception {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("weibotv://home?" + query));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
@@ -75,6 +80,31 @@ public class MainTabsTest extends StubServerTest {
     }
 
     @Test
+    @Config(qualifiers = TV, instrumentedPackages = "cn.telsarel.tv.module.main.category.view")
+    public void categoryTabDownWalksOnToAppendedCardsAndOkOpensOne() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        CategoryFragment category = open("type=normal&cate_id=c_sport", CategoryFragment.class);
+        CategoryRecycleView list = find(category.getView(), CategoryRecycleView.class);
+        assertTrue(Waits.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 12, 10000));
+        list.findViewHolderForAdapterPosition(0).itemView.requestFocus();
+        // three rows fill the first screen (big cards, video cards, the author row); DOWN scrolls on past them into
+        // the second page's cards (from position 12), which focus brings on screen
+        for (int i = 0; i < 6 && list.getSelectedPosition() < 12; i++) {
+            Views.press(category.requireActivity(), KeyEvent.KEYCODE_DPAD_DOWN);
+            settle();
+        }
+        assertEquals(12, list.getSelectedPosition());
+        View card = list.findViewHolderForAdapterPosition(12).itemView;
+        assertTrue(card.hasFocus());
+        assertTrue(card.getTop() >= 0 && card.getBottom() <= list.getHeight());
+        assertTrue(hasText(card, "篮球扣篮大赛"));
+
+        Views.press(category.requireActivity(), KeyEvent.KEYCODE_DPAD_CENTER);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(started.getDataString().startsWith("weibotv://shortvideo/play?video_id=v07&"));
+    }
+
+    @Test
     @Config(instrumentedPackages = "cn.telsarel.tv.module.common.card.player")
     public void categoryAutoplayCardPlaysItsPreview() throws Exception {
         CategoryFragment category = open("type=normal&cate_id=c_tech", CategoryFragment.class);
@@ -88,25 +118,31 @@ public class MainTabsTest extends StubServerTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "cn.telsarel.tv.module.main.follow")
+    @Config(qualifiers = TV, instrumentedPackages = "cn.telsarel.tv.module.main.follow")
     public void followTabSignedOutShowsLoginCardThatAsksForLogin() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         FollowFragment follow = open("type=follows", FollowFragment.class);
         TvRecyclerView list = find(follow.getView(), TvRecyclerView.class);
         // signed out: the login card, then the (empty) group of followed authors
         assertTrue(Waits.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, 10000));
-        Views.layout(list, 1920, 1080);
-        View login = list.findViewHolderForAdapterPosition(0).itemView;
+        settle();
+        CardContainerView login = find(list.findViewHolderForAdapterPosition(0).itemView, CardContainerView.class);
         assertTrue(hasText(list.findViewHolderForAdapterPosition(1).itemView, "我的关注"));
+        assertTrue(login.getWidth() > 0 && login.getHeight() > 0);
 
-        find(login, CardContainerView.class).performClick();
+        // focus entering the list lands on the card; OK on it asks for the QR login
+        list.requestFocus();
+        assertTrue(login.isFocused());
+        Views.press(follow.requireActivity(), KeyEvent.KEYCODE_DPAD_CENTER);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // (the main screen's upgrade offer may show too)
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoginDialog && d.isShowing()));
     }
 
     @Test
-    @Config(instrumentedPackages = "cn.telsarel.tv.module.main.follow.item")
+    @Config(qualifiers = TV, instrumentedPackages = "cn.telsarel.tv.module.main.follow.item")
     public void followTabSignedInPlaysFollowedAuthorsVideos() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         signIn();
         get("v2/follow/add?uid=a01");
         FollowFragment follow = open("type=follows", FollowFragment.class);
@@ -116,11 +152,21 @@ public class MainTabsTest extends StubServerTest {
         assertTrue(hasText(follow.requireActivity().getWindow().getDecorView(), "电视用户"));
         assertTrue(Waits.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6, 10000));
         assertTrue(waitPlaying(follow::getPlayContainer, "v01"));
+
+        // each video is a row shorter than the screen, its play area beside its title; DOWN moves to the next video
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(first.getHeight() < list.getHeight() / 2 + 100);
+        assertTrue(hasText(first, "足球集锦"));
+        list.requestFocus();
+        assertTrue(first.hasFocus());
+        Views.press(follow.requireActivity(), KeyEvent.KEYCODE_DPAD_DOWN);
+        settle();
+        assertTrue(list.findViewHolderForAdapterPosition(1).itemView.hasFocus());
         UserManager.Companion.getInstance().saveUser(null);
     }
 
     @Test
-    @Config(instrumentedPackages = "cn.telsarel.tv.module.main.smallvideo")
+    @Config(qualifiers = TV, instrumentedPackages = "cn.telsarel.tv.module.main.smallvideo")
     public void shortVideoTabPlaysFocusedItem() throws Exception {
         SmallVideoFragment feed = open("type=small_video", SmallVideoFragment.class);
         TvRecyclerView list = find(feed.getView(), TvRecyclerView.class);
@@ -128,9 +174,21 @@ public class MainTabsTest extends StubServerTest {
         assertTrue(Waits.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6, 10000));
         assertTrue(waitPlaying(feed::getPlayContainer, "v03"));
 
-        // the item in focus plays 300 ms after focus comes to rest on it
+        // the item in focus plays 300 ms after focus comes to rest on it, its card (and the video in it) grown to the
+        // row's height at 9:16
         list.findViewHolderForAdapterPosition(3).itemView.requestFocus();
         assertTrue(waitPlaying(feed::getPlayContainer, "v04"));
+        settle();
+        assertEquals(list.getHeight() * 9 / 16, feed.getPlayContainer().getWidth());
+        assertEquals(list.getHeight(), feed.getPlayContainer().getHeight());
+    }
+
+    /** Runs the clock on half a second: scrolls, focus moves and the tabs' delayed work. */
+    private static void settle() throws Exception {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
     }
 
     /** Waits, moving the clock on (the tabs start playing after a delay), until the player plays the video. */
@@ -142,20 +200,39 @@ public class MainTabsTest extends StubServerTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "cn.telsarel.tv.module.main.information")
+    @Config(qualifiers = TV, instrumentedPackages = "cn.telsarel.tv.module.main.information")
     public void newsTabPlaysFirstItemAndClickedItem() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         InformationFragment news = open("type=news", InformationFragment.class);
         // n01 (first of the three news groups): its first page holds v01..v06; its first item plays by itself
         assertTrue(Waits.waitFor(() -> list(news.getView(), 6) != null, 10000));
-        assertNotNull(list(news.getView(), 3));
+        TvRecyclerView groups = list(news.getView(), 3);
+        assertNotNull(groups);
         assertTrue(Waits.waitFor(() -> "v01".equals(news.getPlayContainer().getVideoId()), 10000));
+        settle();
 
+        // the group list, then the item list, then the player, side by side
         TvRecyclerView detail = list(news.getView(), 6);
-        Views.layout(detail, 1920, 1080);
+        assertTrue(groups.getWidth() > 0 && groups.getRight() <= detail.getLeft());
+        assertTrue(detail.getWidth() > 0 && location(detail) + detail.getWidth() <= location(news.getPlayContainer()));
+
+        // focus comes in on the first group; RIGHT goes to its items, DOWN to the second, OK plays it
+        news.getView().requestFocus();
+        settle();
+        assertTrue(groups.findViewHolderForAdapterPosition(0).itemView.isFocused());
+        Views.press(news.requireActivity(), KeyEvent.KEYCODE_DPAD_RIGHT);
+        Views.press(news.requireActivity(), KeyEvent.KEYCODE_DPAD_DOWN);
         View second = detail.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(second.isFocused());
         assertTrue(hasText(second, "篮球快讯"));
-        second.performClick();
+        Views.press(news.requireActivity(), KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(Waits.waitFor(() -> "v02".equals(news.getPlayContainer().getVideoId()), 10000));
+    }
+
+    private static int location(View view) {
+        int[] xy = new int[2];
+        view.getLocationInWindow(xy);
+        return xy[0];
     }
 
     @Test
