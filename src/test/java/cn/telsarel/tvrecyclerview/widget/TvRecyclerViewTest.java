@@ -83,4 +83,58 @@ public class TvRecyclerViewTest {
         assertEquals(5, list.getSelectedPosition());
         assertEquals("[selected 3, selected 5, more]", events.toString());
     }
+
+    @Test
+    public void focusMovesUpAndDownPastTheLaidOutRows() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TvRecyclerView list = new TvRecyclerView(activity);
+        MetroGridLayoutManager manager = new MetroGridLayoutManager(activity);
+        manager.setSizes(4);
+        list.setLayoutManager(manager);
+        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @NonNull
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+                TextView view = new TextView(parent.getContext());
+                view.setFocusable(true);
+                view.setLayoutParams(new MetroGridLayoutManager.LayoutParams(-2, -2));
+                return new RecyclerView.ViewHolder(view) { };
+            }
+
+            @Override
+            public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+                MetroGridLayoutManager.LayoutParams lp = (MetroGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
+                lp.colSpan = 1;
+                lp.rowSpan = 1;
+            }
+
+            @Override
+            public int getItemCount() {
+                return 16;
+            }
+        });
+        // four rows of 100px in a 200px list: two rows are laid out at a time
+        activity.setContentView(list, new FrameLayout.LayoutParams(400, 200));
+        ShadowLooper.idleMainLooper();
+        list.findViewHolderForAdapterPosition(0).itemView.requestFocus();
+
+        for (int i = 0; i < 3; i++) {
+            moveFocus(list, View.FOCUS_DOWN);
+        }
+        assertEquals(12, list.getSelectedPosition());
+        for (int i = 0; i < 3; i++) {
+            moveFocus(list, View.FOCUS_UP);
+        }
+        assertEquals(0, list.getSelectedPosition());
+    }
+
+    /** As the window moves focus on an arrow key; then lets the scroll run. */
+    private static void moveFocus(TvRecyclerView list, int direction) {
+        View focused = list.findFocus();
+        View next = focused.focusSearch(direction);
+        if (next != null) {
+            next.requestFocus(direction);
+        }
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+    }
 }
