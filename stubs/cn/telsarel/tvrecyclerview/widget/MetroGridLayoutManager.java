@@ -239,6 +239,22 @@ public class MetroGridLayoutManager extends RecyclerView.LayoutManager {
         return FocusFinder.getInstance().findNextFocus((ViewGroup) item.getParent(), focused, direction);
     }
 
+    /** Scroll position and size, which RecyclerView.canScrollVertically reads. */
+    @Override
+    public int computeVerticalScrollOffset(RecyclerView.State state) {
+        return scrollY;
+    }
+
+    @Override
+    public int computeVerticalScrollRange(RecyclerView.State state) {
+        return contentHeight;
+    }
+
+    @Override
+    public int computeVerticalScrollExtent(RecyclerView.State state) {
+        return height();
+    }
+
     @Override
     public void scrollToPosition(int position) {
         if (position >= 0 && position < frames.size()) {

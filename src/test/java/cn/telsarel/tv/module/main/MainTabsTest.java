@@ -102,6 +102,16 @@ public class MainTabsTest extends StubServerTest {
         Views.press(category.requireActivity(), KeyEvent.KEYCODE_DPAD_CENTER);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(started.getDataString().startsWith("weibotv://shortvideo/play?video_id=v07&"));
+
+        // the last card (the footer) takes the list back to the top
+        Views.press(category.requireActivity(), KeyEvent.KEYCODE_DPAD_DOWN);
+        settle();
+        assertEquals(list.getAdapter().getItemCount() - 1, list.getSelectedPosition());
+        Views.press(category.requireActivity(), KeyEvent.KEYCODE_DPAD_CENTER);
+        settle();
+        assertNotNull(list.findViewHolderForAdapterPosition(0));
+        View top = list.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(hasText(top, "足球集锦") && top.getTop() >= 0);
     }
 
     @Test
