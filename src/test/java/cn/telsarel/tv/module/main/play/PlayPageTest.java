@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -185,13 +184,13 @@ public class PlayPageTest extends StubServerTest {
     public void menuKeyOpensMenuWhoseSpeedChangesPlayback() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         PlayActivity activity = open("v01");
-        press(activity, KeyEvent.KEYCODE_MENU);
+        Views.press(activity.getWindow().getDecorView(), KeyEvent.KEYCODE_MENU);
         View speed = activity.findViewById(R.id.btn_speed);
         assertTrue(speed.isShown());
         // author row -> tabs -> 清晰度 -> 倍速 -> its list at the current 1.0 -> 1.5, OK
         for (int key : new int[]{KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT,
                 KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER}) {
-            press(activity, key);
+            Views.press(activity.getWindow().getDecorView(), key);
         }
         assertEquals(1.5f, SpeedShadow.speed, 0f);
     }
@@ -205,7 +204,7 @@ public class PlayPageTest extends StubServerTest {
         UserManager.Companion.getInstance().saveUser(user);
         try {
             PlayActivity activity = open("v01");
-            press(activity, KeyEvent.KEYCODE_DPAD_UP);
+            Views.press(activity.getWindow().getDecorView(), KeyEvent.KEYCODE_DPAD_UP);
             assertTrue(waitFor(() -> shown(InteractiveDialog.class) != null
                     && Views.withText(shown(InteractiveDialog.class).getWindow().getDecorView(), "蓝队") != null, 5000));
             TextView option = Views.withText(shown(InteractiveDialog.class).getWindow().getDecorView(), "蓝队");
@@ -262,20 +261,6 @@ public class PlayPageTest extends StubServerTest {
             Thread.sleep(20);
         }
         return false;
-    }
-
-    /** A remote key as the window takes it: the activity first; an arrow nothing handled moves the focus. */
-    private static void press(Activity activity, int keyCode) {
-        boolean handled = activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-        View focused = activity.getWindow().getDecorView().findFocus();
-        int direction = keyCode == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : keyCode == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN
-                : keyCode == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : keyCode == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : 0;
-        if (!handled && focused != null && direction != 0) {
-            View next = focused.focusSearch(direction);
-            if (next != null) next.requestFocus(direction);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Dialog shown(Class<? extends Dialog> type) {
