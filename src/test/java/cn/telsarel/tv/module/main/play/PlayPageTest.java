@@ -42,7 +42,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import cn.telsarel.extension.antileech.AntiLeechHelper;
 import cn.telsarel.krplayer.KrPlayer;
 import cn.telsarel.krplayer.play.PlayerAssist;
-import cn.telsarel.playerbase.receiver.BaseCover;
 import cn.telsarel.tv.StubServerTest;
 import cn.telsarel.tv.Views;
 import cn.telsarel.tv.R;
@@ -138,26 +137,23 @@ public class PlayPageTest extends StubServerTest {
     @Test
     @Config(instrumentedPackages = "cn.telsarel.tv.playpage.resolution")
     public void resolutionMenuListsStreamsAndSwitchPlaysOne() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("weibotv://shortvideo/play?video_id=v01"));
-        PlayActivity activity = Robolectric.buildActivity(PlayActivity.class, intent).setup().get();
-        Fragment fragment = activity.getSupportFragmentManager().getFragments().get(0);
-        PlayViewModel viewModel = new ViewModelProvider(fragment).get(PlayViewModel.class);
-        PlayContainerView player = activity.findViewById(R.id.play_container);
-        assertTrue(waitFor(() -> viewModel.getPlayUrl() != null && player.isPlaying(), 10000));
-        // the page's menu cover (opened by MENU in menu mode), its resolution tab focused
-        BaseCover menu = player.getReceiverGroup().getReceiver("control_full_menu_cover");
-        menu.setCoverVisibility(View.VISIBLE);
-        assertTrue(menu.getView().findViewById(R.id.btn_clarity).requestFocus());
-        RecyclerView list = menu.getView().findViewById(R.id.rv_menu_sub_button_list);
-        Views.layout(list, 1920, 80);
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        PlayActivity activity = open("v01");
+        View window = activity.getWindow().getDecorView();
+        PlayViewModel viewModel = new ViewModelProvider(activity.getSupportFragmentManager().getFragments().get(0)).get(PlayViewModel.class);
+        // MENU, then author row -> tabs -> 清晰度: its list holds the data's streams
+        for (int key : new int[]{KeyEvent.KEYCODE_MENU, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT}) Views.press(window, key);
+        RecyclerView list = activity.findViewById(R.id.rv_menu_sub_button_list);
         assertEquals(3, list.getChildCount());
         String[] names = {"超清", "高清", "标清"};
         for (int i = 0; i < names.length; i++) assertTrue(names[i], Views.hasText(list.getChildAt(i), names[i]));
 
-        list.getChildAt(2).performClick();
+        // into the list at the current stream (超清), on to 标清, OK: its URL plays
+        for (int key : new int[]{KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT,
+                KeyEvent.KEYCODE_DPAD_CENTER}) Views.press(window, key);
         String url = viewModel.getPlayUrl().getResolutionRatio().get(2).getUrl();
         assertTrue(url, url.contains("label=480p"));
+        PlayContainerView player = activity.findViewById(R.id.play_container);
         assertTrue(waitFor(() -> url.equals(PlayerAssist.getInstance().getDataSource().getData()) && player.isPlaying(), 5000));
     }
 
