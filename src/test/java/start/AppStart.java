@@ -34,6 +34,9 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         assumeTrue(Boolean.getBoolean("tv.start"));
+        // the host's media player decodes nothing: it plays each source as the stub server's 2 s sample
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
         StubServer server = StubServer.start(0, new File("stubs/server"));
         System.setProperty("tv.api.baseUrl", server.getBaseUrl() + "/");
         System.out.println("application: " + RuntimeEnvironment.getApplication().getClass().getName());
