@@ -19,17 +19,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.StubServer;
+import cn.telsarel.tv.StubServerTest;
 
 /**
- * The README's start command (not a test; runs only with -Dtv.start=true): the stub server, the
- * Application from the manifest, the launcher activity and every screen it starts, then the visible
- * view tree.
+ * The README's start command (not a test; runs only with -Dtv.start=true): the stub server (started
+ * before the app, as StubServerTest does), the Application from the manifest, the launcher activity and
+ * every screen it starts, then the visible view tree.
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 @org.robolectric.annotation.Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
-public class AppStart {
+public class AppStart extends StubServerTest {
 
     @Test
     public void start() throws Exception {
@@ -37,8 +37,6 @@ public class AppStart {
         // the host's media player decodes nothing: it plays each source as the stub server's 2 s sample
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
                 source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
-        StubServer server = StubServer.start(0, new File("stubs/server"));
-        System.setProperty("tv.api.baseUrl", server.getBaseUrl() + "/");
         System.out.println("application: " + RuntimeEnvironment.getApplication().getClass().getName());
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -70,7 +68,6 @@ public class AppStart {
             dump(decor, "");
             screenshot(decor, new File("target/start.png"));
         }
-        server.stop();
     }
 
     /** Draws the screen with Robolectric's native graphics into a PNG. */
