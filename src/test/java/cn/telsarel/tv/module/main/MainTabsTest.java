@@ -9,6 +9,7 @@ import static cn.telsarel.tv.Views.hasText;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -41,6 +42,7 @@ import cn.telsarel.tv.module.main.follow.FollowFragment;
 import cn.telsarel.tv.module.main.information.InformationFragment;
 import cn.telsarel.tv.module.main.personal.UserManager;
 import cn.telsarel.tv.module.main.smallvideo.SmallVideoFragment;
+import cn.telsarel.tv.module.welcome.InitLoader;
 import cn.telsarel.tv.widget.PlayExitDialog;
 import cn.telsarel.tv.module.common.card.view.CardItemBottomTextView;
 import cn.telsarel.tv.widget.card.CardContainerView;
@@ -343,6 +345,39 @@ public class MainTabsTest extends StubServerTest {
         Views.press(window, KeyEvent.KEYCODE_BACK);
         assertTrue(tabs.getTabAt(2).getTabView().isFocused());
         assertEquals(2, tabs.getSelectedTabPosition());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "cn.telsarel.tv.topbar", qualifiers = "w1920dp-h1080dp-land-mdpi")
+    public void topBarShowsItsButtonsAndUpFromTabsReachesSearch() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        boolean[] init = new boolean[1];
+        InitLoader.INSTANCE.loadInit(() -> init[0] = true);
+        assertTrue(Waits.waitFor(() -> init[0], 10000));
+        CategoryFragment life = open("type=normal&cate_id=c_life", CategoryFragment.class);
+        FragmentActivity activity = life.requireActivity();
+        View window = activity.getWindow().getDecorView();
+        TabLayout tabs = find(window, TabLayout.class);
+        // 搜索, 我的 (its icon beside the word) and the server's 热搜榜: each word whole inside its button, side by side on screen
+        Rect screen = new Rect(0, 0, 1920, 1080);
+        Rect last = new Rect();
+        for (int id : new int[] {R.id.search_layout, R.id.mine_layout, R.id.operating_ad}) {
+            View button = window.findViewById(id);
+            Rect at = Views.inWindow(button);
+            Rect word = Views.inWindow(button.findViewById(R.id.btn_text));
+            assertTrue(button.isShown() && screen.contains(at) && at.contains(word) && at.left >= last.right);
+            assertFalse(Rect.intersects(Views.inWindow(button.findViewById(R.id.head_image)), word));
+            last = at;
+        }
+        assertTrue(Views.shown(window, "热搜榜") != null && Views.shown(window, "我的") != null);
+
+        // UP from the selected tab reaches 搜索; OK on it opens search
+        tabs.getTabAt(2).getTabView().requestFocus();
+        Views.press(window, KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue(window.findViewById(R.id.search_layout).isFocused());
+        Views.press(window, KeyEvent.KEYCODE_DPAD_CENTER);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(started.getDataString().startsWith("weibotv://search"));
     }
 
     private static TvRecyclerView list(View view, int count) {
