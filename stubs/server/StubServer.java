@@ -152,7 +152,7 @@ public final class StubServer {
             case "v2/shortvideo/playinfo": return reply(OK, shortVideoPlayInfo(video(vid)));
             case "v2/shortvideo/playurl":
             case "v2/smallvideo/playurl": return reply(OK, playUrl(video(vid)));
-            case "v2/smallvideo/list": return reply(OK, page(cards(ids(arr("videos"), "video_id")), cursor, "list"));
+            case "v2/smallvideo/list": return reply(OK, page(smallVideos(ids(arr("videos"), "video_id")), cursor, "list"));
             case "v2/like/add": likes.add(id(video(vid))); return none();
             case "v2/like/del": likes.remove(id(video(vid))); return none();
             case "v2/share/add": shares.merge(id(video(vid)), 1, Integer::sum); return none();
@@ -707,6 +707,13 @@ public final class StubServer {
     private JsonArray cards(List<String> videoIds) {
         JsonArray a = new JsonArray();
         for (String id : videoIds) a.add(videoCard(video(id)));
+        return a;
+    }
+
+    /** The short-video feed's cards: a video card with its author (the card's author row). */
+    private JsonArray smallVideos(List<String> videoIds) {
+        JsonArray a = cards(videoIds);
+        for (int i = 0; i < a.size(); i++) a.get(i).getAsJsonObject().add("author", authorBean(author(str(video(videoIds.get(i)), "author_uid"))));
         return a;
     }
 
