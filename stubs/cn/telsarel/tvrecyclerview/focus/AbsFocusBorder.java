@@ -54,6 +54,9 @@ public class AbsFocusBorder extends View implements FocusBorder {
 
     @Override
     public void setVisible(boolean visible) {
+        if (!visible) {
+            unscale(focusView);
+        }
         setVisibility(visible ? VISIBLE : INVISIBLE);
     }
 
@@ -73,6 +76,7 @@ public class AbsFocusBorder extends View implements FocusBorder {
         }
         focusView = view;
         this.options = options;
+        setVisibility(VISIBLE);
         if (config.mode != Mode.NOLL) {
             view.animate().scaleX(options.scaleX).scaleY(options.scaleY).setDuration(config.animDuration).start();
         }
@@ -102,8 +106,9 @@ public class AbsFocusBorder extends View implements FocusBorder {
         focusView.getLocationInWindow(its);
         float w = focusView.getWidth() * options.scaleX;
         float h = focusView.getHeight() * options.scaleY;
-        float cx = its[0] - mine[0] + focusView.getWidth() / 2f;
-        float cy = its[1] - mine[1] + focusView.getHeight() / 2f;
+        // its: the view's top left as drawn, i.e. after its scale about its centre
+        float cx = its[0] - mine[0] + focusView.getWidth() * focusView.getScaleX() / 2f;
+        float cy = its[1] - mine[1] + focusView.getHeight() * focusView.getScaleY() / 2f;
         frame.set(cx - w / 2 - config.padding, cy - h / 2 - config.padding,
                 cx + w / 2 + config.padding, cy + h / 2 + config.padding);
         if (shadowPaint.getStrokeWidth() > 0) {

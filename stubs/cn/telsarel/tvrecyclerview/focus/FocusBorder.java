@@ -7,7 +7,10 @@ import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
 
-/** A frame drawn over the activity around the focused view, which is scaled up while it has focus. */
+/**
+ * A frame drawn over the activity around the focused view, which is scaled up while it has focus: onFocus shows the
+ * frame on a view, hiding it scales the view back.
+ */
 public interface FocusBorder {
 
     void setVisible(boolean visible);
