@@ -89,6 +89,13 @@ public class MainTabsTest extends StubServerTest {
         CategoryRecycleView list = find(category.getView(), CategoryRecycleView.class);
         assertTrue(Waits.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 12, 10000));
         list.findViewHolderForAdapterPosition(0).itemView.requestFocus();
+        settle();
+        // the author row: the author card's name above its verified reason, the news card's picture above its title
+        View author = list.findViewHolderForAdapterPosition(7).itemView;
+        assertTrue(Views.inWindow(Views.withText(author, "体育频道")).bottom <= Views.inWindow(Views.withText(author, "官方账号")).top);
+        View news = list.findViewHolderForAdapterPosition(8).itemView;
+        View picture = find(news, com.facebook.drawee.view.SimpleDraweeView.class);
+        assertTrue(picture.getHeight() > 0 && Views.inWindow(picture).bottom <= Views.inWindow(Views.withText(news, "今日体育")).top);
         // three rows fill the first screen (big cards, video cards, the author row); DOWN scrolls on past them into
         // the second page's cards (from position 12), which focus brings on screen
         for (int i = 0; i < 6 && list.getSelectedPosition() < 12; i++) {
@@ -185,6 +192,8 @@ public class MainTabsTest extends StubServerTest {
         // first page v01..v06; 600 ms after it shows, the feed selects its third item, which plays
         assertTrue(Waits.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6, 10000));
         assertTrue(waitPlaying(feed::getPlayContainer, "v03"));
+        // a card's author row names its author
+        assertTrue(hasText(list.findViewHolderForAdapterPosition(3).itemView, "体育频道"));
 
         // the item in focus plays 300 ms after focus comes to rest on it, its card (and the video in it) grown to the
         // row's height at 9:16

@@ -13,9 +13,14 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.facebook.drawee.view.SimpleDraweeView;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,10 +31,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import cn.telsarel.tv.R;
 import cn.telsarel.tv.StubServerTest;
 import cn.telsarel.tv.Views;
+import cn.telsarel.tv.widget.card.CardContainerView;
 
 /** The personal centre opened by weibotv://user: the signed-in user, then the logout; signed out, the QR login. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +70,29 @@ public class PersonalTest extends StubServerTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         assertFalse(UserManager.Companion.getInstance().isLoggedIn());
         assertTrue(waitFor(() -> Views.shown(root, "立即登录") != null && Views.shown(root, "电视用户") == null, 5000));
+        controller.pause().stop().destroy();
+    }
+
+    /** The history row: a card grows while it has focus and is back to its size once focus walks on (DOWN to the buttons). */
+    @Test
+    public void historyCardShrinksWhenFocusLeavesRow() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        signIn();
+        get("v2/history/update?video_id=v01&watch_duration=10");
+        get("v2/history/update?video_id=v02&watch_duration=20");
+        ActivityController<PersonalActivity> controller = Robolectric.buildActivity(PersonalActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("weibotv://user"))).setup();
+        View root = controller.get().getWindow().getDecorView();
+        assertTrue(waitFor(() -> Views.shown(root, "足球集锦") != null, 5000));
+        View card = Views.shown(root, "篮球快讯");
+        while (!(card instanceof CardContainerView)) card = (View) card.getParent();
+        card.requestFocus();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(card.getScaleX() > 1f);
+        Views.press(root, KeyEvent.KEYCODE_DPAD_DOWN);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(card.hasFocus());
+        assertEquals(1f, card.getScaleX(), 0f);
         controller.pause().stop().destroy();
     }
 
