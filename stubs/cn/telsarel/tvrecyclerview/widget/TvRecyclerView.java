@@ -135,8 +135,12 @@ public class TvRecyclerView extends RecyclerView {
         scrollToPosition(position, requestFocus, true);
     }
 
-    /** Selects the position without taking focus: scrolls to it, and focuses it only while the list holds focus. */
+    /**
+     * Selects the position without taking focus: scrolls to it, and focuses it only while the list holds focus; it is
+     * the selected position from then on (getSelectedPosition).
+     */
     public void setSelectPosition(int position) {
+        selectedPosition = position;
         scrollToPosition(position, hasFocus(), false);
     }
 
