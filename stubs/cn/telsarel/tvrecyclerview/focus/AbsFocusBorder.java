@@ -102,8 +102,9 @@ public class AbsFocusBorder extends View implements FocusBorder {
         focusView.getLocationInWindow(its);
         float w = focusView.getWidth() * options.scaleX;
         float h = focusView.getHeight() * options.scaleY;
-        float cx = its[0] - mine[0] + focusView.getWidth() / 2f;
-        float cy = its[1] - mine[1] + focusView.getHeight() / 2f;
+        // its[] is the scaled view's corner: its centre lies half the scaled size from there
+        float cx = its[0] - mine[0] + focusView.getWidth() * focusView.getScaleX() / 2f;
+        float cy = its[1] - mine[1] + focusView.getHeight() * focusView.getScaleY() / 2f;
         frame.set(cx - w / 2 - config.padding, cy - h / 2 - config.padding,
                 cx + w / 2 + config.padding, cy + h / 2 + config.padding);
         if (shadowPaint.getStrokeWidth() > 0) {
