@@ -20,6 +20,7 @@ import org.robolectric.annotation.Config;
 
 import cn.telsarel.tv.StubServerTest;
 import cn.telsarel.tv.R;
+import cn.telsarel.tv.Views;
 
 /** My favourites opened by its weibotv:// URI: the server's list, one deleted, then all cleared. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +41,8 @@ public class MyFavourTest extends StubServerTest {
 
         // newest first: v03 leads; in edit mode a click on it deletes it (the fragment's click path)
         model.setEditing(true);
+        // edit mode lays the delete word over the cards
+        assertTrue(waitFor(() -> Views.shown(fragment.getView(), "删除") != null, 2000));
         model.confirmDelete("v03", 0);
         assertTrue(waitFor(() -> model.items.size() == 2, 5000));
         assertFalse(get("v2/fav/list").contains("\"v03\""));
