@@ -60,7 +60,9 @@ public class MainTabsTest extends StubServerTest {
     /** A 1920x1080 TV screen. */
     private static final String TV = "w1920dp-h1080dp-land-mdpi";
 
+    /** Opens the main screen at the tab, out of touch mode as on a TV. */
     private static <T extends Fragment> T open(String query, Class<T> type) throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("weibotv://home?" + query));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         assertTrue(Waits.waitFor(() -> tab(activity, type) != null, 10000));
@@ -86,7 +88,6 @@ public class MainTabsTest extends StubServerTest {
     @Test
     @Config(qualifiers = TV, instrumentedPackages = "cn.telsarel.tv.module.main.category.view")
     public void categoryTabDownWalksOnToAppendedCardsAndOkOpensOne() throws Exception {
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         CategoryFragment category = open("type=normal&cate_id=c_sport", CategoryFragment.class);
         CategoryRecycleView list = find(category.getView(), CategoryRecycleView.class);
         assertTrue(Waits.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 12, 10000));
@@ -141,7 +142,6 @@ public class MainTabsTest extends StubServerTest {
     @Test
     @Config(qualifiers = TV, instrumentedPackages = "cn.telsarel.tv.module.main.follow")
     public void followTabSignedOutShowsLoginCardThatAsksForLogin() throws Exception {
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         FollowFragment follow = open("type=follows", FollowFragment.class);
         TvRecyclerView list = find(follow.getView(), TvRecyclerView.class);
         // signed out: the login card, then the (empty) group of followed authors
@@ -163,7 +163,6 @@ public class MainTabsTest extends StubServerTest {
     @Test
     @Config(qualifiers = TV, instrumentedPackages = "cn.telsarel.tv.module.main.follow.item")
     public void followTabSignedInPlaysFollowedAuthorsVideos() throws Exception {
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         signIn();
         get("v2/follow/add?uid=a01");
         FollowFragment follow = open("type=follows", FollowFragment.class);
@@ -217,7 +216,6 @@ public class MainTabsTest extends StubServerTest {
     @Test
     @Config(instrumentedPackages = "cn.telsarel.tv.smallvideokeys", qualifiers = "w1920dp-h1080dp-land-mdpi")
     public void shortVideoFeedUpReturnsToItsTab() throws Exception {
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         SmallVideoFragment feed = open("type=small_video", SmallVideoFragment.class);
         View window = feed.requireActivity().getWindow().getDecorView();
         TabLayout tabs = find(window, TabLayout.class);
@@ -245,7 +243,6 @@ public class MainTabsTest extends StubServerTest {
     @Test
     @Config(qualifiers = TV, instrumentedPackages = "cn.telsarel.tv.module.main.information")
     public void newsTabPlaysFirstItemAndClickedItem() throws Exception {
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         InformationFragment news = open("type=news", InformationFragment.class);
         // n01 (first of the three news groups): its first page holds v01..v06; its first item plays by itself
         assertTrue(Waits.waitFor(() -> list(news.getView(), 6) != null, 10000));
@@ -281,7 +278,6 @@ public class MainTabsTest extends StubServerTest {
     @Test
     @Config(instrumentedPackages = "cn.telsarel.tv.mainback", qualifiers = "w1920dp-h1080dp-land-mdpi")
     public void backGoesToTabsThenFirstTabThenAsksToExit() throws Exception {
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         CategoryFragment life = open("type=normal&cate_id=c_life", CategoryFragment.class);
         FragmentActivity activity = life.requireActivity();
         TabLayout tabs = find(activity.getWindow().getDecorView(), TabLayout.class);
@@ -321,7 +317,6 @@ public class MainTabsTest extends StubServerTest {
     @Test
     @Config(instrumentedPackages = "cn.telsarel.tv.maintabkeys", qualifiers = "w1920dp-h1080dp-land-mdpi")
     public void tabsWalkByRemoteKeys() throws Exception {
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         CategoryFragment life = open("type=normal&cate_id=c_life", CategoryFragment.class);
         FragmentActivity activity = life.requireActivity();
         View window = activity.getWindow().getDecorView();
@@ -359,7 +354,6 @@ public class MainTabsTest extends StubServerTest {
     @Test
     @Config(instrumentedPackages = "cn.telsarel.tv.topbar", qualifiers = "w1920dp-h1080dp-land-mdpi")
     public void topBarShowsItsButtonsAndUpFromTabsReachesSearch() throws Exception {
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         boolean[] init = new boolean[1];
         InitLoader.INSTANCE.loadInit(() -> init[0] = true);
         assertTrue(Waits.waitFor(() -> init[0], 10000));
