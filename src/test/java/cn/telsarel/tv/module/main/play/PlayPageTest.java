@@ -67,7 +67,7 @@ public class PlayPageTest extends StubServerTest {
     @Test
     @Config(instrumentedPackages = "cn.telsarel.tv.playpage")
     public void playsAndLikeReachesServer() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("weibotv://shortvideo/play?video_id=v01"));
         PlayActivity activity = Robolectric.buildActivity(PlayActivity.class, intent).setup().get();
         Fragment fragment = activity.getSupportFragmentManager().getFragments().get(0);
