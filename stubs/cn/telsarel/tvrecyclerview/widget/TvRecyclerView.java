@@ -67,6 +67,17 @@ public class TvRecyclerView extends RecyclerView {
     public TvRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
+        setChildrenDrawingOrderEnabled(true);
+    }
+
+    /** Draws the focused item last, so a card scaled up on focus lies over its neighbours. */
+    @Override
+    protected int getChildDrawingOrder(int childCount, int i) {
+        int focused = indexOfChild(getFocusedChild());
+        if (focused < 0 || i < focused) {
+            return i;
+        }
+        return i == childCount - 1 ? focused : i + 1;
     }
 
     public void setOnItemListener(OnItemListener listener) {
@@ -238,6 +249,7 @@ public class TvRecyclerView extends RecyclerView {
     @Override
     public void requestChildFocus(View child, View focused) {
         super.requestChildFocus(child, focused);
+        invalidate();
         int position = getChildAdapterPosition(child);
         if (position != NO_POSITION && position != selectedPosition) {
             int previous = selectedPosition;
