@@ -127,7 +127,7 @@ public class CIBNVideoView extends RelativeLayout implements PlayerCallback {
         }
 
         // 正在播放则暂停
-        if (playerPage.isPlaying()) {
+        if (playerPage != null && playerPage.isPlaying()) {
             playerPage.pause();
         }
     }
@@ -302,7 +302,7 @@ public class CIBNVideoView extends RelativeLayout implements PlayerCallback {
         }
         if (limited) {
             if (playType == 0) { // VOD
-                if (time >= endPosition && playerPage.isPlaying()) {
+                if (time >= endPosition && playerPage != null && playerPage.isPlaying()) {
                     post(new Runnable() {
 
                         @Override
@@ -574,10 +574,12 @@ public class CIBNVideoView extends RelativeLayout implements PlayerCallback {
             adPlaying = false;
         }
         if (playerPage != null) {
+            final CIBNPlayerPage page = playerPage;
+            playerPage = null;
             TaskExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
-                    releasePlayerPage();
+                    page.release();
                 }
             });
         }
@@ -658,6 +660,7 @@ public class CIBNVideoView extends RelativeLayout implements PlayerCallback {
      * @param childId 子id
      */
     public void setCarouselDataResource(String contentId, String childId) {
+        resumePosition = 0;
         playType = 2; // Carousel video
         this.contentId = contentId;
         this.childId = childId;
@@ -720,6 +723,7 @@ public class CIBNVideoView extends RelativeLayout implements PlayerCallback {
      * @param childId 子id
      */
     public void setLiveDataResource(String contentId, String childId) {
+        resumePosition = 0;
         playType = 1; // Live Video
         this.contentId = contentId;
         this.childId = childId;
@@ -820,6 +824,7 @@ public class CIBNVideoView extends RelativeLayout implements PlayerCallback {
      * @param url 播放地址
      */
     public void setProxyVideoDataResource(String contentId, String childId, String url) {
+        resumePosition = 0;
         playType = 0; // Vod
         this.contentId = contentId;
         this.childId = childId;
@@ -870,6 +875,7 @@ public class CIBNVideoView extends RelativeLayout implements PlayerCallback {
      */
     public void setVideoDataResource(String contentId, String childId, String url, int startOffset) {
         Log.i("54007", "contentId = " + contentId + "& childId = " + childId);
+        resumePosition = 0;
         if (null != url && !url.isEmpty()) {
             if (null != playerPage) {
                 // 重试恢复播放点
@@ -906,6 +912,7 @@ public class CIBNVideoView extends RelativeLayout implements PlayerCallback {
             return;
         }
 
+        resumePosition = 0;
         playType = 0; // Vod
         this.contentId = contentId;
         this.childId = childId;
