@@ -21,6 +21,7 @@ public class CIBNPlayerPage extends RelativeLayout implements SurfaceHolder.Call
     private long startPosition;
     private int contentType;
     private int decodeType;
+    private SurfaceHolder surfaceHolder;
 
     public CIBNPlayerPage(Context context) {
         super(context);
@@ -52,6 +53,9 @@ public class CIBNPlayerPage extends RelativeLayout implements SurfaceHolder.Call
         releasePlayer();
         startPosition = position;
         mediaPlayer = new MediaPlayer();
+        if (surfaceHolder != null) {
+            mediaPlayer.setDisplay(surfaceHolder);
+        }
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
@@ -217,6 +221,7 @@ public class CIBNPlayerPage extends RelativeLayout implements SurfaceHolder.Call
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        surfaceHolder = holder;
         if (mediaPlayer != null) {
             mediaPlayer.setDisplay(holder);
         }
@@ -228,6 +233,7 @@ public class CIBNPlayerPage extends RelativeLayout implements SurfaceHolder.Call
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        surfaceHolder = null;
         if (mediaPlayer != null) {
             mediaPlayer.setDisplay(null);
         }
