@@ -279,7 +279,7 @@ public class AdMonitorReporter {
             e.printStackTrace();
         }
         try {
-            real_url = URLEncoder.encode(adinfo.getSourceUrl(), "UTF-8");
+            real_url = URLEncoder.encode(orEmpty(adinfo.getSourceUrl()), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
