@@ -35,7 +35,8 @@ import cn.braletor.sdk.advert.view.AdView;
 import java.util.List;
 
 /**
- * Drives one front ad sequence and one pause ad. adIdle is the single flag that gates both.
+ * Drives one front ad sequence and one pause ad. adIdle gates both; hidePauseAd also leaves a
+ * running front ad sequence (one that holds adCallback) alone.
  */
 public class AdPresenter {
 
@@ -270,7 +271,7 @@ public class AdPresenter {
     }
 
     public void hidePauseAd() {
-        if (pauseContainer == null || adIdle) {
+        if (pauseContainer == null || adIdle || adCallback != null) {
             return;
         }
         adIdle = true;
@@ -345,7 +346,9 @@ public class AdPresenter {
         }
         pauseAd = null;
         if (adCallback != null) {
-            adCallback.onAdFinish();
+            CIBNAdCallBack callback = adCallback;
+            adCallback = null;
+            callback.onAdFinish();
         }
     }
 

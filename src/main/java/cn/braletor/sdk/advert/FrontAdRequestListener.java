@@ -22,6 +22,10 @@ class FrontAdRequestListener implements AdListListener {
 
     @Override
     public void onAdLoaded(List<AdInfoBean> adInfoBeans) {
+        // The sequence already finished (its callback was cleared), e.g. cancelled while loading.
+        if (presenter.adCallback == null) {
+            return;
+        }
         // Stored even when empty. adList is also overwritten by pause ad loading.
         presenter.adList = adInfoBeans;
         if (adInfoBeans != null && adInfoBeans.size() > 0) {
