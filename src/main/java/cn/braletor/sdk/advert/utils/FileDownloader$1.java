@@ -59,6 +59,13 @@ class FileDownloader$1 implements Callback {
         FileOutputStream fos = null;
         File file = new File(val$savePath, val$fileName);
         try {
+            if (!response.isSuccessful()) {
+                AdLog.log("FileDownloader", "download " + val$fileName + " failed, code: " + response.code());
+                response.close();
+                file.delete();
+                val$mDLListener.onError(val$dlInfo);
+                return;
+            }
             is = response.body().byteStream();
             fos = new FileOutputStream(file);
             //如果是图片，先校验 防止图片错误时异常
