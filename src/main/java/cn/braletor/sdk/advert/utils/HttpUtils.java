@@ -85,7 +85,13 @@ public class HttpUtils {
                         deliverError(callback, "http " + response.code());
                         return;
                     }
-                    final String body = response.body() != null ? response.body().string() : null;
+                    final String body;
+                    try {
+                        body = response.body() != null ? response.body().string() : null;
+                    } catch (IOException e) {
+                        deliverError(callback, String.valueOf(e.getMessage()));
+                        return;
+                    }
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
