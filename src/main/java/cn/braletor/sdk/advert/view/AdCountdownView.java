@@ -124,15 +124,21 @@ public abstract class AdCountdownView extends RelativeLayout {
         this.remainingMillis = millis;
         this.tickInterval = intervalMillis;
         this.segmentIndex = 0;
+        if (!this.running) {
+            this.segmentEndTimes = null;
+        }
     }
 
     /**
-     * No-op while running. Segment end times are rebuilt from the current time on every start.
+     * No-op while running. Segment end times are rebuilt from the current time on every start,
+     * or shifted by the paused time when resuming after pause().
      */
     public final void start() {
         synchronized(this) {
             if (!this.running) {
                 this.running = true;
+                long[] previousEnds = this.paused ? this.segmentEndTimes : null;
+                long previousEndTime = this.endTime;
                 this.paused = false;
                 this.segmentEndTimes = null;
                 if (this.remainingMillis <= 0L) {
@@ -143,7 +149,9 @@ public abstract class AdCountdownView extends RelativeLayout {
                         this.segmentEndTimes = new long[this.adList.size()];
 
                         for(int i = 0; i < this.adList.size(); ++i) {
-                            if (i == 0) {
+                            if (previousEnds != null && previousEnds.length == this.segmentEndTimes.length) {
+                                this.segmentEndTimes[i] = previousEnds[i] + (this.endTime - previousEndTime);
+                            } else if (i == 0) {
                                 // Time length is in seconds and is converted to milliseconds.
                                 this.segmentEndTimes[i] = SystemClock.elapsedRealtime() + ((AdInfoBean)this.adList.get(i)).getTimeLen() * 1000;
                             } else {
