@@ -174,7 +174,8 @@ final class UploadWorker<T extends BaseBizBean> implements WorkerControl<T> {
         }
 
         if (request == null) {
-            UploadLog.info("UploadWorker", " RequestFactory.build request is null , do nothing . You should check build process !");
+            UploadLog.info("UploadWorker", " RequestFactory.build request is null , delete the record directly . You should check build process !");
+            store.delete(wrapper.getId());
             return;
         }
 
@@ -239,6 +240,9 @@ final class UploadWorker<T extends BaseBizBean> implements WorkerControl<T> {
                     return AbandonResult.of(newRetryCount);
                 }
             } else {
+                if (response != null) {
+                    response.close();
+                }
                 // For example, the first call passes 0, so this attempt is 1, and the third
                 // failure produces 3.
                 UploadResult result = NetworkErrorResult.of(newRetryCount);
