@@ -29,7 +29,7 @@ class Uploader<T extends BaseBizBean> extends AbstractUploader<T> {
     /**
      * 任务执行器
      */
-    private WorkerControl<T> worker;
+    private volatile WorkerControl<T> worker;
 
     /**
      * 泛型，业务类型，单任务，单类型做队列处理。
