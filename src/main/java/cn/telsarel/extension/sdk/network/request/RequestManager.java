@@ -46,6 +46,7 @@ public class RequestManager {
         Result<String> result = new Result<>();
         if (!NetStateManager.isNetworkAvailable(request.getContext())) {
             result.setError(new SdkException("网络连接错误，请检查网络状态"));
+            return result;
         }
         Bundle bundle = new Bundle();
         // Global interceptors write into the bundle, which is then merged into headers and body params
