@@ -111,7 +111,8 @@ public class LoadingCover extends BaseCover implements VideoLoadingView.OnChange
 
     @Override
     public void onErrorEvent(int eventCode, Bundle bundle) {
-        // Only hides the cover; the loading flag and animation are left as they are.
+        // Hides the cover and clears the loading state so a later loading event shows it again.
+        updateLoading(false);
         setViewVisible(false);
     }
 
