@@ -554,7 +554,7 @@ public class KrPlayContainerView extends RelativeLayout implements OnErrorEventL
         mPlayBean.setTitle(videoId);
         mPlayBean.setCoverUrl(videoPic);
         mPlayBean.setRatioLabel(ratioLabel);
-        mPlayBean.setRatioLabel(sourceUrl);
+        mPlayBean.setSourceUrl(sourceUrl);
         mPlayBean.setMosaics(mosaics);
         mPlayBean.setMosaicEnabled(true);
 
