@@ -252,8 +252,9 @@ public class MosaicController implements VideoMosaicView.OnMeasureListener {
      */
     public void stopMosaic() {
         playState = PlayState.STOP;
-        initHandler();
-        handler.removeMessages(0);
+        if (handler != null) {
+            handler.removeMessages(0);
+        }
     }
 
     /**
@@ -295,6 +296,8 @@ public class MosaicController implements VideoMosaicView.OnMeasureListener {
             handler = null;
         }
         mosaicList = null;
+        mosaicHost = null;
+        context = null;
     }
 
     /**
