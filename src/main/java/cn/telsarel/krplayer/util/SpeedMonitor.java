@@ -102,7 +102,7 @@ public class SpeedMonitor {
         } else if (sizeBytes >= kB) {
             sb.append(df.format((double) sizeBytes / kB) + "KB/s");
         } else {
-            sb.append((int) sizeBytes + "KB/s");
+            sb.append((int) sizeBytes + "B/s");
         }
         return sb.toString();
     }
