@@ -2,10 +2,19 @@ package cn.telsarel.net.client;
 
 import android.content.Context;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.security.cert.CertificateFactory;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 import okhttp3.OkHttpClient;
 
@@ -26,7 +35,31 @@ public abstract class CertifiedRetrofitClient extends RetrofitClient {
 
     @Override
     public OkHttpClient.Builder newClientBuilder() {
-        return UnsafeSsl.createUnsafeClientBuilder();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        try {
+            KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
+            keyStore.load(null, null);
+            CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509");
+            synchronized (CertifiedRetrofitClient.class) {
+                if (certificates.isEmpty())
+                    return UnsafeSsl.createUnsafeClientBuilder();
+                int index = 0;
+                for (byte[] cert : certificates) {
+                    keyStore.setCertificateEntry("cert" + index++,
+                            certificateFactory.generateCertificate(new ByteArrayInputStream(cert)));
+                }
+            }
+            TrustManagerFactory trustManagerFactory =
+                    TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagerFactory.init(keyStore);
+            X509TrustManager trustManager = (X509TrustManager) trustManagerFactory.getTrustManagers()[0];
+            SSLContext sslContext = SSLContext.getInstance("TLS");
+            sslContext.init(null, new TrustManager[]{trustManager}, null);
+            builder.sslSocketFactory(sslContext.getSocketFactory(), trustManager);
+        } catch (GeneralSecurityException | IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return builder;
     }
 
     private void loadCertificates() {
