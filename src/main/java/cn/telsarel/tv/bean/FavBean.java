@@ -30,6 +30,7 @@ public class FavBean extends CardBean implements RecordBean{
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                bean = null;
             }
         }
         return bean;
