@@ -234,6 +234,9 @@ public abstract class BaseFragment<V extends BaseView, T extends BasePresenter<V
     }
 
     public boolean isRetryLayoutShown() {
+        if (null == loadingView) {
+            return false;
+        }
         return loadingView.isShowRetryLayout();
     }
 
