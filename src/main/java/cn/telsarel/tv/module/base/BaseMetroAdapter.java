@@ -93,6 +93,9 @@ public abstract class BaseMetroAdapter<E, T extends List<E>>
             int remain = 0;
             for (int i = 0; i < this.groups.size(); ++i) {
                 List<E> group = this.groups.get(i);
+                if (group == null) {
+                    continue;
+                }
                 remain += group.size();
                 if (remain > flatPosition) {
                     return new Location(i, group.size() - (remain - flatPosition));
