@@ -41,7 +41,7 @@ public class SearchScreenTest extends StubServerTest {
         // the history word's cell opens its results
         ((View) withText(init, "网球").getParent()).performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("weibotv://search_result/global?globalKey=网球", opened.getDataString());
+        assertEquals("weibotv://search_result/global?globalKey=" + Uri.encode("网球"), opened.getDataString());
         // a hot word's cell opens the hot-search detail at that word
         ((View) withText(init, "篮球").getParent()).performClick();
         assertEquals("篮球", shadowOf(activity).getNextStartedActivity().getStringExtra("hot_word"));

@@ -60,13 +60,13 @@ object SchemeRouter {
 
     @JvmStatic
     fun openGlobalSearchResult(globalKey: String?) {
-        val url = String.format("weibotv://search_result/global?globalKey=%s", globalKey)
+        val url = String.format("weibotv://search_result/global?globalKey=%s", Uri.encode(globalKey))
         openUrl(url)
     }
 
     fun openShortVideo(bean: VideoCardBean?) {
         if (bean == null) return
-        val url = String.format("weibotv://shortvideo/play?video_id=%s&title=%s&is_ad=%s", bean.video_id, bean.title, bean.isAd)
+        val url = String.format("weibotv://shortvideo/play?video_id=%s&title=%s&is_ad=%s", bean.video_id, Uri.encode(bean.title), bean.isAd)
         openUrl(url)
     }
 
@@ -125,7 +125,7 @@ object SchemeRouter {
     }
 
     fun openLivePlay(liveId: String?, title: String?) {
-        val url = String.format("weibotv://live/play?live_id=%s&title=%s", liveId, title)
+        val url = String.format("weibotv://live/play?live_id=%s&title=%s", liveId, Uri.encode(title))
         openUrl(url)
     }
 
