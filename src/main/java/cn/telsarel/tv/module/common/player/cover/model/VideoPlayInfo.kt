@@ -62,9 +62,8 @@ class VideoPlayInfo {
                 info.title = bean.title
                 info.adSpaceIds = bean.adSpaceIds
                 info.albumCategory = bean.albumCategory
-                // A null duration throws here and the catch swallows it. The fields above are then
-                // set, and author, dash, resolutionRatio and live keep their defaults.
-                info.watchDuration = bean.duration!!.toInt()
+                // A null duration leaves watchDuration at its default of 0.
+                info.watchDuration = bean.duration?.toInt() ?: 0
                 info.author = bean.author
                 info.dash = bean.dashMediaListBean
                 info.resolutionRatio = bean.playUrl
@@ -85,8 +84,8 @@ class VideoPlayInfo {
                 info.title = bean.title
                 info.adSpaceIds = bean.adSpaceIds
                 info.albumCategory = bean.albumCategory
-                // Same partial-fill rule as fromInformationPlayInfo when duration is null.
-                info.watchDuration = bean.duration!!.toInt()
+                // Same null-duration rule as fromInformationPlayInfo.
+                info.watchDuration = bean.duration?.toInt() ?: 0
                 info.author = bean.author
                 info.dash = bean.dashMediaListBean
                 info.resolutionRatio = bean.playUrl
