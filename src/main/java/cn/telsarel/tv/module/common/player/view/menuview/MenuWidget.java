@@ -420,6 +420,9 @@ public class MenuWidget extends RelativeLayout {
                     if (mContentViews[i].hasFocus()) {
                         if (i != mContentViews.length - 1) {
                             i = i + 1;
+                            if (i == 1 && mTitleLayouts[1].getVisibility() == GONE) {
+                                return;
+                            }
                             // The checks run from low to high for the same reason. If everything
                             // below the current group is empty, focus stays where it is.
                             if (i == 2 && mCardDetailBean.getVideoList().isEmpty()) {
