@@ -40,7 +40,13 @@ class ThreadHelper private constructor() {
             throw IllegalArgumentException("Runnable to execute cannot be null")
         }
         val worker = Schedulers.io().createWorker()
-        scheduleWorker(worker, runnable)
+        scheduleWorker(worker, Runnable {
+            try {
+                runnable.run()
+            } finally {
+                worker.dispose()
+            }
+        })
     }
 
     private fun scheduleWorker(worker: Scheduler.Worker, runnable: Runnable) {
