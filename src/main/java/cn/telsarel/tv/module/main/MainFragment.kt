@@ -44,6 +44,8 @@ class MainFragment : KrBaseFragment<MainBindingBase, MainViewModel>(), View.OnCl
 
     private var exitDialog: PlayExitDialog? = null
 
+    private var listenedTabLayout: TabLayout? = null
+
     override fun initView() {
         bindTopBar(binding!!.mainTopBar)
         viewModel!!.scheduleRefresh()
@@ -88,7 +90,10 @@ class MainFragment : KrBaseFragment<MainBindingBase, MainViewModel>(), View.OnCl
     override fun <T> onEvent(t: T) {
         val categories = t as AllCategoryBean
         binding!!.tabLayout.setScaleValue(1.1f)
-        binding!!.tabLayout.addOnTabSelectedListener(TabController())
+        if (listenedTabLayout !== binding!!.tabLayout) {
+            binding!!.tabLayout.addOnTabSelectedListener(TabController())
+            listenedTabLayout = binding!!.tabLayout
+        }
         // Tabs are rebuilt from scratch. None is selected here, so no fragment is shown until
         // routeByIntent selects one.
         binding!!.tabLayout.removeAllTabs()
@@ -124,8 +129,9 @@ class MainFragment : KrBaseFragment<MainBindingBase, MainViewModel>(), View.OnCl
     }
 
     /**
-     * Clicks on the tab strip stand in for reselection, since TabController.onTabReselected does
-     * nothing. The fragment of the current tab is told if it is Reselectable.
+     * Clicks on the tab strip stand in for reselection, since TabController.onTabReselected only
+     * rebuilds a tab that carries a pending deep-link extra. The fragment of the current tab is
+     * told if it is Reselectable.
      */
     override fun onClick(v: View) {
         val activity = activity
@@ -485,6 +491,11 @@ class MainFragment : KrBaseFragment<MainBindingBase, MainViewModel>(), View.OnCl
         }
 
         override fun onTabReselected(tab: TabLayout.Tab) {
+            val category = tab.tag as AllCategoryBean.Category?
+            if (category?.extra != null) {
+                onTabUnselected(tab)
+                onTabSelected(tab)
+            }
         }
 
         /**
