@@ -217,7 +217,7 @@ class CategoryViewModel(application: Application) : KrBaseViewModel<CategoryEven
             // A positive topPadding skips position 0. Only an autoplay card is recorded as
             // playing.
             val index = if (topPadding > 0) 1 else 0
-            val item = getItem(index)
+            val item = if (index < items.size) getItem(index) else null
             if (item is AutoplayCardItem<*>) {
                 item.pause()
                 playingIndex = index
