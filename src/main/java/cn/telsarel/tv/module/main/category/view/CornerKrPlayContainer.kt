@@ -36,11 +36,11 @@ open class CornerKrPlayContainer : KrInternalPlayContainer {
                 0,
                 ScreenAdapter.getInstance().spToPx(8f)
             ).toInt()
-            // Type defaults to 0 when the attribute is absent. setRadius maps 0, and any value
-            // outside 1–4, to outline type 0.
+            // Type defaults to 0 when the attribute is absent. 0, and any value
+            // outside 1–4, maps to outline type 0.
             val type = typedArray.getInteger(1, 0)
             typedArray.recycle()
-            setRadius(radius, type)
+            OutlineUtils.applyRoundOutline(this, radius, if (type in 1..4) type else 0)
         }
     }
 
