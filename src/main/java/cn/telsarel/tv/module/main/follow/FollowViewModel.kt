@@ -43,8 +43,8 @@ import me.tatarka.bindingcollectionadapter2.ItemBinding
  */
 class FollowViewModel(application: Application) : KrBaseViewModel<FollowViewModel2>(application), OnPlayerEventListener {
     /**
-     * Position in videoItems of the current card. getCurrentItem indexes with it, so it must be in
-     * range and point at a FollowVideoItem whenever videoItems is non-empty.
+     * Position in videoItems of the current card. getCurrentItem indexes with it and gives null
+     * when it is out of range or points at a footer.
      */
     private var index: Int = 0
 
@@ -142,9 +142,8 @@ class FollowViewModel(application: Application) : KrBaseViewModel<FollowViewMode
     }
 
     fun playCard(index: Int, videoId: String?, callback: UrlCallback?) {
-        // Always passes position 0. That resets index to 0, and without a callback the success
-        // path only calls setVideoInfo.
-        loadPlayUrl(videoId, 0, callback)
+        // Passes the card position on, which also becomes the current index.
+        loadPlayUrl(videoId, index, callback)
     }
 
     fun setCurrentItemProgress(progress: Int) {
@@ -167,7 +166,7 @@ class FollowViewModel(application: Application) : KrBaseViewModel<FollowViewMode
     override fun onResume() {
         super.onResume()
         val followVideoItem = getCurrentItem()
-        followVideoItem?.pauseCard()
+        followVideoItem?.showCard()
     }
 
     fun loadPlayUrl(videoId: String?, position: Int, callback: UrlCallback?) {
@@ -231,7 +230,7 @@ class FollowViewModel(application: Application) : KrBaseViewModel<FollowViewMode
             // the request was sent.
             request(ApiRequests.deleteLike(LikeDelRequest().setVideoId(videoId)),object : ResponseObserver<NoneBean>() {
                 override fun onSuccess(t: NoneBean) {
-                    (videoItems[getIndex()] as FollowVideoItem).let { it ->
+                    (videoItems.getOrNull(getIndex()) as? FollowVideoItem)?.let { it ->
                         isLiked.set(false)
                         val likeCount: Int = DeviceInfo.parseIntWithComma(it.likeCount.get())
                         // A negative parse result leaves the shown count unchanged.
@@ -252,7 +251,7 @@ class FollowViewModel(application: Application) : KrBaseViewModel<FollowViewMode
         }else {
             request(ApiRequests.addLike(LikeAddRequest().setVideoId(videoId)),object : ResponseObserver<NoneBean>() {
                 override fun onSuccess(t: NoneBean) {
-                    (videoItems[getIndex()] as? FollowVideoItem)?.let {
+                    (videoItems.getOrNull(getIndex()) as? FollowVideoItem)?.let {
                         it.isLiked.set(true)
                         val likeCount: Int = DeviceInfo.parseIntWithComma(it.likeCount.get())
                         if (likeCount >= 0) {
@@ -275,8 +274,7 @@ class FollowViewModel(application: Application) : KrBaseViewModel<FollowViewMode
     private fun reloadList() {
         authorItems.clear()
         videoItems.clear()
-        // Both lists are cleared first because the logged-out login-card branch appends without
-        // clearing. The refetch is a first-page load, not a load-more.
+        // Both lists are cleared first. The refetch is a first-page load, not a load-more.
         onParamsReceived()
     }
 
@@ -420,8 +418,8 @@ class FollowViewModel(application: Application) : KrBaseViewModel<FollowViewMode
      * 当前播放项
      */
     fun getCurrentItem(): FollowVideoItem? {
-        // This throws if index is out of range or points at a FooterItem.
-        return if (videoItems.size > 0) videoItems[index] as FollowVideoItem else null
+        // Returns null if index is out of range or points at a FooterItem.
+        return videoItems.getOrNull(index) as? FollowVideoItem
     }
 
     fun notifyCount(count: Int) {
@@ -490,6 +488,9 @@ class FollowViewModel(application: Application) : KrBaseViewModel<FollowViewMode
         }
         // 没有登录的情况
         else if (!isLoggedIn() && authorList != null && authorList.size==0) {
+            if (!loadMore) {
+                authorItems.clear()
+            }
             authorItems.add(LoginCardItem(this))
             if (!loadMore) {
                 baseView!!.setFollowCount(101)
