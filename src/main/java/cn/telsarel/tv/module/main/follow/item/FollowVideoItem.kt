@@ -80,7 +80,7 @@ class FollowVideoItem(private val mFollowViewModel: FollowViewModel,
         // through the same sequence.
         this.focusView = arrayOf(binding.playLayout, binding.upLayout, binding.likeLayout)
 
-        cardPresenter!!.bind(this.binding!!.playView, cardListener, variableId)
+        cardPresenter?.bind(this.binding!!.playView, cardListener, variableId)
 
         binding.likeCount.isActivated = isLiked.get()!!
         binding.videoTitleText.setTitle(playInfo.get()!!.title, playInfo.get()!!.isAD())
@@ -222,7 +222,7 @@ class FollowVideoItem(private val mFollowViewModel: FollowViewModel,
 
     fun pauseCard() {
         setOverlayVisible(true)
-        cardPresenter!!.onResume()
+        cardPresenter!!.pause()
     }
 
     fun setOverlayVisible(isVisible: Boolean) {
