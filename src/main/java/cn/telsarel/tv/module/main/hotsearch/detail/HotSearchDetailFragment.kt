@@ -646,6 +646,9 @@ class HotSearchDetailFragment :
             return
         }
         activity?.let { act ->
+            if (switchDialog != null && switchDialog!!.isShowing) {
+                switchDialog!!.dismiss()
+            }
             switchDialog = HotSearchDetailSwitchDialog(act, title, subTitle)
             switchDialog!!.show()
 
