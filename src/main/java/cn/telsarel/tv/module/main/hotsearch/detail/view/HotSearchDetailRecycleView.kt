@@ -40,7 +40,7 @@ class HotSearchDetailRecycleView : TvRecyclerView {
                 return focused
             }
         }
-        return super.focusSearch(focused, direction)
+        return super.focusSearch(focused, direction) ?: focused
     }
 
     interface EdgeCallback {
