@@ -410,7 +410,7 @@ final class InformationPresenter extends BasePresenter<InformationView> implemen
                         }
                     }
                 }
-                if (playItem == null) {
+                if (playItem == null && !bean.getList().isEmpty()) {
                     playItem = bean.getList().get(0);
                 }
                 playItem(playItem, false);
