@@ -150,6 +150,7 @@ class InformationViewModel(application: Application) : KrBaseViewModel<Informati
                     break
                 }
             }
+        groups.clear()
         for (bean in listBean.list!!) {
             groups.add(InformationListItemViewModel(this, bean))
         }
@@ -291,7 +292,7 @@ class InformationViewModel(application: Application) : KrBaseViewModel<Informati
             playingGroup = selectedGroup
             mPlayingDetail = mCurrentDetail
         }
-        if (mPlayingDetail == null || mPlayingDetail!!.list!!.size < position) return
+        if (mPlayingDetail == null || position < 0 || mPlayingDetail!!.list!!.size <= position) return
         val item = mPlayingDetail!!.list!![position] ?: return
         baseView!!.postPlayArgs(playingGroup, item.title)
         // Disposes both pending play-info requests, so a late answer for an earlier item cannot
