@@ -1,6 +1,8 @@
 package cn.telsarel.tv.module.main.information.list
 
 import android.graphics.Typeface
+import java.lang.ref.WeakReference
+import java.util.WeakHashMap
 import androidx.databinding.ViewDataBinding
 import cn.telsarel.tv.R
 import cn.telsarel.tv.databinding.InformationPlayingBinding
@@ -25,6 +27,10 @@ class InformationListItemViewModel(
 
     private var binding : InformationPlayingBinding? = null
 
+    private companion object {
+        val boundItems = WeakHashMap<InformationPlayingBinding, WeakReference<InformationListItemViewModel>>()
+    }
+
     /**
      * A rebind replaces the stored binding and pushes the current flag to the new views.
      */
@@ -32,18 +38,19 @@ class InformationListItemViewModel(
         super.onBind(binding, position)
         val binder = binding as InformationPlayingBinding
         this.binding = binder
+        boundItems[binder] = WeakReference(this)
         binder.playingView.onBinding(playing)
         refreshPlaying()
     }
 
     /**
-     * Before the first bind the flag is only stored, because refreshPlaying asserts that binding
-     * is non-null. onBinding applies the flag later.
+     * Before the first bind, or while another item holds the binding, the flag is only stored,
+     * because refreshPlaying asserts that binding is non-null. onBinding applies the flag later.
      */
     fun setPlaying(playing: Boolean) {
         if (this.playing != playing) {
             this.playing = playing
-            if(binding==null) {
+            if(binding==null || boundItems[binding!!]?.get() !== this) {
                 return
             }
             refreshPlaying()
