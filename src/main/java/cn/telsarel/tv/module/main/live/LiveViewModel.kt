@@ -55,7 +55,6 @@ class LiveViewModel(application: Application) : KrBaseViewModel<LiveModel>(appli
         // if it is still null.
         playInfo = bean
         createBaseView()
-        baseView!!.postPlayInfo(bean)
     }
 
     fun loadPlayInfo(bean: LivePlayInfoBean?, id: String?, title: String?) {
