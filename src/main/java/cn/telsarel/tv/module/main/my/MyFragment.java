@@ -132,8 +132,10 @@ public class MyFragment extends BaseFragment implements MyView {
             } else {
                 ivHead.setImageURI(Uri.parse("res://cn.telsarel.tv/2131361829"));
             }
-            tvUserId.setText(getString(R.string.uid_hint, String.valueOf(bean.getUserInfo().getId())));
-            tvNickName.setText(bean.getUserInfo().getNickName());
+            if (bean != null && bean.getUserInfo() != null) {
+                tvUserId.setText(getString(R.string.uid_hint, String.valueOf(bean.getUserInfo().getId())));
+                tvNickName.setText(bean.getUserInfo().getNickName());
+            }
         }
     }
 
