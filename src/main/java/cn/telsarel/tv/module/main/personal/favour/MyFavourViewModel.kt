@@ -158,12 +158,14 @@ class MyFavourViewModel(application: Application) : KrBaseViewModel<MyFavourEven
                 object : ResponseObserver<NoneBean>() {
                     override fun onSuccess(noneBean: NoneBean) {
                         baseView!!.showToast5("删除成功！")
+                        val index = items!!.indexOfFirst { it is VideoCardItem<*> && it.getVideoBean()?.video_id == videoId }
+                        if (index < 0) return
                         // When the last item is being removed, selection first moves to the item
                         // above it, so it never points past the new end of the list.
-                        if (position == items!!.size - 1) {
-                            baseView!!.fireSelect(position - 1)
+                        if (index == items!!.size - 1) {
+                            baseView!!.fireSelect(index - 1)
                         }
-                        items!!.removeAt(position)
+                        items!!.removeAt(index)
                     }
                     override fun handleError(throwable: ResponseThrowable) {
                         baseView!!.showToast5("删除失败！")
