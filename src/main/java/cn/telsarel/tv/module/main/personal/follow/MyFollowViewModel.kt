@@ -89,6 +89,7 @@ class MyFollowViewModel(application: Application) : KrBaseViewModel<MyFollowView
             baseView!!.setToolbarVisibility(true, true)
             return
         }
+        val authors = bean.authorList ?: ArrayList<AuthorBean>()
         if (!isLoadMore) { //首次载入
             listBean = bean
             items.clear()
@@ -101,7 +102,7 @@ class MyFollowViewModel(application: Application) : KrBaseViewModel<MyFollowView
             // of 5 with a cursor gives rows 2,2,1; the single author is held back, so a next page
             // of 4 becomes 5.
             if (cachedAuthors!!.size < 2) {
-                bean.authorList?.addAll(0, cachedAuthors!!)
+                authors.addAll(0, cachedAuthors!!)
             }
 
             bean.authorList?.let {
@@ -112,12 +113,12 @@ class MyFollowViewModel(application: Application) : KrBaseViewModel<MyFollowView
             cachedAuthors!!.clear()
         }
         // Groups authors by index pairs: 5 authors give [0,1], [2,3], [4].
-        for (i in bean.authorList!!.indices) {
+        for (i in authors.indices) {
             if (i % 2 == 0) {
                 val list = ArrayList<AuthorBean>()
                 for (j in i until i + 2) {
-                    if (j < bean.authorList!!.size) {
-                        list.add(bean.authorList!![j])
+                    if (j < authors.size) {
+                        list.add(authors[j])
                     }
                 }
                 items.add(FollowAuthorGroup(this, list))
