@@ -194,7 +194,7 @@ class HistoryViewModel(application: Application) : KrBaseViewModel<HistoryEvents
         //因为是上一页的最后几项，所以不用看日期所处的位置，直接填充到最后面就可以
         val countSize = paddingIndices.size
         for (i in 0 until countSize) {
-            if (TextUtils.isEmpty(mList[0].title)) {
+            if (mList.isNotEmpty() && TextUtils.isEmpty(mList[0].title)) {
                 items.removeAt(items.size - 1)
             }
         }
@@ -214,6 +214,9 @@ class HistoryViewModel(application: Application) : KrBaseViewModel<HistoryEvents
                 // real items and 2 blanks earlier, then 3 new items: 3 - 2 = 1, so 3 blanks are
                 // added, and 9 real plus 3 blanks makes 12.
                 countSize -= paddingIndices.size
+                if (countSize < 0) {
+                    countSize += 4
+                }
             }
             paddingIndices.clear()
             if (countSize % 4 != 0) {
