@@ -130,8 +130,8 @@ public abstract class RecordBaseFragment<V extends RecordListView, T extends Rec
 
   protected void showRecords(RecordConvertListBean<T> data) {
     toggleLoading(false);
-    // A null or empty result, including a load error, shows the empty layout and drops all groups,
-    // even ones shown before.
+    // A null or empty result, including a load error with nothing shown, shows the empty layout and
+    // drops all groups, even ones shown before.
     if (data == null || data.getList().size() == 0) {
       showEmpty();
       return;
@@ -271,6 +271,10 @@ public abstract class RecordBaseFragment<V extends RecordListView, T extends Rec
 
   @Override
   public void onLoadError(ResponseThrowable throwable) {
+    if (adapter != null && adapter.getItemCount() > 0) {
+      toggleLoading(false);
+      return;
+    }
     showRecords(null);
   }
 
