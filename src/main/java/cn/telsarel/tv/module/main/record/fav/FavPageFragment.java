@@ -75,7 +75,16 @@ public class FavPageFragment extends BaseFragment
         Fragment newFragment = fragmentManager.findFragmentByTag("" + contentType);
         Fragment oldFragment = fragmentManager.findFragmentById(R.id.record_fav_content);
         // the fragment for the current tab is already shown
-        if (oldFragment != null && newFragment == oldFragment) return;
+        if (oldFragment != null && newFragment == oldFragment) {
+            // A restored fragment still needs this host's listeners and delete view.
+            if (newFragment instanceof FavFragment) {
+                FavFragment shownFragment = (FavFragment) newFragment;
+                shownFragment.setCallback2((RecordBaseFragment.RecordStateListener) this);
+                shownFragment.setCallback2((FavFragment.DeleteModeListener) this);
+                shownFragment.setDeleteView(mRecordDeleteView);
+            }
+            return;
+        }
         FragmentTransaction ft = fragmentManager.beginTransaction();
         // Both tabs use FavFragment. The only difference is the flag passed to showLoading2: false
         // for 10 and true for 11. FavFragment keeps that flag and returns it from isAlbumMode.
