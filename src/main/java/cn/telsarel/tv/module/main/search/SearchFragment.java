@@ -320,10 +320,10 @@ public class SearchFragment extends BaseFragment implements SearchLeftView.Searc
     @Override
     public void onSearchStart() {
         // Right key on the middle view stays blocked until showResults has results to move to. Old
-        // items are cleared at once so stale results never show.
+        // items are cleared at once for a first page so stale results never show.
         mSearchMiddleView.setBlockKeycodeRight(true);
         searchActive = true;
-        if (searchAdapter != null) {
+        if (searchAdapter != null && ((SearchPresenter) presenter).isFirstPage()) {
             searchAdapter.getDataList().clear();
             searchAdapter.notifyDataSetChanged();
         }
