@@ -168,6 +168,7 @@ class SearchViewModel(application: Application) : KrBaseViewModel<SearchReposito
                     }
 
                     override fun handleError(throwable: ResponseThrowable) {
+                        if (TextUtils.equals(globalKey, keyword)) globalKey = null
                         baseView!!.postGuessError(throwable)
                     }
                 }
