@@ -170,9 +170,9 @@ class SmallVideoFragment : KrBaseFragment<SmallVideoBinding, SmallVideoViewModel
 
     override fun onError(e: ResponseThrowable) {
         refreshLoadMoreState()
-        // The retry reloads the same video and requires the "video_id" argument to have been
-        // supplied.
-        showRetryWithListener { if (viewModel != null) viewModel!!.onParamsReceived(videoId!!) }
+        // The retry reloads the same video; without a "video_id" argument it sends an empty id,
+        // as initView does.
+        showRetryWithListener { if (viewModel != null) viewModel!!.onParamsReceived(videoId ?: "") }
     }
 
     override fun onLoadCompleted() {
