@@ -62,7 +62,7 @@ class SmallVideoViewModel(application: Application) : KrBaseViewModel<SmallVideo
     }
 
     fun releasePlayer() {
-        getCurrentItem()?.togglePlayPause()
+        getCurrentItem()?.stop()
     }
 
     override fun onParamsReceived(vararg params: String) {
