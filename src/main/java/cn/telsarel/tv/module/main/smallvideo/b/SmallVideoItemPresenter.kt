@@ -224,8 +224,8 @@ class SmallVideoItemPresenter(
         // Posted so the title has been laid out before its layout and width are read.
         tv.post {
             val adItem = this.item.videoItem
-            // Non-ad items stop here. A null item still goes on to get the badge.
-            if (adItem != null && !adItem.isAd) {
+            // Non-ad items and a null item stop here.
+            if (adItem == null || !adItem.isAd) {
                 return@post
             }
             val standardLayout = tv.layout
