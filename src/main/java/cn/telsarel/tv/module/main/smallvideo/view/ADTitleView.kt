@@ -132,7 +132,7 @@ class ADTitleView : FrameLayout, ViewTreeObserver.OnGlobalLayoutListener {
             // If the length is within one of a line's capacity, the last two characters are forced
             // onto their own line. trimIndent strips the added indents, giving "head\nlast two".
             // The title needs at least two characters.
-            kotlin.math.abs(chQuantity - charQuantity2) == 1 || (chQuantity == charQuantity2 && !separateFlag) -> {
+            (kotlin.math.abs(chQuantity - charQuantity2) == 1 || chQuantity == charQuantity2) && !separateFlag -> {
                 setTitle(("\n    " + titleText!!.subSequence(
                     0,
                     chQuantity - 2
