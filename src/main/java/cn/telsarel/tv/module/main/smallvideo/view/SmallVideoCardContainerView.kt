@@ -55,6 +55,7 @@ class SmallVideoCardContainerView : CardContainerView {
                     }
                     .start()
         } else {
+            cardBorderView!!.animate().cancel()
             cardBorderView!!.alpha = 0f
         }
     }
