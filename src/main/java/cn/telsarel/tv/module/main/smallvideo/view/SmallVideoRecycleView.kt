@@ -73,7 +73,7 @@ class SmallVideoRecycleView : TvRecyclerView {
     }
 
     override fun calculateSelectedItemOffsetStart(child: View, rect: Rect): Int {
-        var start: Int = super.calculateSelectedItemOffsetEnd(child, rect)
+        var start: Int = super.calculateSelectedItemOffsetStart(child, rect)
         start = if (null != callback) {
             start + callback!!.adjustOffsetStart(start)
         } else {
