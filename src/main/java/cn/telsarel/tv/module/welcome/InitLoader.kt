@@ -72,7 +72,7 @@ object InitLoader {
             // Request again with SSL turned off
             if (WelcomeConfig.instance.isSslEnabled && e.code != 6007) {
                 WelcomeConfig.instance.setSsl(false)
-                loadInit(listener)
+                loadInit(if (initDone) object : OnInitListener { override fun onInitFinished() {} } else listener)
                 return
             }
             if (!initDone) {
