@@ -370,7 +370,7 @@ public class MenuWidget extends RelativeLayout {
             case MOVE_FOCUS_TYPE_DOWN:
                 for (int i = 0; i < mContentViews.length; i++) {
                     if (mContentViews[i].hasFocus()) {
-                        if (i == mContentViews.length - 1) {
+                        if (i == mContentViews.length - 1 || mCardDetailBean == null) {
                             break;
                         } else if (i + 1 == 2 && mCardDetailBean.getVideoList().isEmpty()) {
                             i++;
