@@ -96,6 +96,9 @@ object DeviceInfo {
         if (button > -1) {
             sb.deleteCharAt(button)
         }
+        if (sb.isEmpty()) {
+            return -1
+        }
         return sb.toString().toInt()
     }
 
