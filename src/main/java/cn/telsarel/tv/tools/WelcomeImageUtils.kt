@@ -27,13 +27,17 @@ object WelcomeImageUtils {
     fun saveWelcomeImage(bitmap: Bitmap, filename: String?) {
         val filesDir = ConfigFacade.applicationContext.filesDir
         val file = File(filesDir, filename)
-        // A file whose MD5 matches the hash saved after the last write is left as it is.
-        if (file.exists() && FileUtils.computeMd5(file) == PrefsUtils.getString(ConfigFacade.applicationContext, "sp_welcome_image", null)
-        ) {
-            return
-        }
         var fos: FileOutputStream? = null
         try {
+            // A bitmap whose encoded MD5 matches the hash saved after the last write is not written again.
+            val tmp = File(filesDir, "$filename.tmp")
+            FileOutputStream(tmp).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            val newMd5 = FileUtils.computeMd5(tmp)
+            tmp.delete()
+            if (file.exists() && newMd5 == PrefsUtils.getString(ConfigFacade.applicationContext, "sp_welcome_image", null)
+            ) {
+                return
+            }
             fos = FileOutputStream(file)
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos)
 
