@@ -33,6 +33,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     private var adViewHeight = 0
     private var adPadding = 0
     private var text: String? = null
+    private var rewrapped = false
     private lateinit var titleView : TextView
     private lateinit var adView : TextView
     private var adTextColor = 0
@@ -142,14 +143,15 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         // 500, no padding, space 10, tag 60: a last line of 420 gives -10 and fits, while 440
         // gives +10 and does not.
         if (lastWidth + adView.measuredWidth + space - width + paddingRight + paddingLeft > 0) {
-            // Text of two characters or fewer is not rewrapped, and the tag is placed even if it
-            // overflows.
-            if (text!!.length > 2) {
+            // Text of two characters or fewer, or text already rewrapped once, is not rewrapped,
+            // and the tag is placed even if it overflows.
+            if (text!!.length > 2 && !rewrapped) {
                 // 末行放不下广告标签时，把最后两个字符移到新的一行
                 text = StringBuilder().append("\n     ").append(text!!.subSequence(0, text!!.length - 2)).append("\n     \n     ").toString().trimIndent() + text!!.subSequence(text!!.length - 2, text!!.length)
                 // setTitle registers the listener again, so the next layout pass measures the
                 // rewrapped text before the tag is placed.
                 setTitle(text!!)
+                rewrapped = true
                 return
             }
         }
@@ -186,6 +188,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         // characters shows 10 characters plus "...". An empty or null title leaves the shown text
         // unchanged and adds no listener.
         text = title
+        rewrapped = false
         if (!TextUtils.isEmpty(title)) {
             if (maxLength > 0) {
                 if (title!!.length > maxLength) {
