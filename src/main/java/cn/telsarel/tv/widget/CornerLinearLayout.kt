@@ -25,7 +25,7 @@ class CornerLinearLayout @JvmOverloads constructor(context: Context, attrs: Attr
             typedArray.recycle()
 
             // Without attrs no outline is applied.
-            setRadius(radius, cornerType)
+            OutlineUtils.applyRoundOutline(this, radius, if (cornerType in 1..4) cornerType else 0)
         }
     }
 
