@@ -39,8 +39,8 @@ class OperatingAdButton : LinearLayout {
     private var mBtnText: TextView? = null
 
 
-    private var mAnimationDuration: Int = 0
-    private var mAnimationValue: Float = 0.toFloat()
+    private var mAnimationDuration: Int = 300
+    private var mAnimationValue: Float = 1.1f
     private var mLeftImageUrl: String? = null
     private var mLeftImageResourceId: Int = 0
     private var mBtnTextValue: String? = null
@@ -118,8 +118,8 @@ class OperatingAdButton : LinearLayout {
             // indices into R.styleable.common_linear_button_style
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.common_linear_button_style)
 
-            // The defaults of 300 and 1.1 apply only when attrs exist. With null attrs every field
-            // keeps its zero initial value.
+            // The defaults of 300 and 1.1 match the field initial values. With null attrs every field
+            // keeps its initial value.
             mAnimationDuration = typedArray.getInteger(0, 300)
             mAnimationValue = typedArray.getFloat(1, 1.1f)
 
