@@ -22,7 +22,7 @@ class PlusOneAnimatorView : TextView, ValueAnimator.AnimatorUpdateListener {
 
     var startPosition: Point? = null
     var endPosition: Point? = null
-    private val animSet = AnimatorSet()
+    private var animSet = AnimatorSet()
 
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
@@ -70,6 +70,9 @@ class PlusOneAnimatorView : TextView, ValueAnimator.AnimatorUpdateListener {
         val scaleX = ObjectAnimator.ofFloat(this, SCALE_X, 1.0f, 1.1f, 1f)
 
         // 5. 将动画添加进set
+        animSet.childAnimations.forEach { it.removeAllListeners() }
+        animSet.cancel()
+        animSet = AnimatorSet()
         animSet.play(valueAnimator)
         animSet.play(alpha)
         animSet.play(scaleY)
