@@ -24,7 +24,7 @@ class ScreenCenterRecycleView : TvRecyclerView {
     }
 
     override fun calculateSelectedItemOffsetStart(child: View, extraSpace: Rect): Int {
-        var offset = super.calculateSelectedItemOffsetEnd(child, extraSpace)
+        var offset = super.calculateSelectedItemOffsetStart(child, extraSpace)
         callback?.let {
             offset += it.offsetStart(offset)
         }
