@@ -131,8 +131,11 @@ class TextVerticalScrollView : RelativeLayout {
          */
         override fun onAnimationEnd(animation: Animator) {
             index++
-            if (index == mContentList!!.size) {
+            if (index >= mContentList!!.size) {
                 index = 0
+            }
+            if (mContentList!!.isEmpty()) {
+                return
             }
             setValueToView()
             mInformationContent!!.alpha = 1.0f
