@@ -8,9 +8,9 @@ import android.webkit.WebView
 import android.widget.Button
 import cn.telsarel.tv.R
 
-class ProtocolDialog protected constructor() : Dialog(null), View.OnClickListener {
-    private var context: Context? = null
-    private var listener: ProtocolDialogCallback? = null
+class ProtocolDialog protected constructor(context: Context, listener: ProtocolDialogCallback) : Dialog(context), View.OnClickListener {
+    private var context: Context? = context
+    private var listener: ProtocolDialogCallback? = listener
     private var webView: WebView? = null
     private var protocolButton: Button? = null
 
