@@ -45,7 +45,7 @@ open class SelectItemScreenCenterRecycleView<T : SelectItemScreenCenterRecycleVi
      * For example, a 1080 display and a 600 view give 240.
      */
     override fun calculateSelectedItemOffsetStart(child: View, rect: Rect): Int {
-        return super.calculateSelectedItemOffsetEnd(child, rect) - (getScreenHeight() - height) / 2
+        return super.calculateSelectedItemOffsetStart(child, rect) - (getScreenHeight() - height) / 2
     }
 
     override fun calculateSelectedItemOffsetEnd(child: View, rect: Rect): Int {
