@@ -29,7 +29,7 @@ class TvTabLayout @JvmOverloads constructor(
     /**
      * While a guide is pending, the very next key event of any kind, even a key release, is
      * consumed to fire onShowGuide. The flag is then cleared, so this happens once per
-     * setShowGuideListener call.
+     * setShowGuideListener call with a non-null listener.
      */
     override fun dispatchKeyEvent(keyEvent: KeyEvent): Boolean {
         if (isShowGuide) {
@@ -90,7 +90,7 @@ class TvTabLayout @JvmOverloads constructor(
      */
     fun setShowGuideListener(onShowGuideListener: OnShowGuideListener?) {
         // Setting the flag here diverts the next key event to the listener instead of the tabs.
-        isShowGuide = true
+        isShowGuide = onShowGuideListener != null
         mOnShowGuideListener = onShowGuideListener
     }
 
