@@ -32,8 +32,8 @@ public class HttpRequest2 {
         // 42 = CASE_INSENSITIVE | MULTILINE | DOTALL
         Pattern startPattern = Pattern.compile("(^HTTP)/+.*|(^EVENT)/+.*|(^GET) /.*|(^POST) /.*|(^PUT) /.*|(^SETUP) .*/.*|(^GET_PARAMETER) .*/.*|(^RECORD) .*/.*|(^SET_PARAMETER) .*/.*|(^FLUSH) .*/.*|(^TEARDOWN) .*/.*", 42);
         Matcher startMatcher = startPattern.matcher(text);
-        if (startMatcher.find()) {
-            int headerEnd = text.indexOf("\r\n\r\n");
+        int headerEnd = text.indexOf("\r\n\r\n");
+        if (startMatcher.find() && headerEnd >= 0) {
             this.bodyLength = this.dataLength - headerEnd - 4;
             this.data = new byte[this.bodyLength];
             System.arraycopy(rawData, headerEnd + 4, this.data, 0, this.dataLength - headerEnd - 4);
