@@ -39,7 +39,14 @@ public class AdvertLoader {
             public void onResponse(Call call, Response response) throws IOException {
                 try {
                     if (response.isSuccessful() && response.body() != null) {
-                        callback.onResult(response.body().string());
+                        String body;
+                        try {
+                            body = response.body().string();
+                        } catch (IOException e) {
+                            callback.onError(e.getMessage());
+                            return;
+                        }
+                        callback.onResult(body);
                     } else {
                         callback.onError("http " + response.code());
                     }
