@@ -35,10 +35,10 @@ public class InformationLeftContainerView extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.corner_view);
         // index 0: corner radius, index 1: which corners are rounded
         int radius = (int) typedArray.getDimension(0, ScreenAdapter.getInstance().spToPx(8f));
-        // A missing attribute gives 0, which setRadius treats as corner style 0.
+        // A missing attribute gives 0, which, like any value outside 1–4, maps to corner style 0.
         int corners_style = typedArray.getInteger(1, 0);
         typedArray.recycle();
-        setRadius(radius, corners_style);
+        OutlineUtils.applyRoundOutline(this, radius, corners_style >= 1 && corners_style <= 4 ? corners_style : 0);
     }
 
     /**
