@@ -117,7 +117,9 @@ public class RecordFragment extends BaseFragment implements
             // Logged in: the avatar fills the view with no padding. Logged out: a padded default
             // icon.
             mHeadImage.setPadding(0, 0, 0, 0);
-            ImageLoader.load(mHeadImage, UserManager.getInstance().getUser().getUserInfo().getProfileImageUrl());
+            if (UserManager.getInstance().getUser().getUserInfo() != null) {
+                ImageLoader.load(mHeadImage, UserManager.getInstance().getUser().getUserInfo().getProfileImageUrl());
+            }
         } else {
             int pad = (int) com.owen.tvrecyclerview.focus.a.a().a(16.0F);
             mHeadImage.setPadding(pad, pad, pad, pad);
