@@ -168,6 +168,8 @@ class SmallVideoItemPresenter(
         // Cancels a pending auto-hide, so this explicit call wins.
         b.root.removeCallbacks(hideBottomTask)
         val bottom = b.cardTop.container
+        // A pending fade-in would show the bar after a hide.
+        if (!visible) bottom.animate().cancel()
         // 已处于隐藏且要求隐藏 / 已显示且要求显示 → 不重复动画
         if (visible && bottom.alpha == 1f || !visible && bottom.alpha == 0f) {
             return
