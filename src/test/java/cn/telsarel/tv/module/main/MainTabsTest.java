@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -182,6 +183,13 @@ public class MainTabsTest extends StubServerTest {
         Views.press(follow.getView(), KeyEvent.KEYCODE_DPAD_DOWN);
         settle();
         assertTrue(list.findViewHolderForAdapterPosition(1).itemView.hasFocus());
+        // the second video plays, and its like counts on its own card
+        assertTrue(waitPlaying(follow::getPlayContainer, "v02"));
+        TextView second = likeCount(list, 1), firstCount = likeCount(list, 0);
+        String secondBefore = second.getText().toString(), firstBefore = firstCount.getText().toString();
+        ((View) second.getParent()).performClick();
+        assertTrue(Waits.waitFor(() -> !secondBefore.equals(second.getText().toString()), 5000));
+        assertEquals(firstBefore, firstCount.getText().toString());
         UserManager.Companion.getInstance().saveUser(null);
     }
 
@@ -203,6 +211,11 @@ public class MainTabsTest extends StubServerTest {
         settle();
         assertEquals(list.getHeight() * 9 / 16, feed.getPlayContainer().getWidth());
         assertEquals(list.getHeight(), feed.getPlayContainer().getHeight());
+    }
+
+    private static TextView likeCount(TvRecyclerView list, int position) {
+        View like = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ic_like);
+        return (TextView) ((ViewGroup) like.getParent()).getChildAt(1);
     }
 
     /** Runs the clock on half a second: scrolls, focus moves and the tabs' delayed work. */

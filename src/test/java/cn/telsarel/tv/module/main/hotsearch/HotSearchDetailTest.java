@@ -35,6 +35,7 @@ import cn.telsarel.tv.bean.HotSearchListBean;
 import cn.telsarel.tv.module.common.app.router.SchemeRouter;
 import cn.telsarel.tv.module.main.hotsearch.detail.HotSearchDetailActivity;
 import cn.telsarel.tv.module.main.hotsearch.detail.HotSearchDetailFragment;
+import cn.telsarel.tv.module.main.hotsearch.detail.view.HotSearchDetailRecycleView;
 import cn.telsarel.tv.module.main.hotsearch.detail.view.HotSearchPlayContainer;
 import cn.telsarel.tv.widget.dialog.HotSearchDialog;
 
@@ -52,6 +53,13 @@ public class HotSearchDetailTest extends StubServerTest {
         // 篮球 holds v02 and v07; the first one plays
         assertTrue(Waits.waitFor(() -> player.isPlaying(), 10000));
         assertEquals("v02", player.getVideoId());
+        // the word's video list is the rightmost column: RIGHT from it finds nothing, and focus stays
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        HotSearchDetailRecycleView list = Views.find(controller.get().getWindow().getDecorView(), HotSearchDetailRecycleView.class);
+        assertTrue(Waits.waitFor(() -> list.getChildCount() > 0, 5000));
+        list.getChildAt(0).requestFocus();
+        Views.press(list, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(list.hasFocus());
         controller.pause().stop().destroy();
     }
 
