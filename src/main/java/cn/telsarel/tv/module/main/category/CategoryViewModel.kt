@@ -219,7 +219,7 @@ class CategoryViewModel(application: Application) : KrBaseViewModel<CategoryEven
             val index = if (topPadding > 0) 1 else 0
             val item = if (index < items.size) getItem(index) else null
             if (item is AutoplayCardItem<*>) {
-                item.pause()
+                item.start()
                 playingIndex = index
             }
         }
@@ -233,7 +233,7 @@ class CategoryViewModel(application: Application) : KrBaseViewModel<CategoryEven
         val item = getItem(index)
         if (item is AutoplayCardItem<*>) {
             playingIndex = index
-            item.pause()
+            item.start()
         } else {
             // Focusing a card that cannot autoplay clears the playing state.
             playingIndex = -1
@@ -284,7 +284,7 @@ class CategoryViewModel(application: Application) : KrBaseViewModel<CategoryEven
         if (code == -99018) {
             card?.setFaded(true)
         } else if (code == -99016) {
-            card?.release()
+            card?.replay()
         }
     }
 }

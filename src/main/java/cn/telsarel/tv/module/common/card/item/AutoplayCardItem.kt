@@ -41,7 +41,7 @@ open class AutoplayCardItem<VM : BaseViewModel<*>> constructor(viewModel: VM, en
         return (binding as VideoCardBaseBinding).topLayout as ViewGroup
     }
 
-    fun pause() {
+    fun start() {
         setFaded(false)
         autoplayController.start()
     }
@@ -88,7 +88,7 @@ open class AutoplayCardItem<VM : BaseViewModel<*>> constructor(viewModel: VM, en
         return autoplayController.getVideoBean()
     }
 
-    fun release() {
+    fun replay() {
         autoplayController.replay()
     }
 
