@@ -171,7 +171,7 @@ class SmallVideoViewModel(application: Application) : KrBaseViewModel<SmallVideo
 
         // An index past the end gives no presenter.
         val smallVideoItemPresenter = if (items.size > position) items[position] else null
-        smallVideoItemPresenter?.release()
+        smallVideoItemPresenter?.start()
     }
 
     fun deselectItem(position: Int) {

@@ -140,7 +140,7 @@ class SmallVideoItemPresenter(
         }
     }
 
-    fun release() {
+    fun start() {
         setTopHidden(false)
         cardPlayer.start()
     }
