@@ -52,9 +52,9 @@ public class KrPlayer {
         AdManager.init(appContext, aid);
     }
 
-    public static void setAid(String aid) {
-        // This writes through SdkCore.setUid, while getAid reads SdkCore.getAid.
-        SdkCore.setUid(aid);
+    public static void setUid(String uid) {
+        // The signed-in user's id; getAid reads the SDK's own aid (SdkCore.getAid).
+        SdkCore.setUid(uid);
     }
 
     /**

@@ -170,7 +170,7 @@ class KRAppLike(application: Application, tinkerFlags: Int, tinkerLoadVerifyFlag
         val playerOption = DecoderPlan(2, ExoPlayerDecoder::class.java.name, "ExoPlayer")
         val secondaryPlayerOption = DecoderPlan(1, IjkPlayerDecoder::class.java.name, "IjkPlayer")
         KrPlayer.init(sdkOption, 2, playerOption, secondaryPlayerOption)
-        KrPlayer.setAid(UserManager.getInstance().getUser().userId)
+        KrPlayer.setUid(UserManager.getInstance().getUser().userId)
     }
 
     private fun initBugLy() {

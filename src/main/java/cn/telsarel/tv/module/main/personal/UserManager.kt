@@ -126,9 +126,9 @@ class UserManager private constructor() {
             var userStr: String? = null
             if (userBean != null) {
                 userStr = Gson().toJson(userBean)
-                KrPlayer.setAid(userBean.userId)
+                KrPlayer.setUid(userBean.userId)
             } else {
-                KrPlayer.setAid(null)
+                KrPlayer.setUid(null)
             }
             val encrypted = CipherHelper.encrypt(userStr)
             PrefsUtils.putString2(
