@@ -84,7 +84,7 @@ public class FileDownloader {
         }
 
         final Request request = new Request.Builder().url(sourceUrl).build();
-        mClient.newCall(request).enqueue(new FileDownloader$1(this, listener, adInfoBean, path, fileName));
+        mClient.newCall(request).enqueue(new FileDownloadCallback(this, listener, adInfoBean, path, fileName));
     }
 
     final synchronized boolean createFile(String dir, String picName) {

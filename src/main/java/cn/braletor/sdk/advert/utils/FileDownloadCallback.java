@@ -18,26 +18,26 @@ import okhttp3.Response;
 /**
  * 素材下载请求的回调，将响应内容写入保存目录
  */
-class FileDownloader$1 implements Callback {
-    final FileDownloader this$0;
-    final FileDownloader.IDLListener val$mDLListener;
-    final AdInfoBean val$dlInfo;
-    final String val$savePath;
-    final String val$fileName;
+class FileDownloadCallback implements Callback {
+    final FileDownloader downloader;
+    final FileDownloader.IDLListener listener;
+    final AdInfoBean dlInfo;
+    final String savePath;
+    final String fileName;
 
-    FileDownloader$1(FileDownloader this$0, FileDownloader.IDLListener val$mDLListener, AdInfoBean val$dlInfo, String val$savePath, String val$fileName) {
-        this.this$0 = this$0;
-        this.val$mDLListener = val$mDLListener;
-        this.val$dlInfo = val$dlInfo;
-        this.val$savePath = val$savePath;
-        this.val$fileName = val$fileName;
+    FileDownloadCallback(FileDownloader downloader, FileDownloader.IDLListener listener, AdInfoBean dlInfo, String savePath, String fileName) {
+        this.downloader = downloader;
+        this.listener = listener;
+        this.dlInfo = dlInfo;
+        this.savePath = savePath;
+        this.fileName = fileName;
     }
 
     @Override
     public void onFailure(Call call, IOException e) {
         AdLog.log("FileDownloader", "downLoadImage onFailure: ");
-        if (val$mDLListener != null){
-            val$mDLListener.onError(val$dlInfo);
+        if (listener != null){
+            listener.onError(dlInfo);
         }
     }
 
@@ -47,9 +47,9 @@ class FileDownloader$1 implements Callback {
         // 首先判断我们要存储在磁盘的文件是否存在
         // 检测文件所在的目录是否存在
         // 如果存在，准备创建文件，进行判断 如果文件存在就做覆盖或者不保存
-        if (!this$0.createFile(val$savePath, val$fileName)) {
-            AdLog.log("FileDownloader", "Can not create file:" + val$savePath + "picName");
-            val$mDLListener.onError(val$dlInfo);
+        if (!downloader.createFile(savePath, fileName)) {
+            AdLog.log("FileDownloader", "Can not create file:" + savePath + "picName");
+            listener.onError(dlInfo);
             return;
         }
 
@@ -57,24 +57,24 @@ class FileDownloader$1 implements Callback {
         byte[] buf = new byte[2048];
         int len = 0;
         FileOutputStream fos = null;
-        File file = new File(val$savePath, val$fileName);
+        File file = new File(savePath, fileName);
         try {
             if (!response.isSuccessful()) {
-                AdLog.log("FileDownloader", "download " + val$fileName + " failed, code: " + response.code());
+                AdLog.log("FileDownloader", "download " + fileName + " failed, code: " + response.code());
                 response.close();
                 file.delete();
-                val$mDLListener.onError(val$dlInfo);
+                listener.onError(dlInfo);
                 return;
             }
             is = response.body().byteStream();
             fos = new FileOutputStream(file);
             //如果是图片，先校验 防止图片错误时异常
-            if (val$dlInfo.getAdType() == 1){
+            if (dlInfo.getAdType() == 1){
                 Bitmap bitmap = BitmapFactory.decodeStream(is);
                 if (bitmap == null){
-                    AdLog.log("FileDownloader","decodeStream "+ val$fileName+" bitmap is null");
+                    AdLog.log("FileDownloader","decodeStream "+ fileName+" bitmap is null");
                     file.delete();
-                    val$mDLListener.onError(val$dlInfo);
+                    listener.onError(dlInfo);
                     return;
                 }
                 //压缩存储
@@ -84,13 +84,13 @@ class FileDownloader$1 implements Callback {
                     fos.write(buf, 0, len);
                 }
             }
-            val$dlInfo.setDownloadOver(true);
-            val$dlInfo.setDownloadPath(file.getPath());
-            val$mDLListener.onFinish(val$dlInfo);
+            dlInfo.setDownloadOver(true);
+            dlInfo.setDownloadPath(file.getPath());
+            listener.onFinish(dlInfo);
         } catch (Exception e) {
             e.printStackTrace();
             file.delete();
-            val$mDLListener.onError(val$dlInfo);
+            listener.onError(dlInfo);
         } finally {
             if (is != null) {
                 try {
