@@ -21,6 +21,10 @@ public abstract class InformationDetailBinding extends ViewDataBinding {
 
   protected InformationDetailItemViewModel mViewModel;
 
+  public InformationDetailItemViewModel getViewModel() {
+    return mViewModel;
+  }
+
   protected InformationDetailBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       InformationPlayingImageView playingView, InformationDetailTextView subTitleView,
       InformationDetailTextView titleView) {

@@ -19,6 +19,10 @@ public abstract class InformationPlayingBinding extends ViewDataBinding {
 
   protected InformationListItemViewModel mViewModel;
 
+  public InformationListItemViewModel getViewModel() {
+    return mViewModel;
+  }
+
   protected InformationPlayingBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       InformationPlayingImageView playingView, AppCompatTextView informationListItemTitle) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -2,8 +2,6 @@ package cn.telsarel.tv.module.main.information.detail
 
 import androidx.databinding.ObservableField
 import androidx.databinding.ViewDataBinding
-import java.lang.ref.WeakReference
-import java.util.WeakHashMap
 import cn.telsarel.tv.R
 import cn.telsarel.tv.bean.InformationDetailBean
 import cn.telsarel.tv.databinding.InformationDetailBinding
@@ -16,10 +14,6 @@ class InformationDetailItemViewModel(
     private var playing: Boolean
 ) : BindableItem<InformationViewModel>(viewModel) {
     private var binding: InformationDetailBinding? = null
-
-    private companion object {
-        val boundItems = WeakHashMap<InformationDetailBinding, WeakReference<InformationDetailItemViewModel>>()
-    }
 
     override fun getVariableId(): Int {
         return 15
@@ -37,7 +31,6 @@ class InformationDetailItemViewModel(
         super.onBind(binding, position)
         val binder = binding as InformationDetailBinding
         this.binding = binder
-        boundItems.put(binder, WeakReference(this))?.get()?.takeIf { it !== this && it.binding === binder }?.binding = null
         binder.playingView.onBinding(playing)
         refreshPlaying()
     }
@@ -61,7 +54,8 @@ class InformationDetailItemViewModel(
      */
     private fun refreshPlaying() {
         refreshTitle()
-        binding?.run {
+        // A recycled row that now shows another item is left to that item.
+        binding?.takeIf { it.viewModel === this }?.run {
             titleView.setPlaying(playing)
             subTitleView.setPlaying(playing)
             playingView.setPlaying(playing)

@@ -1,8 +1,6 @@
 package cn.telsarel.tv.module.main.information.list
 
 import android.graphics.Typeface
-import java.lang.ref.WeakReference
-import java.util.WeakHashMap
 import androidx.databinding.ViewDataBinding
 import cn.telsarel.tv.R
 import cn.telsarel.tv.databinding.InformationPlayingBinding
@@ -27,10 +25,6 @@ class InformationListItemViewModel(
 
     private var binding : InformationPlayingBinding? = null
 
-    private companion object {
-        val boundItems = WeakHashMap<InformationPlayingBinding, WeakReference<InformationListItemViewModel>>()
-    }
-
     /**
      * A rebind replaces the stored binding and pushes the current flag to the new views.
      */
@@ -38,19 +32,18 @@ class InformationListItemViewModel(
         super.onBind(binding, position)
         val binder = binding as InformationPlayingBinding
         this.binding = binder
-        boundItems[binder] = WeakReference(this)
         binder.playingView.onBinding(playing)
         refreshPlaying()
     }
 
     /**
-     * Before the first bind, or while another item holds the binding, the flag is only stored,
+     * Before the first bind, or once the binding shows another item, the flag is only stored,
      * because refreshPlaying asserts that binding is non-null. onBinding applies the flag later.
      */
     fun setPlaying(playing: Boolean) {
         if (this.playing != playing) {
             this.playing = playing
-            if(binding==null || boundItems[binding!!]?.get() !== this) {
+            if(binding==null || binding!!.viewModel !== this) {
                 return
             }
             refreshPlaying()
