@@ -27,34 +27,24 @@ object WelcomeImageUtils {
     fun saveWelcomeImage(bitmap: Bitmap, filename: String?) {
         val filesDir = ConfigFacade.applicationContext.filesDir
         val file = File(filesDir, filename)
-        var fos: FileOutputStream? = null
         try {
-            // A bitmap whose encoded MD5 matches the hash saved after the last write is not written again.
+            // The bitmap is encoded once, beside the file. If its MD5 matches the hash saved after
+            // the last write, the file is left as it is.
             val tmp = File(filesDir, "$filename.tmp")
             FileOutputStream(tmp).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-            val newMd5 = FileUtils.computeMd5(tmp)
-            tmp.delete()
-            if (file.exists() && newMd5 == PrefsUtils.getString(ConfigFacade.applicationContext, "sp_welcome_image", null)
+            val md5 = FileUtils.computeMd5(tmp)
+            if (file.exists() && md5 == PrefsUtils.getString(ConfigFacade.applicationContext, "sp_welcome_image", null)
             ) {
+                tmp.delete()
                 return
             }
-            fos = FileOutputStream(file)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos)
-
-            // The hash of the file just written is stored, so the next save with identical content
-            // returns early.
-            val md5 = FileUtils.computeMd5(file)
-            PrefsUtils.putString2(ConfigFacade.applicationContext, "sp_welcome_image", md5)
+            // The new picture takes the file's place and its hash is stored, so the next save with
+            // identical content returns early.
+            if (tmp.renameTo(file)) {
+                PrefsUtils.putString2(ConfigFacade.applicationContext, "sp_welcome_image", md5)
+            }
         } catch (e: Exception) {
             e.printStackTrace()
-        } finally {
-            try {
-                if (fos != null) {
-                    fos.close()
-                }
-            } catch (e: IOException) {
-                e.printStackTrace()
-            }
         }
     }
 
