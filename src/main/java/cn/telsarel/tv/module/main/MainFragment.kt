@@ -44,10 +44,11 @@ class MainFragment : KrBaseFragment<MainBindingBase, MainViewModel>(), View.OnCl
 
     private var exitDialog: PlayExitDialog? = null
 
-    private var listenedTabLayout: TabLayout? = null
-
     override fun initView() {
         bindTopBar(binding!!.mainTopBar)
+        // One listener per tab strip; the category list can arrive more than once (cache, then
+        // the scheduled refresh).
+        binding!!.tabLayout.addOnTabSelectedListener(TabController())
         viewModel!!.scheduleRefresh()
         viewModel!!.loadHotList()
         sendParams()
@@ -90,10 +91,6 @@ class MainFragment : KrBaseFragment<MainBindingBase, MainViewModel>(), View.OnCl
     override fun <T> onEvent(t: T) {
         val categories = t as AllCategoryBean
         binding!!.tabLayout.setScaleValue(1.1f)
-        if (listenedTabLayout !== binding!!.tabLayout) {
-            binding!!.tabLayout.addOnTabSelectedListener(TabController())
-            listenedTabLayout = binding!!.tabLayout
-        }
         // Tabs are rebuilt from scratch. None is selected here, so no fragment is shown until
         // routeByIntent selects one.
         binding!!.tabLayout.removeAllTabs()
