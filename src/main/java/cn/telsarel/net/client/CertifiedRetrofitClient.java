@@ -35,14 +35,14 @@ public abstract class CertifiedRetrofitClient extends RetrofitClient {
 
     @Override
     public OkHttpClient.Builder newClientBuilder() {
-        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         try {
-            KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
-            keyStore.load(null, null);
-            CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509");
+            KeyStore keyStore;
             synchronized (CertifiedRetrofitClient.class) {
                 if (certificates.isEmpty())
                     return UnsafeSsl.createUnsafeClientBuilder();
+                keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
+                keyStore.load(null, null);
+                CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509");
                 int index = 0;
                 for (byte[] cert : certificates) {
                     keyStore.setCertificateEntry("cert" + index++,
@@ -55,11 +55,10 @@ public abstract class CertifiedRetrofitClient extends RetrofitClient {
             X509TrustManager trustManager = (X509TrustManager) trustManagerFactory.getTrustManagers()[0];
             SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, new TrustManager[]{trustManager}, null);
-            builder.sslSocketFactory(sslContext.getSocketFactory(), trustManager);
+            return new OkHttpClient.Builder().sslSocketFactory(sslContext.getSocketFactory(), trustManager);
         } catch (GeneralSecurityException | IOException e) {
             throw new IllegalStateException(e);
         }
-        return builder;
     }
 
     private void loadCertificates() {
