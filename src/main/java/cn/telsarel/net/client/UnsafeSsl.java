@@ -1,14 +1,19 @@
 package cn.telsarel.net.client;
 
+import java.security.GeneralSecurityException;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.OkHttpClient;
@@ -22,7 +27,8 @@ public class UnsafeSsl {
             }
 
             @Override
-            public void checkServerTrusted(X509Certificate[] chain, String authType) {
+            public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                platformTrustManager().checkServerTrusted(chain, authType);
             }
 
             @Override
@@ -42,7 +48,7 @@ public class UnsafeSsl {
         HostnameVerifier hostnameVerifier = new HostnameVerifier() {
             @Override
             public boolean verify(String hostname, SSLSession session) {
-                return true;
+                return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
             }
         };
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
@@ -53,5 +59,16 @@ public class UnsafeSsl {
         }
         return clientBuilder;
 
+    }
+
+    /** The platform's default trust manager, which checks a server's chain against the system's CAs. */
+    private static X509TrustManager platformTrustManager() throws CertificateException {
+        try {
+            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            factory.init((KeyStore) null);
+            return (X509TrustManager) factory.getTrustManagers()[0];
+        } catch (GeneralSecurityException e) {
+            throw new CertificateException(e);
+        }
     }
 }
