@@ -473,7 +473,7 @@ public class ModuleLoader {
         if (!downloadFolder.exists()) {
             downloadFolder.mkdirs();
         }
-        String url = "http://cdn.example/release/out/bu/cast/" + apiVersionCode + "/" + buVersionCode + "/bu.zip";
+        String url = "https://cdn.example/release/out/bu/cast/" + apiVersionCode + "/" + buVersionCode + "/bu.zip";
         SinkLog.i(logTag, "downloadBu url:" + url);
         String downloadFilePath = ContextPath.jointPath(dexFolder, "bu.cached");
         SinkLog.i(logTag, "downloadBu downloadFilePath:" + downloadFilePath);
