@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 
 import java.io.File;
@@ -134,6 +135,12 @@ public class KrPlayContainerViewTest {
         group.addReceiver("error_cover", error);
         view.setReceiverGroup(group);
         PlayerAssist.getInstance().addErrorListener((code, bundle) -> events.add(code));
+        List<Boolean> errorVisible = new ArrayList<>();
+        error.setErrorCallback(new ErrorCover.ErrorCallback() {
+            @Override public void onRetryRequested() { }
+            @Override public void onErrorVisibilityChanged(boolean visible) { errorVisible.add(visible); }
+            @Override public boolean onInterceptEvent(int eventCode, Bundle bundle) { return false; }
+        });
 
         view.playStream(Collections.singletonList(new ResolutionRatioBean("live", url)), null, "l01", 0, "test", null, 2, null, null);
         idle(0);
@@ -142,6 +149,10 @@ public class KrPlayContainerViewTest {
         assertEquals(Arrays.asList(-88015, -88015, -88015, -88015), events);
         assertTrue(error.isErrorShowing());
         assertEquals(View.VISIBLE, error.getView().getVisibility());
+        assertEquals(Collections.singletonList(true), errorVisible);
+        // the centre key retries and hides the error view
+        error.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        assertEquals(Arrays.asList(true, false), errorVisible.subList(0, 2));
     }
 
     @Test

@@ -61,7 +61,7 @@ public class ErrorCover extends BaseCover implements KeyEventHandler {
         // playback error overwrites it until setErrorCallback is called again.
         if (errorType != ERROR_CALLBACK) {
             if (callback != null) {
-                callback.onErrorVisibilityChanged(true);
+                callback.onErrorVisibilityChanged(false);
             }
             requestRetry(bundle);
         } else {
@@ -176,7 +176,7 @@ public class ErrorCover extends BaseCover implements KeyEventHandler {
             // fresh silent retries.
             retryCount = 0;
             if (callback != null) {
-                callback.onErrorVisibilityChanged(false);
+                callback.onErrorVisibilityChanged(true);
             }
         }
     }

@@ -72,7 +72,7 @@ public class ErrorCover extends cn.telsarel.playerbase.g.b implements cn.telsare
         } else {
             showError(false);
             if (listener != null) {
-                listener.onErrorVisibilityChanged(true);
+                listener.onErrorVisibilityChanged(false);
             }
             d(bundle);
         }
@@ -177,7 +177,7 @@ public class ErrorCover extends cn.telsarel.playerbase.g.b implements cn.telsare
             showError(true);
             retryCount = 0;
             if (listener != null) {
-                listener.onErrorVisibilityChanged(false);
+                listener.onErrorVisibilityChanged(true);
             }
         }
     }
