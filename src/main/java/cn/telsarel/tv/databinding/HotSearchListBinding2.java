@@ -245,14 +245,14 @@ public class HotSearchListBinding2 extends HotSearchListBinding {
         // both texts.
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            TextViewBindingAdapter.setText(this.titleText, viewModelSubtitle);
+            TextViewBindingAdapter.setText(this.countText, viewModelSubtitle);
             TextViewBindingAdapter.setText(this.hotSearchSubtitle, viewModelSubtitle);
 
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
             TextViewBindingAdapter.setText(this.hotSearchTitle, viewModelTitle);
-            TextViewBindingAdapter.setText(this.countText, viewModelTitle);
+            TextViewBindingAdapter.setText(this.titleText, viewModelTitle);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
