@@ -24,7 +24,7 @@ public class PlayingItemBinding extends PlayingItemBaseBinding   {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        // Ids take indexes 1 to 6. Index 0 is the root, which is passed as rlNo.
+        // Ids take indexes 1 to 6. Index 0 is the root, which is passed as llNo.
         sViewsWithIds.put(R.id.rl_no, 1);
         sViewsWithIds.put(R.id.tv_no, 2);
         sViewsWithIds.put(R.id.iv_playing, 3);
@@ -42,8 +42,8 @@ public class PlayingItemBinding extends PlayingItemBaseBinding   {
     private PlayingItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
         // Arguments follow the base constructor's parameter order, not index order. For example,
         // index 6 goes to tvSubtitle and index 5 to tvTitle.
-        super(bindingComponent, root, 0, (RelativeLayout)bindings[0], (ImageView)bindings[3], (View)bindings[4], (LinearLayout)bindings[1], (TextView)bindings[2], (TextView)bindings[6], (TextView)bindings[5]);
-        this.rlNo.setTag(null);
+        super(bindingComponent, root, 0, (RelativeLayout)bindings[1], (ImageView)bindings[3], (View)bindings[4], (LinearLayout)bindings[0], (TextView)bindings[2], (TextView)bindings[6], (TextView)bindings[5]);
+        this.llNo.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
