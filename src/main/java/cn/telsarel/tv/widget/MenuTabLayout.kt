@@ -116,9 +116,9 @@ class MenuTabLayout : RelativeLayout {
                 KeyEvent.KEYCODE_MENU -> {
                     btnClcean!!.visibility = if (btnClcean!!.visibility == View.VISIBLE) View.GONE else View.VISIBLE
                     if (btnClcean!!.visibility == View.VISIBLE) {
-                        setNormalText()
-                    } else {
                         setClearText("【退出键】", "退出")
+                    } else {
+                        setNormalText()
                     }
                     return true
                 }
@@ -138,9 +138,9 @@ class MenuTabLayout : RelativeLayout {
     private object FocusScaleListener : OnFocusChangeListener {
         override fun onFocusChange(v: View, hasFocus: Boolean) {
             if (hasFocus) {
-                ViewAnimator.scaleTo(v, 300, 300f)
+                ViewAnimator.scaleTo(v, 300, 1.1f)
             } else {
-                ViewAnimator.scaleIn(v, 300, 300f)
+                ViewAnimator.scaleIn(v, 300, 1.1f)
             }
         }
     }

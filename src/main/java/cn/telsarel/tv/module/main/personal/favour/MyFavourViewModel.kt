@@ -76,10 +76,12 @@ class MyFavourViewModel(application: Application) : KrBaseViewModel<MyFavourEven
 
                     override fun handleError(throwable: ResponseThrowable) {
                         baseView!!.hideLoading()
-                        // A failed load-more only hides the loading state and keeps the cards
-                        // already shown.
+                        // A failed load-more keeps the cards already shown and ends the list's
+                        // load-more state, so the same page is asked for again.
                         if (!loadMore) {
                             baseView!!.onError(throwable)
+                        } else {
+                            baseView!!.fireScrollTop()
                         }
                     }
                 })
