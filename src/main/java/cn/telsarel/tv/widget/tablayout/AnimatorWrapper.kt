@@ -42,11 +42,11 @@ class AnimatorWrapper(private val impl: AnimatorImpl) {
         if (listener != null) {
             impl.setAnimatorListener(object : AnimatorImpl.AnimatorEventListener {
                 override fun onStart() {
-                    listener.onAnimationEnd(this@AnimatorWrapper)
+                    listener.onAnimationStart(this@AnimatorWrapper)
                 }
 
                 override fun onEnd() {
-                    listener.onAnimationStart(this@AnimatorWrapper)
+                    listener.onAnimationEnd(this@AnimatorWrapper)
                 }
 
                 override fun onCancel() {
