@@ -29,6 +29,11 @@ class FollowVideoItem(private val mFollowViewModel: FollowViewModel,
 
     private val cardPresenter: CardPlayer?
     private var overlayShown: Boolean = false
+    /**
+     * Set once this item's card has started, so focus moving among its own action views does not
+     * restart it. A focus loss on the item resets it to false.
+     */
+    private var focusGained = false
 
     @JvmField
     val playInfo = ObservableField<PlayInfoBean>()
@@ -371,11 +376,6 @@ class FollowVideoItem(private val mFollowViewModel: FollowViewModel,
 
         // Index of the last focused action view, shared by all items
         private var selectedIndex = 0
-        /**
-         * Shared by every item. Once any item sets it, focus gains on all items return early until
-         * a focus loss on an item resets it to false.
-         */
-        private var focusGained = false
 
     }
 }
