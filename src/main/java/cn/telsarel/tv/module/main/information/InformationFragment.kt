@@ -250,11 +250,9 @@ class InformationFragment : KrBaseFragment<InformationBindingBase, InformationVi
     override fun onDetailListLoaded(detailBeans: List<InformationDetailBean.ItemBean?>?) {
         if (viewModel == null) return
 
-        // A null or empty page leaves the list and its load-more state unchanged.
-        if (detailBeans == null || detailBeans.size == 0) return
-
-        // A page appended by load-more keeps the current adapter
-        if (detailAdapter == null || !binding!!.rvInformationDetail.isLoadingMore) {
+        // A null or empty page leaves the list unchanged. A page appended by load-more keeps the
+        // current adapter
+        if (!detailBeans.isNullOrEmpty() && (detailAdapter == null || !binding!!.rvInformationDetail.isLoadingMore)) {
             detailAdapter = ItemBindingAdapter<InformationDetailItemViewModel>()
 
             val initialPosition = initialPosition
@@ -278,7 +276,7 @@ class InformationFragment : KrBaseFragment<InformationBindingBase, InformationVi
             }, 100L)
         }
 
-        // Every non-empty page ends the load-more state. More pages are offered only while the
+        // Every page, empty or not, ends the load-more state. More pages are offered only while the
         // view model still has a cursor.
         binding!!.rvInformationDetail.finishLoadMore()
         binding!!.rvInformationDetail.setHasMoreData(viewModel!!.hasCursor)
