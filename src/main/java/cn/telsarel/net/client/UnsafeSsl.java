@@ -20,6 +20,7 @@ import okhttp3.OkHttpClient;
 
 public class UnsafeSsl {
     public static OkHttpClient.Builder createUnsafeClientBuilder(){
+        final X509TrustManager platformTrust = platformTrustManager();
         final X509TrustManager trustAllCert =new X509TrustManager() {
             @Override
             public X509Certificate[] getAcceptedIssuers() {
@@ -28,7 +29,7 @@ public class UnsafeSsl {
 
             @Override
             public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-                platformTrustManager().checkServerTrusted(chain, authType);
+                platformTrust.checkServerTrusted(chain, authType);
             }
 
             @Override
@@ -62,13 +63,13 @@ public class UnsafeSsl {
     }
 
     /** The platform's default trust manager, which checks a server's chain against the system's CAs. */
-    private static X509TrustManager platformTrustManager() throws CertificateException {
+    private static X509TrustManager platformTrustManager() {
         try {
             TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             factory.init((KeyStore) null);
             return (X509TrustManager) factory.getTrustManagers()[0];
         } catch (GeneralSecurityException e) {
-            throw new CertificateException(e);
+            throw new IllegalStateException(e);
         }
     }
 }
